@@ -1,0 +1,52 @@
+package com.fennono.sdk.pine;
+
+import android.opengl.GLSurfaceView;
+
+import com.fennono.sdk.log.FennoNoLog;
+
+import java.lang.reflect.Field;
+
+import top.canyie.pine.Pine;
+import top.canyie.pine.callback.MethodHook;
+
+/**
+ * A single instance hooks onDetachedFromWindow for every GLSurfaceView, so glThread holds
+ * whichever view's thread was saved last.
+ */
+class GLSurfaceViewInvokeOnDetachedFromWindow extends MethodHook {
+    // GL thread taken from the view in b() and put back in a()
+    public Object glThread = null;
+
+    public GLSurfaceViewInvokeOnDetachedFromWindow() {
+    }
+
+    @Override
+    public void a(Pine.CallFrame callFrame) throws Throwable {
+        super.a(callFrame);
+        // Skipped when b() saved nothing; reflection errors here are not caught and propagate to
+        // the caller.
+        if(glThread!=null){
+            Field f = GLSurfaceView.class.getDeclaredField("mGLThread");
+            f.setAccessible(true);
+            f.set(callFrame.b, glThread);
+            Field fDetach = GLSurfaceView.class.getDeclaredField("mDetached");
+            fDetach.setAccessible(true);
+            fDetach.set(callFrame.b, false);
+        }
+    }
+
+    @Override
+    public void b(Pine.CallFrame callFrame) throws Throwable {
+        super.b(callFrame);
+        Field f = null;
+        try {
+            f = GLSurfaceView.class.getDeclaredField("mGLThread");
+            f.setAccessible(true);
+            glThread = f.get(callFrame.b);
+            // The saved value is restored to the view in a(), which also clears mDetached.
+            f.set(callFrame.b, null);
+        } catch (Exception e) {
+            FennoNoLog.debug("onDetachedFromWindow: " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.fennono.sdk.pine;
+
+import android.util.Log;
+
+import com.fennono.sdk.log.FennoNoLog;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import top.canyie.pine.Pine;
+import top.canyie.pine.callback.MethodHook;
+
+public class PineManager {
+    public static final String tag = "hookdev";
+    public static final List<MethodHook.Unhook> unhooks = new ArrayList<>();
+
+    /**
+     * All four hooks share one try block, so one failed lookup stops the remaining hooks from
+     * being installed.
+     */
+    public static void installHooks() {
+        try {
+            Method r_m = Class.forName("android.view.Surface").getDeclaredMethod("forceScopedDisconnect");
+            // Handles from these hooks are not kept in unhooks, so unhookAll never removes them.
+            Pine.o(r_m, new DoNotionHook());
+            Method r_m_d = Class.forName("android.view.Surface").getDeclaredMethod("destroy");
+            Pine.o(r_m_d, new DoNotionHook());
+            final Method r_m_a = Class.forName("android.opengl.GLSurfaceView").getDeclaredMethod("onAttachedToWindow");
+            Pine.o(r_m_a, new GLSurfaceViewInvokeOnAttachedToWindow());
+            final Method r_m_d1 = Class.forName("android.opengl.GLSurfaceView").getDeclaredMethod("onDetachedFromWindow");
+            Pine.o(r_m_d1, new GLSurfaceViewInvokeOnDetachedFromWindow());
+        } catch (Exception e) {
+            FennoNoLog.debug(Log.getStackTraceString(e));
+        }
+    }
+
+    /**
+     * Hooks the ';'-separated methods, looked up in className through clz's class loader,
+     * or in clz itself when className is empty.
+     */
+    public static void hookMethods(Class<?> clz, String className, String methodNames) {
+        if (clz != null) {
+            try {
+                ClassLoader cl = clz.getClassLoader();
+                String[] methods = methodNames.split(";");
+                // Earlier handles are dropped here, so unhookAll only reaches hooks from the
+                // latest call.
+                unhooks.clear();
+                String[] names = methods;
+                int count = methods.length;
+
+                for (int i = 0; i < count; ++i) {
+                    String name = names[i];
+                    MethodHook.Unhook unhook;
+                    // A className that is empty or only whitespace falls back to clz.
+                    if (className != null && !className.trim().isEmpty()) {
+                        // A null loader means nothing is hooked for a named class.
+                        if (cl != null) {
+                            unhook = Pine.o(cl.loadClass(className).getDeclaredMethod(name), new DoNotionHook());
+                            unhooks.add(unhook);
+                        }
+                    } else {
+                        unhook = Pine.o(clz.getDeclaredMethod(name), new DoNotionHook());
+                        unhooks.add(unhook);
+                    }
+                }
+            } catch (Exception e) {
+                FennoNoLog.debug(Log.getStackTraceString(e));
+            }
+        }
+    }
+
+    public static void unhookAll() {
+        Iterator unhook = unhooks.iterator();
+
+        while (unhook.hasNext()) {
+            MethodHook.Unhook unhook1 = (MethodHook.Unhook) unhook.next();
+            unhook1.c();
+        }
+
+    }
+}

@@ -1,0 +1,246 @@
+package com.quavizo.app.aprajna.view.main;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.youth.banner.Banner;
+import com.youth.banner.Transformer;
+import com.youth.banner.loader.ImageLoader;
+import com.quavizo.app.aprajna.data.AopGameInfoVo;
+import com.quavizo.app.aprajna.data.AopGameListVo;
+import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
+import com.quavizo.app.aprajna.view.main.holder.AopMainCard2DisItemHolder;
+import com.quavizo.app.aprajna.view.main.holder.AopMainCard2NewItemHolder;
+import com.quavizo.app.aprajna.view.main.model.AopMainGetAccountViewModel;
+import com.quavizo.app.base.BaseFragment;
+import com.quavizo.app.base.BaseRecyclerAdapter;
+import com.quavizo.app.core.AppJumpAction;
+import com.quavizo.app.core.data.model.game.GameInfoVo;
+import com.quavizo.app.core.data.model.jump.AppBaseJumpInfoBean;
+import com.quavizo.app.core.data.model.user.AdSwiperListVo;
+import com.quavizo.app.core.inner.OnBaseCallback;
+import com.quavizo.app.core.tool.ScreenUtil;
+import com.quavizo.app.glide.GlideRoundTransformNew;
+import com.quavizo.app.newproject.R;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Home card page: an auto-playing ad banner, a horizontal "hot" game list and a vertical "new"
+ * game list. Each list has its own adapter, and a tap in either list opens the same detail page
+ * with the same arguments.
+ */
+public class AopMainCardFragment2 extends BaseFragment<AopMainGetAccountViewModel> {
+    private Banner mBanner;
+    private RecyclerView recycler_dis;
+    private RecyclerView recycler_new;
+    private BaseRecyclerAdapter mAdapter1;
+    private BaseRecyclerAdapter mAdapter2;
+
+    /**
+     * Must run before any initData callback fires, because those callbacks write into mBanner,
+     * mAdapter1 and mAdapter2 without null checks.
+     */
+    private void bindViews() {
+        mBanner = (Banner) findViewById(R.id.banner);
+        recycler_dis = (RecyclerView) findViewById(R.id.recycler_dis);
+        recycler_new = (RecyclerView) findViewById(R.id.recycler_new);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(_mActivity);
+        layoutManager1.setOrientation(RecyclerView.HORIZONTAL);
+        recycler_dis.setLayoutManager(layoutManager1);
+        mAdapter1 = new BaseRecyclerAdapter.Builder<>()
+                .b(AopGameInfoVo.class, new AopMainCard2DisItemHolder(_mActivity))
+                .d()
+                .q(R.id.tag_fragment, this)
+                .q(R.id.tag_sub_fragment, this);
+        recycler_dis.setAdapter(mAdapter1);
+        // Taps on items that are not AopGameInfoVo are ignored, so nothing opens for them.
+        mAdapter1.setOnItemClickListener((view, position, data) -> {
+            if (data instanceof AopGameInfoVo) {
+                GameInfoVo gameInfoVo = (AopGameInfoVo) data;
+                _mActivity.start(AopGameDetailInfoFragment.newInstance(gameInfoVo.getGameid(), 1, 2));
+            }
+        });
+
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(_mActivity);
+        layoutManager2.setOrientation(RecyclerView.VERTICAL);
+        recycler_new.setLayoutManager(layoutManager2);
+        mAdapter2 = new BaseRecyclerAdapter.Builder<>()
+                .b(AopGameInfoVo.class, new AopMainCard2NewItemHolder(_mActivity))
+                .d()
+                .q(R.id.tag_fragment, this)
+                .q(R.id.tag_sub_fragment, this);
+        recycler_new.setAdapter(mAdapter2);
+        mAdapter2.setOnItemClickListener((view, position, data) -> {
+            if (data instanceof AopGameInfoVo) {
+                GameInfoVo gameInfoVo = (AopGameInfoVo) data;
+                _mActivity.start(AopGameDetailInfoFragment.newInstance(gameInfoVo.getGameid(), 1, 2));
+            }
+        });
+    }
+
+    /**
+     * Three independent requests that may finish in any order; each callback touches only its own
+     * view. Without a view model nothing is requested and the views stay as inflated.
+     */
+    private void initData() {
+        if (mViewModel != null) {
+            mViewModel.getAdSwiperList("186", new OnBaseCallback<AdSwiperListVo>() {
+                @Override
+                public void onSuccess(AdSwiperListVo data) {
+                    // A null or empty ad list hides the banner with GONE, so it takes no space in
+                    // the layout.
+                    if (null != data.getData() && data.getData().size() != 0) {
+                        mBanner.setVisibility(View.VISIBLE);
+
+                        ViewGroup.LayoutParams params = mBanner.getLayoutParams();
+                        if (null != params) {
+                            // Multiplying before dividing keeps the int math from collapsing,
+                            // since 151 / 317 alone would be 0. For example, a difference of 1000
+                            // gives 151000 / 317 = 476.
+                            params.height = (ScreenUtil.e(_mActivity)
+                                    - ScreenUtil.a(_mActivity, 28))
+                                    * 151 / 317;
+                            mBanner.setLayoutParams(params);
+                        }
+                        mBanner.setBannerStyle(1);
+                        mBanner.setImageLoader(new ImageLoader() {
+                            @Override
+                            public void displayImage(Context context, Object o, ImageView imageView) {
+                                AdSwiperListVo.AdSwiperBean item = (AdSwiperListVo.AdSwiperBean) o;
+                                Glide.G(_mActivity).m()
+                                        .j(item.getPic())
+                                        .x0(R.mipmap.img_placeholder_v_load)
+                                        .y(R.mipmap.img_placeholder_v_load)
+                                        .K0(new GlideRoundTransformNew(_mActivity,
+                                                10))
+                                        .j1(imageView);
+                            }
+                        });
+                        // The click listener below indexes into this same list, so banner
+                        // positions match list indices.
+                        mBanner.setImages(data.getData());
+                        mBanner.setBannerAnimation(Transformer.Default);
+                        mBanner.isAutoPlay(true);
+                        mBanner.setDelayTime(2000);
+                        mBanner.setIndicatorGravity(6);
+                        mBanner.setOnBannerListener(position -> {
+                            AdSwiperListVo.AdSwiperBean item = data.getData().get(position);
+                            if (null != item && null != _mActivity) {
+                                AppBaseJumpInfoBean jumpInfoBean = new AppBaseJumpInfoBean(item.getPage_type(), item.getParam());
+                                new AppJumpAction(_mActivity).d(jumpInfoBean);
+                            }
+                        });
+                        // Kept last so the loader, images, timing and listener are all in place
+                        // when the banner starts.
+                        mBanner.start();
+                    } else {
+                        mBanner.setVisibility(View.GONE);
+                    }
+                }
+            });
+        }
+
+        if (mViewModel != null) {
+            // A TreeMap keeps its keys sorted, so the parameters iterate in alphabetical order
+            // whatever the order of the puts below.
+            Map<String, String> map = new TreeMap<>();
+            map.put("order", "hot");
+            map.put("page", String.valueOf(1));
+            map.put("pagecount", String.valueOf(12));
+            map.put("list_type", "game_list");
+            // Only the "hot" request sends kw; the "new" request below omits it.
+            map.put("kw", "0.1");
+            map.put("need_list", "1");
+            mViewModel.getGameCardList(map, new OnBaseCallback<AopGameListVo>() {
+                @Override
+                public void onSuccess(AopGameListVo data) {
+                    // A null or empty result keeps the previous items instead of clearing the
+                    // list.
+                    if (data.getData() != null && data.getData().size() > 0) {
+                        mAdapter1.clear();
+                        mAdapter1.addAllData(data.getData());
+                        mAdapter1.notifyDataSetChanged();
+                    }
+                }
+            });
+        }
+
+        if (mViewModel != null) {
+            Map<String, String> map = new TreeMap<>();
+            map.put("order", "new");
+            map.put("page", String.valueOf(1));
+            map.put("pagecount", String.valueOf(12));
+            map.put("list_type", "game_list");
+            map.put("need_list", "1");
+            mViewModel.getGameCardList(map, new OnBaseCallback<AopGameListVo>() {
+                @Override
+                public void onSuccess(AopGameListVo data) {
+                    if (data.getData() != null && data.getData().size() > 0) {
+                        mAdapter2.clear();
+                        mAdapter2.addAllData(data.getData());
+                        mAdapter2.notifyDataSetChanged();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * The arguments bundle is empty, and nothing in this class reads it.
+     */
+    public static AopMainCardFragment2 newInstance() {
+        Bundle args = new Bundle();
+        AopMainCardFragment2 fragment = new AopMainCardFragment2();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public Object getStateEventKey() {
+        return null;
+    }
+
+    @Override
+    public int getContentResId() {
+        // This is an id inside the layout, not a layout resource.
+        return R.id.swipe_refresh_layout;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.audit_fragment_main_card2;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        bindViews();
+        // Views are bound before the success state shows. Data arrives later through lazyLoad.
+        showSuccess();
+    }
+
+    @Override
+    protected void lazyLoad() {
+        super.lazyLoad();
+        // Requests start only when the base class triggers lazy loading, not when the views are
+        // created.
+        initData();
+    }
+
+    @Override
+    protected void onStateRefresh() {
+        // Only defers to the base class. It does not call initData, so nothing is fetched again
+        // here.
+        super.onStateRefresh();
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.quavizo.app.aprajna.view.main.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.quavizo.app.aprajna.data.AopCouponInfoVo;
+import com.quavizo.app.base.holder.AbsHolder;
+import com.quavizo.app.base.holder.AbsItemHolder;
+import com.quavizo.app.glide.GlideUtils;
+import com.quavizo.app.newproject.R;
+import com.quavizo.app.utils.CommonUtils;
+
+/**
+ * 券列表
+ *
+ */
+public class AopMainCoupon1ListItemHolder extends AbsItemHolder<AopCouponInfoVo, AopMainCoupon1ListItemHolder.ViewHolder> {
+
+
+    /**
+     * Coupon row from AopCouponInfoVo, built on audit_item_main_coupon1_list.
+     */
+    public AopMainCoupon1ListItemHolder(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.audit_item_main_coupon1_list;
+    }
+
+    @Override
+    public ViewHolder createViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
+
+    @Override
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AopCouponInfoVo vo) {
+        holder.tv_game_name.setText(CommonUtils.v(vo.getGamename()));
+        // Discount is a String tested by substring, so "0.1" but also "0.15" or "10.1" show the
+        // 0.1折 tag. The tag and the summary are mutually exclusive, and a null discount shows the
+        // summary.
+        if (vo.getDiscount() != null && vo.getDiscount().contains("0.1")) {
+            holder.tv_goods_price.setVisibility(View.VISIBLE);
+            holder.tv_summary.setVisibility(View.GONE);
+            holder.tv_goods_price.setText("0.1折");
+        } else {
+            holder.tv_goods_price.setVisibility(View.GONE);
+            holder.tv_summary.setVisibility(View.VISIBLE);
+            holder.tv_summary.setText(vo.getGame_summary());
+        }
+
+        GlideUtils.e(mContext, vo.getGameicon(), holder.gameIconIV);
+        holder.tv_server_info.setText(CommonUtils.A(vo.getGamename()));
+        holder.tv_price.setText(vo.getPft());
+        // Only the exact string "0" reads as 无门槛. Any other value, "0.00" included, is shown as
+        // 满<cdt>可用, for example "100" gives 满100可用.
+        if ("0".equals(vo.getCdt())) {
+            holder.pft.setText("无门槛");
+        } else {
+            holder.pft.setText("满" + vo.getCdt() + "可用");
+        }
+    }
+
+    public class ViewHolder extends AbsHolder {
+        private final TextView tv_server_info;
+        private final TextView tv_price;
+        private final TextView pft;
+        private final TextView tv_summary;
+        private final TextView tv_goods_price;
+        private final TextView tv_game_name;
+        private final ImageView gameIconIV;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tv_server_info = findViewById(R.id.tv_server_info);
+            tv_price = findViewById(R.id.tv_price);
+            pft = findViewById(R.id.pft);
+            tv_summary = findViewById(R.id.tv_summary);
+            tv_goods_price = findViewById(R.id.tv_goods_price);
+            tv_game_name = findViewById(R.id.tv_game_name);
+            gameIconIV = findViewById(R.id.gameIconIV);
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.quavizo.app.aprajna.view.wall;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.quavizo.app.App;
+import com.quavizo.app.aprajna.data.wall.PicData;
+import com.quavizo.app.core.tool.ScreenUtil;
+import com.quavizo.app.glide.GlideRoundTransformNew;
+import com.quavizo.app.newproject.R;
+import com.quavizo.app.widget.expand.DensityUtils;
+import com.quavizo.app.widget.recycleview.CustomRecyclerView;
+
+import java.util.List;
+
+/**
+ * Image wall adapter for CustomRecyclerView. Each cell is half the screen width minus a margin,
+ * and as tall as the image aspect ratio requires.
+ */
+public class PicShowAdapter extends CustomRecyclerView.BaseCustomAdapter {
+
+    private List<PicData> list;
+
+    private Activity activity;
+
+    public PicShowAdapter(Activity context, List<PicData> list) {
+        this.list = list;
+        this.activity = context;
+    }
+
+    private void initPic(Context context, String url, ImageView v) {
+        if (url.contains("http:")) {
+            url = url.replace("http:", "https:");
+        }
+
+        Glide.D(context)
+                .m()
+                .j(url)
+                .x0(R.mipmap.aop_bg_static_3)
+                .K0(new GlideRoundTransformNew(context, 5))
+                .g1(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                        LinearLayout.LayoutParams imgP = (LinearLayout.LayoutParams) v.getLayoutParams();
+                        int re = ScreenUtil.e(App.r()) / 2 - DensityUtils.a(App.r(), 24);
+                        // For example, with re at 500 px, a 400x600 bitmap gives a cell 750 px
+                        // tall.
+                        imgP.height = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * re);
+                        imgP.width = re;
+                        v.setLayoutParams(imgP);
+
+                        Bitmap temp = zoomImg(bitmap, imgP.width, imgP.height);
+                        v.setImageBitmap(temp);
+                    }
+                });
+    }
+
+    /**
+     * Scales bm to newWidth by newHeight. Going from 1000x1500 to 500x750 uses factors 0.5 and
+     * 0.5. Both target sizes must be positive or createBitmap throws.
+     */
+    public static Bitmap zoomImg(Bitmap bm, int newWidth, int newHeight) {
+        // 获得图片的宽高
+        int width = bm.getWidth();
+        int height = bm.getHeight();
+        // 计算缩放比例
+        float scaleWidth = ((float) newWidth) / width;
+        float scaleHeight = ((float) newHeight) / height;
+        // 取得想要缩放的matrix参数
+        Matrix matrix = new Matrix();
+        matrix.postScale(scaleWidth, scaleHeight);
+        // 得到新的图片
+        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
+        return newbm;
+    }
+
+    @Override
+    public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ItemHolder itemHolder = (ItemHolder) viewHolder;
+        PicData data = list.get(position);
+
+        initPic(activity, data.pic, itemHolder.img);
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Each position is its own view type, so a holder is never reused for a different
+        // position.
+        return position;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.aop_item_img, parent, false);
+        // The item fills the width and takes its content height, whatever the layout file's root
+        // params say.
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        return new ItemHolder(view);
+    }
+
+    class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        public View view;
+
+        ImageView img;
+
+        ItemHolder(@NonNull View view) {
+            super(view);
+            this.view = view;
+            view.setOnClickListener(this);
+
+            img = view.findViewById(R.id.img);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // listener is the field inherited from BaseCustomAdapter. getAdapterPosition can
+            // return -1 while a layout is pending, and that value is passed on.
+            if (listener != null) {
+                listener.onItemClick(getAdapterPosition());
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package fennono.ime.pending;
+
+/**
+ * No fields or methods; final, so it cannot be subclassed.
+ */
+public final class PendingInputHolder {}

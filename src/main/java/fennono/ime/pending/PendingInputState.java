@@ -1,0 +1,6 @@
+package fennono.ime.pending;
+
+/**
+ * Holds no state; final, so subclasses cannot add any.
+ */
+public final class PendingInputState {}

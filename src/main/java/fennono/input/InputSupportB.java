@@ -1,0 +1,7 @@
+package fennono.input;
+
+/**
+ * Empty and final; any behaviour must be added here directly.
+ */
+public final class InputSupportB {
+}

@@ -1,0 +1,7 @@
+package fennono.input;
+
+/**
+ * No members; final, so it cannot be subclassed.
+ */
+public final class InputSupportC {
+}

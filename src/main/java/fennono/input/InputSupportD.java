@@ -1,0 +1,7 @@
+package fennono.input;
+
+/**
+ * Holds nothing; final, so it cannot be extended.
+ */
+public final class InputSupportD {
+}

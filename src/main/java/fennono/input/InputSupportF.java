@@ -1,0 +1,7 @@
+package fennono.input;
+
+/**
+ * No fields or methods; cannot be subclassed.
+ */
+public final class InputSupportF {
+}

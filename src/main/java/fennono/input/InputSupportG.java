@@ -1,0 +1,7 @@
+package fennono.input;
+
+/**
+ * Declares nothing; final, so no subclass can add members.
+ */
+public final class InputSupportG {
+}

@@ -1,0 +1,7 @@
+package fennono.input;
+
+/**
+ * Empty and final; it cannot be extended.
+ */
+public final class InputSupportH {
+}

@@ -1,0 +1,7 @@
+package fennono.ui.overlay;
+
+/**
+ * Declares no members; subclassing is not allowed.
+ */
+public final class OverlayHolderB {
+}
