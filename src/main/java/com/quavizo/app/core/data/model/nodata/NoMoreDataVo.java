@@ -1,0 +1,7 @@
+package com.quavizo.app.core.data.model.nodata;
+
+/**
+ * The footer row that tells the end of a paged list has been reached.
+ */
+public class NoMoreDataVo {
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Pine library's method callback (top.canyie.pine.callback.MethodHook); see
+ * top.canyie.pine.Pine. b runs before the hooked call, a after it.
+ */
+package top.canyie.pine.callback;
+
+import java.lang.reflect.Member;
+
+import top.canyie.pine.Pine;
+
+public abstract class MethodHook {
+
+    public void a(Pine.CallFrame callFrame) throws Throwable {
+    }
+
+    public void b(Pine.CallFrame callFrame) throws Throwable {
+    }
+
+    /** The handle of one installed hook. */
+    public static class Unhook {
+        public final Member member;
+        public final MethodHook callback;
+
+        public Unhook(Member member, MethodHook callback) {
+            this.member = member;
+            this.callback = callback;
+        }
+
+        /** Removes the hook. */
+        public void c() {
+            Pine.hooked.remove(member);
+        }
+    }
+}
