@@ -41,9 +41,12 @@ public class PineManagerTest {
     }
 
     @Test
-    public void looksTheNamedClassUpAndKeepsOnlyTheLatestCall() throws Exception {
-        PineManager.hookMethods(String.class, null, "length");
-        PineManager.hookMethods(String.class, "java.lang.StringBuilder", "reverse;toString");
+    public void looksTheNamedClassUpThroughTheLoaderOfTheClass() throws Exception {
+        // String has no class loader of its own, so a named class cannot be looked up through it.
+        PineManager.hookMethods(String.class, "java.lang.StringBuilder", "reverse");
+        assertTrue(hookedMembers().isEmpty());
+
+        PineManager.hookMethods(PineManagerTest.class, "java.lang.StringBuilder", "reverse;toString");
 
         assertEquals(List.of(StringBuilder.class.getDeclaredMethod("reverse"),
                 StringBuilder.class.getDeclaredMethod("toString")), hookedMembers());
