@@ -109,12 +109,26 @@ public class StandInServer {
         }
         this.mode = seed.has("mode") ? seed.get("mode").getAsString() : "";
         this.users = new Users(this);
+        new AuditHome(this);
+        new Reviews(this);
+        new Games(this, data.getParent().resolve("games.json"));
+        new Trade(this, data.getParent().resolve("trade.json"));
+        new Aop(this, data.getParent().resolve("aop.json"));
+        new Start(this, data.getParent().resolve("start.json"));
+        new Community(this, data.getParent().resolve("community.json"));
+        new Home(this, data.getParent().resolve("home.json"));
+        new Member(this, data.getParent().resolve("member.json"));
     }
 
     // ---- set-up and life cycle ----
 
     void action(String api, Action handler) {
         actions.put(api, handler);
+    }
+
+    /** The handler of an "api" action, or null; lets an area build on another area's answer. */
+    Action actionFor(String api) {
+        return actions.get(api);
     }
 
     void route(String path, Action handler) {

@@ -88,7 +88,7 @@ final class Users {
         return u != null && u.token != null && u.token.equals(req.get("token")) ? u : null;
     }
 
-    /** The fields LhhUserInfoVo.DataBean reads. */
+    /** The fields LhhUserInfoVo.DataBean and UserInfoVo.DataBean read. */
     Map<String, Object> data(User u) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uid", u.uid);
@@ -99,6 +99,9 @@ final class Users {
         m.put("mobile", nz(u.mobile));
         m.put("real_name", nz(u.real_name));
         m.put("idcard", nz(u.idcard));
+        // Normal mode (UserInfoVo) reads the ID card as id_card, and whether the user is an adult.
+        m.put("id_card", nz(u.idcard));
+        m.put("adult", Member.isAdult(u.idcard) ? "yes" : "no");
         return m;
     }
 

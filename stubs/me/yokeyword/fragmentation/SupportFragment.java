@@ -104,6 +104,12 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         return false;
     }
 
+    /** A view of this page's layout, or null before the view exists. */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findViewById(int id) {
+        return getView() == null ? null : (V) getView().findViewById(id);
+    }
+
     /** The child page of the given class in this page's child FragmentManager, or null. */
     @SuppressWarnings("unchecked")
     public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {

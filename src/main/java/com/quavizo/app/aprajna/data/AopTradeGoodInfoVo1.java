@@ -270,14 +270,14 @@ public class AopTradeGoodInfoVo1 extends BaseVo {
      * so reading back what was set can give a different string.
      */
     public String getGamename() {
-        return CommonUtils.v(gamename);
+        return CommonUtils.formatGameName(gamename);
     }
 
     /**
      * Reads the same field as getGamename but passes it through CommonUtils.A instead.
      */
     public String getOtherGameName(){
-        return CommonUtils.A(gamename);
+        return CommonUtils.getOtherGameName(gamename);
     }
 
     public long getEndTime() {

@@ -57,14 +57,14 @@ public class AopTradeSearchPageInfoVo extends BaseVo{
             }
 
             /**
-             * Either Setting.z or Setting.A routes the name through CommonUtils.v; with neither
+             * Either Setting.rentAccountMode or Setting.aopSwitch routes the name through CommonUtils.v; with neither
              * flag set the stored value is returned unchanged.
              */
             public String getGamename() {
-                if(Setting.z){
-                    return CommonUtils.v(gamename);
-                }else if(Setting.A){
-                    return CommonUtils.v(gamename);
+                if(Setting.rentAccountMode){
+                    return CommonUtils.formatGameName(gamename);
+                }else if(Setting.aopSwitch){
+                    return CommonUtils.formatGameName(gamename);
                 }else{
                    return gamename;
                 }

@@ -53,7 +53,7 @@ public class MainPage {
          * being a long it does not wrap as an int product would.
          */
         public String getDate() {
-            return TimeUtils.b(fabutime * 1000, "yyyy-MM-dd HH:mm");
+            return TimeUtils.format(fabutime * 1000, "yyyy-MM-dd HH:mm");
         }
     }
 

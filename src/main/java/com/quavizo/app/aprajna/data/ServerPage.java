@@ -28,14 +28,14 @@ public class ServerPage {
         private String gamename;//游戏名称
 
         /**
-         * Setting.z or Setting.A routes the name through CommonUtils.v; otherwise the stored value
+         * Setting.rentAccountMode or Setting.aopSwitch routes the name through CommonUtils.v; otherwise the stored value
          * is returned unchanged.
          */
         public String getGamename() {
-            if(Setting.z){
-                return CommonUtils.v(gamename);
-            }else if(Setting.A){
-                return CommonUtils.v(gamename);
+            if(Setting.rentAccountMode){
+                return CommonUtils.formatGameName(gamename);
+            }else if(Setting.aopSwitch){
+                return CommonUtils.formatGameName(gamename);
             }else{
                 return gamename;
             }

@@ -26,14 +26,14 @@ public class VideoPage {
         private String gamename;//游戏名称
 
         /**
-         * Same rule as the other name getters: Setting.z or Setting.A routes the name through
+         * Same rule as the other name getters: Setting.rentAccountMode or Setting.aopSwitch routes the name through
          * CommonUtils.v, otherwise it is returned unchanged.
          */
         public String getGamename() {
-            if(Setting.z){
-                return CommonUtils.v(gamename);
-            }else if(Setting.A){
-                return CommonUtils.v(gamename);
+            if(Setting.rentAccountMode){
+                return CommonUtils.formatGameName(gamename);
+            }else if(Setting.aopSwitch){
+                return CommonUtils.formatGameName(gamename);
             }else{
                 return gamename;
             }

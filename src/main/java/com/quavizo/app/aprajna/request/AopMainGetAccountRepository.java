@@ -58,17 +58,17 @@ public class AopMainGetAccountRepository extends UserRepository {
     }
 
     public void getCoupon648(Map<String, String> map, OnNetWorkListener onNetWorkListener) {
-        // Java evaluates arguments left to right, so URL.getApiUrl(map) runs before
-        // create648Body(map) adds the "api" entry. The RxSubscriber is built afterwards and sees
-        // the map with "api" already set. If map is null, the TreeMap created in create648Body
-        // stays local, so getApiUrl and the subscriber both get null.
+        // The body is built first, so URL.getApiUrl(map) sees the "api" entry it adds. If map is
+        // null, the TreeMap created in create648Body stays local, so getApiUrl and the subscriber
+        // both get null.
+        String body = create648Body(map);
         addDisposable(
                 HttpHelper.getInstance()
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
-                        .postAppIndex(URL.getApiUrl(map), create648Body(map))
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .postAppIndex(URL.getApiUrl(map), body)
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             protected void onNoNetWork() {
@@ -119,8 +119,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), createPostData(map))
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             protected void onNoNetWork() {
@@ -160,8 +160,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), createPostData(map))
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             protected void onNoNetWork() {
@@ -209,16 +209,17 @@ public class AopMainGetAccountRepository extends UserRepository {
      */
     @Override
     public void getGameList(Map<String, String> map, OnNetWorkListener onNetWorkListener) {
-        // The same evaluation order applies here. getApiUrl sees the map before
-        // createGameListPostBody sets "api", and a null map stays null for getApiUrl and the
-        // subscriber. getGameList1 and getGameListVo build their request the same way.
+        // As in getCoupon648 the body is built first, so getApiUrl sees "api"; a null map stays
+        // null for getApiUrl and the subscriber. getGameList1 and getGameListVo build their
+        // request the same way.
+        String body = createGameListPostBody(map);
         addDisposable(
                 HttpHelper.getInstance()
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
-                        .postAppIndex(URL.getApiUrl(map), createGameListPostBody(map))
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .postAppIndex(URL.getApiUrl(map), body)
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             protected void onNoNetWork() {
@@ -266,13 +267,14 @@ public class AopMainGetAccountRepository extends UserRepository {
     public void getGameListJx(Map<String, String> map, OnNetWorkListener onNetWorkListener) {
         // getApiUrl is evaluated before createGameListJxPostBody adds "api". A null map reaches
         // getApiUrl and the subscriber as null.
+        String body = createGameListJxPostBody(map);
         addDisposable(
                 HttpHelper.getInstance()
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
-                        .postAppIndex(URL.getApiUrl(map), createGameListJxPostBody(map))
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .postAppIndex(URL.getApiUrl(map), body)
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             protected void onNoNetWork() {
@@ -302,13 +304,14 @@ public class AopMainGetAccountRepository extends UserRepository {
      * Sends the same request as getGameList. Only the decoded type differs: AopGameListVo.
      */
     public void getGameList1(Map<String, String> map, OnNetWorkListener onNetWorkListener) {
+        String body = createGameListPostBody(map);
         addDisposable(
                 HttpHelper.getInstance()
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
-                        .postAppIndex(URL.getApiUrl(map), createGameListPostBody(map))
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .postAppIndex(URL.getApiUrl(map), body)
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             protected void onNoNetWork() {
@@ -338,13 +341,14 @@ public class AopMainGetAccountRepository extends UserRepository {
      * Sends the same request as getGameList, but decodes the response as GameListVo.
      */
     public void getGameListVo(Map<String, String> map, OnNetWorkListener onNetWorkListener) {
+        String body = createGameListPostBody(map);
         addDisposable(
                 HttpHelper.getInstance()
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
-                        .postAppIndex(URL.getApiUrl(map), createGameListPostBody(map))
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .postAppIndex(URL.getApiUrl(map), body)
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             protected void onNoNetWork() {
@@ -389,8 +393,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             public void onFailure(String msg) {
@@ -425,8 +429,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
 
                             @Override
@@ -464,8 +468,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             protected void onNoNetWork() {
@@ -520,8 +524,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             public void onFailure(String msg) {
@@ -561,15 +565,15 @@ public class AopMainGetAccountRepository extends UserRepository {
         // Page values are sent as decimal strings. For example, page 2 with pageCount 20 sends "2"
         // and "20". No range check is made here, so 0 or negative values are sent as given.
         map.put("page", String.valueOf(page));
-        map.put("pageCount", String.valueOf(pageCount));
+        map.put("pagecount", String.valueOf(pageCount));
         String data = createPostData(map);
         addDisposable(
                 HttpHelper.getInstance()
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             protected void onNoNetWork() {
@@ -607,15 +611,15 @@ public class AopMainGetAccountRepository extends UserRepository {
         map.put("api", "market2024_gamelist_page");
         map.put("order", "ranking");
         map.put("page", String.valueOf(page));
-        map.put("pageCount", String.valueOf(pageCount));
+        map.put("pagecount", String.valueOf(pageCount));
         String data = createPostData(map);
         addDisposable(
                 HttpHelper.getInstance()
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             protected void onNoNetWork() {
@@ -652,8 +656,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             public void onFailure(String msg) {
@@ -684,8 +688,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             public void onFailure(String msg) {
@@ -716,8 +720,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             public void onFailure(String msg) {
@@ -754,8 +758,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             public void onFailure(String msg) {
@@ -790,8 +794,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             public void onFailure(String msg) {
@@ -822,8 +826,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             public void onFailure(String msg) {
@@ -861,8 +865,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             public void onFailure(String msg) {
@@ -899,8 +903,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             public void onFailure(String msg) {
@@ -937,8 +941,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             public void onFailure(String msg) {
@@ -976,8 +980,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                 HttpHelper.getInstance()
                         .createService(URL.getBaseUrl(), IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(
                                 new RxSubscriber<BaseResponseVo>(map) {
                                     @Override
                                     public void onFailure(String msg) {
@@ -1012,8 +1016,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                 .createService(URL.getBaseUrl(),
                         IApiService.class)
                 .postAppIndex(URL.getApiUrl(map), data)
-                .t0(RxSchedulers.applySchedulers())
-                .j6(new RxSubscriber<BaseResponseVo>(map) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                     @Override
                     public void onFailure(String msg) {
@@ -1048,8 +1052,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             public void onFailure(String msg) {
@@ -1087,8 +1091,8 @@ public class AopMainGetAccountRepository extends UserRepository {
                         .createService(URL.getBaseUrl(),
                                 IApiService.class)
                         .postAppIndex(URL.getApiUrl(map), data)
-                        .t0(RxSchedulers.applySchedulers())
-                        .j6(new RxSubscriber<BaseResponseVo>(map) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
 
                             @Override
                             public void onFailure(String msg) {

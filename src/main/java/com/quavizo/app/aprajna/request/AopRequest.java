@@ -63,7 +63,7 @@ public class AopRequest extends AuditRequest {
 
     /**
      * Needs both responses. zip emits only after each request has emitted, and an error in either
-     * goes to CustomError::handle, not to onError.
+     * goes to CustomError::handleError, not to onError.
      */
     public Disposable getCount(AopRequest.OnUserListGet onCommentListGet){
 
@@ -128,7 +128,7 @@ public class AopRequest extends AuditRequest {
                         }
                         onCommentListGet.onError(mainData.error);
                     }
-                } ,CustomError::handle);
+                } ,CustomError::handleError);
     }
 
     /**

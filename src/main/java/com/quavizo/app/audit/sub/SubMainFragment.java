@@ -172,7 +172,7 @@ public class SubMainFragment extends BaseFragment implements View.OnClickListene
 
                     TreeMap<String, String> gameParamsMap = new TreeMap<>();
                     gameParamsMap.put("api", "market_qa_ranking");
-                    gameFragment = AuditGameItemListFragment.newInstance("论坛", "      游戏大佬云集，在线解答！从小白进化成大神，玩游戏随便上线满V，得无限元宝，享GM特权！\n      ——不怕你菜，就怕你不敢问！", gameParamsMap, false);
+                    gameFragment = AuditGameItemListFragment.newInstanceWithPopAction("论坛", "      游戏大佬云集，在线解答！从小白进化成大神，玩游戏随便上线满V，得无限元宝，享GM特权！\n      ——不怕你菜，就怕你不敢问！", gameParamsMap, false);
                 }
                 switchFragment(gameFragment);
                 break;

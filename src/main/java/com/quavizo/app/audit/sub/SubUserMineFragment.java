@@ -201,12 +201,12 @@ public class SubUserMineFragment extends BaseFragment<AuditSubViewModel> impleme
                 String maskedId = CommonUtils.maskIdCard(idCard);
                 realNameText.setText(maskedName + "," + maskedId);
                 realNameArrow.setVisibility(View.GONE);
+                realNameLayout.setOnClickListener(null);
             } else {
                 realNameText.setText("未设置");
                 realNameArrow.setVisibility(View.VISIBLE);
 
-                // Captures the current, possibly partial values to prefill certification. The
-                // listener is attached only in this not-set branch.
+                // Captures the current, possibly partial values to prefill certification.
                 realNameLayout.setOnClickListener(v -> startCertification(realName, idCard, v));
             }
         }
@@ -293,10 +293,10 @@ public class SubUserMineFragment extends BaseFragment<AuditSubViewModel> impleme
 
         // The circle transform gets 2 dp in pixels, e.g. 6 at density 3.
         Glide.with(_mActivity)
-                .m()
+                .asBitmap()
                 .load(loginInfo.getUser_icon())
-                .K0(new GlideCircleTransform(_mActivity, (int) (ScreenUtil.getDensity(_mActivity) * 2)))
-                .x0(R.mipmap.ic_user_login)
+                .transform(new GlideCircleTransform(_mActivity, (int) (ScreenUtil.getDensity(_mActivity) * 2)))
+                .placeholder(R.mipmap.ic_user_login)
                 .into(profileImage);
 
         nicknameText.setText(loginInfo.getUser_nickname());
@@ -335,9 +335,7 @@ public class SubUserMineFragment extends BaseFragment<AuditSubViewModel> impleme
                 break;
             case R.id.ll_bind_phone:
                 if (checkAuditLogin()) {
-                    // Passes the full bindPhoneText label, which carries the "绑定手机：" prefix set in
-                    // setUserInfo.
-                    startForResult(AuditBindPhoneFragment.newInstance(isPhoneBound, bindPhoneText.getText().toString()), REQUEST_BIND_PHONE);
+                    startForResult(AuditBindPhoneFragment.newInstance(isPhoneBound, isPhoneBound ? bindPhoneStatusText.getText().toString() : ""), REQUEST_BIND_PHONE);
                 }
                 break;
             case R.id.ll_modify:

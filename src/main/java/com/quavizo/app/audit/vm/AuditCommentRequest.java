@@ -30,6 +30,7 @@ public class AuditCommentRequest extends AuditRequest {
     //资讯
     public static final String API_CONTENT_ADD = "market_user_content_add";//用户发布内容 /文章添加
     public static final String API_CONTENT_LIKE = "market_user_content_like";//文章点赞
+    public static final String API_CONTENT_DEL = "market_user_content_del";//删除自己的动态
 
 
     /**
@@ -76,6 +77,21 @@ public class AuditCommentRequest extends AuditRequest {
     public Disposable likeContent(String cid, final OnActionDo callBack) {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("api", API_CONTENT_LIKE);
+        map.put("cid", cid);
+        setUserMap(map);
+
+        callBack.onStart();
+
+        return okHttpUtils.post(new TypeToken<BaseMessage<String>>() {
+        }, URL.getApiUrl(), map)
+                .subscribe(baseMessage -> {
+                    handleActionResult(callBack, baseMessage);
+                });
+    }
+
+    public Disposable deleteComment(String cid, final OnActionDo callBack) {
+        Map<String, String> map = new LinkedHashMap<>();
+        map.put("api", API_CONTENT_DEL);
         map.put("cid", cid);
         setUserMap(map);
 

@@ -48,8 +48,8 @@ public class AuditRequest {
         map.put("a_type","jiuyao");
         // Runs synchronously, before the request is issued.
         onQueryListCallBack.onStart();
-        return okHttpUtils.x(new TypeToken<BaseMessage<List<InfoNew>>>() {
-        }, URL.f(), map)
+        return okHttpUtils.request(new TypeToken<BaseMessage<List<InfoNew>>>() {
+        }, URL.getApiUrl(), map)
                 .subscribe(message -> {
                     if (message.isSuccess()) {
                         onQueryListCallBack.onSuccess(message.data);
@@ -71,7 +71,7 @@ public class AuditRequest {
 
 
     public void setUserMap(Map<String, String> map) {
-        LhhUserInfoVo.DataBean userInfoVo = LhhUserInfoModel.c().g();
+        LhhUserInfoVo.DataBean userInfoVo = LhhUserInfoModel.getInstance().getUserInfo();
         if (userInfoVo != null) {
             // Both a non-empty token and a non-zero uid are required before either is stored.
             if (!TextUtils.isEmpty(userInfoVo.getToken()) && userInfoVo.getUid() != 0) {
@@ -93,12 +93,12 @@ public class AuditRequest {
         // Any exception here, such as a failed cast of the current activity, is swallowed. The
         // toast below still shows.
         try {
-            BaseActivity activity = (BaseActivity) AppManager.h().j();
-            UserInfoModel.d().r();
+            BaseActivity activity = (BaseActivity) AppManager.getInstance().currentActivity();
+            UserInfoModel.getInstance().logout();
             activity.startActivity(new Intent(activity, LoginActivity.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ToastT.b(msg);
+        ToastT.error(msg);
     }
 }

@@ -24,7 +24,7 @@ public class BaseRequest {
      */
     public BaseRequest() {
         //判断用户是否登录
-        UserInfoVo.DataBean userInfoVo = UserInfoModel.d().h();
+        UserInfoVo.DataBean userInfoVo = UserInfoModel.getInstance().getUserInfo();
         if (userInfoVo != null) {
             if (!TextUtils.isEmpty(userInfoVo.getToken()) && userInfoVo.getUid() != 0) {
                 userData.put("uid", String.valueOf(userInfoVo.getUid()));
@@ -41,7 +41,7 @@ public class BaseRequest {
      */
     public void setUserMap(Map<String, String> map) {
         //判断用户是否登录
-        UserInfoVo.DataBean userInfoVo = UserInfoModel.d().h();
+        UserInfoVo.DataBean userInfoVo = UserInfoModel.getInstance().getUserInfo();
         if (userInfoVo != null) {
             if (!TextUtils.isEmpty(userInfoVo.getToken()) && userInfoVo.getUid() != 0) {
                 userData.put("uid", String.valueOf(userInfoVo.getUid()));
@@ -61,13 +61,13 @@ public class BaseRequest {
         Logger.e("用户token过期");
         // Exceptions, including a failed cast, are swallowed so the toast below still runs.
         try {
-            BaseActivity activity = (BaseActivity) AppManager.h().j();
-            UserInfoModel.d().r();
+            BaseActivity activity = (BaseActivity) AppManager.getInstance().currentActivity();
+            UserInfoModel.getInstance().logout();
             activity.startActivity(new Intent(activity, LoginActivity.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ToastT.b(msg);
+        ToastT.error(msg);
     }
 
     public interface OnAction {

@@ -115,7 +115,7 @@ public class AopCommentListFragment extends BaseFragment {
     }
 
     private void init() {
-        recyclerView =findViewById(R.id.recycler_view);
+        recyclerView = (CustomRecyclerView) findViewById(R.id.recycler_view);
         aopCommentAdapter = new AopCommentAdapter(type);
         recyclerView.setAdapter(aopCommentAdapter, new LinearLayoutManager(activity));
         recyclerView.setListener(new CustomRecyclerView.OnRecyclerListener() {

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quavizo.app.aprajna.view.comment.holder.AopAnswerItemHolder;
 import com.quavizo.app.aprajna.view.comment.holder.AopQADetailTopItemHolder;
 import com.quavizo.app.audit.data.model.qa.AuditAnswerInfoVo;
-import com.quavizo.app.audit.data.model.qa.AuditAnswerListVo;
 import com.quavizo.app.audit.data.model.qa.AuditQADetailInfoVo;
 import com.quavizo.app.audit.data.model.qa.AuditQADetailTopVo;
 import com.quavizo.app.audit.vm.qa.QAViewModel;
@@ -168,7 +167,7 @@ public class AopGameQADetailFragment extends BaseListFragment<QAViewModel> {
         if (mViewModel != null) {
             // page is advanced before the request that uses it.
             page++;
-            mViewModel.loadQuestions(qid, page, pageCount, new OnBaseCallback<AuditAnswerListVo>() {
+            mViewModel.loadQuestions(qid, page, pageCount, new OnBaseCallback<AuditQADetailInfoVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -176,10 +175,10 @@ public class AopGameQADetailFragment extends BaseListFragment<QAViewModel> {
                 }
 
                 @Override
-                public void onSuccess(AuditAnswerListVo auditAnswerListVo) {
+                public void onSuccess(AuditQADetailInfoVo auditAnswerListVo) {
                     if (auditAnswerListVo != null) {
                         if (auditAnswerListVo.isStateOK()) {
-                            setAnswerList(auditAnswerListVo.getData());
+                            setAnswerList(auditAnswerListVo.getData() == null ? null : auditAnswerListVo.getData().getAnswerlist());
                             notifyData();
                         } else {
                             ToastT.error(auditAnswerListVo.getMsg());

@@ -196,10 +196,10 @@ public class AopMyCommentCenterFragment extends BaseFragment {
 
         // The pixel value is 3 × screen density: a density of 2.0 gives 6.
         Glide.with(_mActivity)
-                .m()
+                .asBitmap()
                 .load(info.getUser_icon())
-                .K0(new GlideCircleTransform(_mActivity, (int) (ScreenUtil.getDensity(_mActivity) * 3)))
-                .x0(R.mipmap.ic_user_login)
+                .transform(new GlideCircleTransform(_mActivity, (int) (ScreenUtil.getDensity(_mActivity) * 3)))
+                .placeholder(R.mipmap.ic_user_login)
                 .into(headView);
         nickName.setText(info.getUser_nickname());
 

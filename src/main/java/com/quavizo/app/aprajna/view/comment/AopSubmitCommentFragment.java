@@ -126,10 +126,12 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
 
     /**
      * Because the subscription is sticky, an event posted before registration is still delivered
-     * once registered. If the adapter has not been built yet, the photos are dropped.
+     * once registered. If the adapter has not been built yet, the photos are dropped. The event is
+     * then removed, so a later screen does not get the same picks again.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void OnEvent(PhotoEvent photoEvent) {
+        EventBus.getDefault().removeStickyEvent(photoEvent);
         List<ThumbnailBean> thumbnailBeanList = new ArrayList<>();
         for (String path : photoEvent.a()) {
             ThumbnailBean thumbnailBean = new ThumbnailBean();
@@ -213,6 +215,7 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
                     public void onError(Throwable e) {
                         Logger.e("compress error");
                         e.printStackTrace();
+                        loadingComplete();
                     }
                 });
     }

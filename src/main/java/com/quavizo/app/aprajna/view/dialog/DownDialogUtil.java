@@ -56,7 +56,7 @@ public class DownDialogUtil {
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 callBack.setMax(responseBody.contentLength());
-                File path = new File(SdCardManager.getInstance().getDownloadDir().getPath() + temp);
+                File path = new File(SdCardManager.getInstance().getDownloadDir(), temp);
                 try {
                     FileOutputStream fos = new FileOutputStream(path);
                     InputStream inputStream = responseBody.byteStream();
@@ -82,7 +82,7 @@ public class DownDialogUtil {
     }
 
     private void showProgressDialog() {
-        File file = new File(SdCardManager.getInstance().getDownloadDir().getPath() + temp);
+        File file = new File(SdCardManager.getInstance().getDownloadDir(), temp);
         if (file.exists()) {
             file.delete();
         }
@@ -140,7 +140,7 @@ public class DownDialogUtil {
             ImageView count = dialog.findViewById(R.id.count);
             ImageView close = dialog.findViewById(R.id.close);
             confirm.setText(App.getDownloadText());
-            Glide.with(activity).asBitmap().load(Setting.IMAGE_URL).m().into(new SimpleTarget<Bitmap>() {
+            Glide.with(activity).asBitmap().load(Setting.IMAGE_URL).dontAnimate().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int width = resource.getWidth();

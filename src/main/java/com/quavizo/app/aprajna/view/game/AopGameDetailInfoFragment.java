@@ -93,10 +93,10 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
      * These four flags are copied once when the instance is created. They stay fixed for the life
      * of the fragment, and every check in this class sees the same values.
      */
-    private final boolean AUDIT_IS_ALLOW_COMMENT = AuditConstant.a;
-    private final boolean AUDIT_IS_ALLOW_DOWNLOAD = AuditConstant.b;
-    private final boolean AUDIT_IS_ALLOW_TRADING = AuditConstant.c;
-    private final boolean AUDIT_IS_ALLOW_ACCOUNT = AuditConstant.d;
+    private final boolean AUDIT_IS_ALLOW_COMMENT = AuditConstant.auditEnabled;
+    private final boolean AUDIT_IS_ALLOW_DOWNLOAD = AuditConstant.commentAuditEnabled;
+    private final boolean AUDIT_IS_ALLOW_TRADING = AuditConstant.gameAuditEnabled;
+    private final boolean AUDIT_IS_ALLOW_ACCOUNT = AuditConstant.communityAuditEnabled;
     protected int getType;
     protected String SDKPackageName;
     protected int game_type;
@@ -158,7 +158,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
      * leave it out, so it reads as 0 and no dialog opens on its own.
      */
     public static BaseFragment newInstance(int gameid, int game_type, boolean isFromSDK, String SDKPackageName) {
-        if(Setting.z) {
+        if(Setting.USE_GAME_DETAIL_V1) {
             AopGameDetailInfoFragment1 fragment = new AopGameDetailInfoFragment1();
             Bundle bundle = new Bundle();
             bundle.putInt("gameid", gameid);
@@ -184,7 +184,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
     }
 
     public static BaseFragment newInstance(int gameid, int game_type, int getType, boolean isFromSDK, String SDKPackageName) {
-        if(Setting.z) {
+        if(Setting.USE_GAME_DETAIL_V1) {
             AopGameDetailInfoFragment1 fragment = new AopGameDetailInfoFragment1();
             Bundle bundle = new Bundle();
             bundle.putInt("gameid", gameid);
@@ -218,7 +218,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
 
     @Override
     public Object getStateEventKey() {
-        return Constants.d1;
+        return Constants.STATE_EVENT_KEY_GAME_DETAIL;
     }
 
     /**
@@ -303,6 +303,10 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
             mFlDownload.setOnClickListener(this);
             mDownloadProgress.setOnClickListener(this);
         }
+        View submitComment = findViewById(R.id.ll_submit_comment);
+        if (submitComment != null) {
+            submitComment.setOnClickListener(this);
+        }
 
         //判断游戏是不是H5
         mLlBottomButton1.setVisibility((AUDIT_IS_ALLOW_DOWNLOAD && game_type != 3) ?
@@ -370,11 +374,11 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                 if (mCardData.size() > 0) {
                     showLiBao(mCardData);
                 } else {
-                    ToastT.l(_mActivity, "抱歉,这个游戏没有礼包");
+                    ToastT.warning(_mActivity, "抱歉,这个游戏没有礼包");
                 }
             }
         } else {
-            ToastT.b(data.getMsg());
+            ToastT.error(data.getMsg());
         }
     }
 
@@ -458,7 +462,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
         mFlTabLayout.setVisibility(View.VISIBLE);
         mViewpager.setAdapter(mViewAdapter);
 
-        mViewpager.setBackgroundColor(ResCompat.b(R.color.white));
+        mViewpager.setBackgroundColor(ResCompat.getColor(R.color.white));
         mSlidingTabLayout.setViewPager(mViewpager);
         mViewpager.setCurrentItem(0);
     }
@@ -473,24 +477,24 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
         AuditGameDesItemHolder1 gameDesItemHolder1 = new AuditGameDesItemHolder1(_mActivity);
 
         mAdapter1 = new BaseRecyclerAdapter.Builder<>()
-                .b(AuditGameInfoVo.class, gameDesItemHolder1)
-                .d()
-                .q(R.id.tag_fragment, this);
+                .bind(AuditGameInfoVo.class, gameDesItemHolder1)
+                .build()
+                .setTag(R.id.tag_fragment, this);
         mRecyclerView1.setAdapter(mAdapter1);
 
         // These two adapters are built once and reused by every gift-pack and coupon dialog; each
         // dialog swaps its data in with setDatas.
         cardAdapter = new BaseRecyclerAdapter.Builder<>()
-                .b(AuditGameInfoVo.CardlistBean.class, new AopMainGameCardDetailItemHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AuditGameInfoVo.CardlistBean.class, new AopMainGameCardDetailItemHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
         couponAdapter = new BaseRecyclerAdapter.Builder<>()
-                .b(GameCouponListVo.DataBean.class, new AopMainGameCouponDetailItemHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(GameCouponListVo.DataBean.class, new AopMainGameCouponDetailItemHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
         gameDesItemHolder1.setListener(new AuditGameDesItemHolder1.ViewClListener() {
             @Override
@@ -498,7 +502,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                 if (mCouponData.size() > 0) {
                     showDaiJinQuan(mCouponData);
                 } else {
-                    ToastT.l(_mActivity, "抱歉,这个游戏没有代金券");
+                    ToastT.warning(_mActivity, "抱歉,这个游戏没有代金券");
                 }
             }
 
@@ -507,7 +511,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                 if (mCardData.size() > 0) {
                     showLiBao(mCardData);
                 } else {
-                    ToastT.l(_mActivity, "抱歉,这个游戏没有礼包");
+                    ToastT.warning(_mActivity, "抱歉,这个游戏没有礼包");
                 }
 
             }
@@ -557,7 +561,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                                             mCardData.get(position).setCard(code);
                                             mCardData.get(position).setIs_get_card(1);
                                             cardAdapter.notifyDataSetChanged();
-                                            ToastT.i(_mActivity, "领取成功");
+                                            ToastT.success(_mActivity, "领取成功");
                                         }
                                     } else {
                                         // A failure message containing 手机号 closes the dialog and
@@ -566,16 +570,16 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                                         // in every failure case.
                                         if (null != data.getMsg() && data.getMsg().contains("手机号")) {
                                             if (checkAuditLogin()) {
-                                                LhhUserInfoVo.DataBean dataBean = LhhUserInfoModel.c().g();
+                                                LhhUserInfoVo.DataBean dataBean = LhhUserInfoModel.getInstance().getUserInfo();
                                                 if (null != dataBean) {
                                                     if (null != tipsDialog && tipsDialog.isShowing()) {
                                                         tipsDialog.dismiss();
                                                     }
-                                                    startForResult(AuditBindPhoneFragment.P(false, ""), 6000);
+                                                    startForResult(AuditBindPhoneFragment.newInstance(false, ""), 6000);
                                                 }
                                             }
                                         }
-                                        ToastT.a(_mActivity, data.getMsg());
+                                        ToastT.error(_mActivity, data.getMsg());
                                     }
                                 }
                             }
@@ -583,11 +587,11 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                         getAuditCardInfo(card.getCardid() + "", o1);
                     } else {
                         if (null != card.getCard()) {
-                            if (CommonUtils.g(_mActivity, card.getCard())) {
-                                ToastT.i(_mActivity, "已复制");
+                            if (CommonUtils.copyToClipboard(_mActivity, card.getCard())) {
+                                ToastT.success(_mActivity, "已复制");
                             }
                         } else {
-                            ToastT.a(_mActivity, "礼包码不存在!请联系客服");
+                            ToastT.error(_mActivity, "礼包码不存在!请联系客服");
                         }
                     }
                 }
@@ -674,11 +678,11 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
         AuditCommentDetailItemHolder commentItemHolder = new AuditCommentDetailItemHolder(_mActivity);
 
         mAdapter2 = new BaseRecyclerAdapter.Builder<>()
-                .b(AuditCommentVo.class, commentItemHolder)
-                .b(NoMoreDataVo.class, new GameNoMoreItemHolder(_mActivity))
-                .b(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this);
+                .bind(AuditCommentVo.class, commentItemHolder)
+                .bind(NoMoreDataVo.class, new GameNoMoreItemHolder(_mActivity))
+                .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this);
 
         mRecyclerView2.setAdapter(mAdapter2);
 
@@ -756,7 +760,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
             }
             mAdapter2.notifyDataSetChanged();
         } else {
-            ToastT.b(data.getMsg());
+            ToastT.error(data.getMsg());
         }
     }
 
@@ -770,11 +774,11 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
         AuditTradeDetailItemHolder tradeDetailItemHolder = new AuditTradeDetailItemHolder(_mActivity);
 
         mAdapter3 = new BaseRecyclerAdapter.Builder<>()
-                .b(AuditTradeGoodInfoVo.class, tradeDetailItemHolder)
-                .b(NoMoreDataVo.class, new GameNoMoreItemHolder(_mActivity))
-                .b(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this);
+                .bind(AuditTradeGoodInfoVo.class, tradeDetailItemHolder)
+                .bind(NoMoreDataVo.class, new GameNoMoreItemHolder(_mActivity))
+                .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this);
 
         mRecyclerView3.setAdapter(mAdapter3);
 
@@ -854,17 +858,16 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                 mAdapter3.addAllData(data.getData());
 
                 if (data.getData().size() < transactionPageCount) {
-                    transactionPage = -1;
-                    mRecyclerView3.setNoMore(true);
-
                     if (transactionPage > 1) {
                         mAdapter3.addData(new NoMoreDataVo());
                     }
+                    transactionPage = -1;
+                    mRecyclerView3.setNoMore(true);
                 }
             }
             mAdapter3.notifyDataSetChanged();
         } else {
-            ToastT.b(data.getMsg());
+            ToastT.error(data.getMsg());
         }
     }
 
@@ -914,7 +917,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
         // being downloaded.
         if (game_type == 3) {
             //H5游戏
-            BrowserGameActivity.F(_mActivity, gameInfoVo.getGame_download_url(), true, gameInfoVo.getGamename(), String.valueOf(gameid));
+            BrowserGameActivity.launch(_mActivity, gameInfoVo.getGame_download_url(), true, gameInfoVo.getGamename(), String.valueOf(gameid));
         } else {
             //原生游戏
             download();
@@ -953,7 +956,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
         if (gameInfoVo == null) {
             return;
         }
-        if (!LhhUserInfoModel.c().j()) {
+        if (!LhhUserInfoModel.getInstance().isLogined()) {
             return;
         }
         // The lookup key is the game's download tag, the same tag fileDownload saves under, so a
@@ -965,7 +968,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
             if (game_type == 3) {
                 mTvDownload.setText("开始玩");
             } else {
-                mTvDownload.setText("立即" + App.h());
+                mTvDownload.setText("立即" + App.getDownloadText());
             }
         } else {
             refresh(progress);
@@ -994,7 +997,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
         public void onProgress(Progress progress) {
             refresh(progress);
             //通知工具
-            DownloadNotifyManager.c().b(progress);
+            DownloadNotifyManager.getInstance().updateNotify(progress);
         }
 
         @Override
@@ -1002,7 +1005,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
             progress.exception.printStackTrace();
 
             GameExtraVo gameExtraVo = (GameExtraVo) progress.extra1;
-            DownloadNotifyManager.c().a(gameExtraVo.getGameid());
+            DownloadNotifyManager.getInstance().cancelNotify(gameExtraVo.getGameid());
             Toast.makeText(_mActivity, R.string.string_download_game_fail, Toast.LENGTH_SHORT).show();
         }
 
@@ -1012,14 +1015,14 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
             // when the file is still on disk.
             File file1 = new File(progress.filePath);
             if (file1.exists()) {
-                AppUtil.f(_mActivity, file1);
+                AppUtil.installApk(_mActivity, file1);
             }
         }
 
         @Override
         public void onRemove(Progress progress) {
             GameExtraVo gameExtraVo = (GameExtraVo) progress.extra1;
-            DownloadNotifyManager.c().a(gameExtraVo.getGameid());
+            DownloadNotifyManager.getInstance().cancelNotify(gameExtraVo.getGameid());
         }
     };
 
@@ -1038,7 +1041,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                 mDownloadProgress.setVisibility(View.VISIBLE);
                 mDownloadProgress.setMax(100);
                 mDownloadProgress.setProgress((int) (fraction * 100));
-                mTvDownload.setText("继续" + App.h());
+                mTvDownload.setText("继续" + App.getDownloadText());
                 break;
             case Progress.WAITING:
             case Progress.LOADING:
@@ -1050,12 +1053,12 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                 // #0.00 keeps two decimals and at least one integer digit: fraction 0.05 shows
                 // 5.00%, and fraction 0.4567 shows 45.67%.
                 DecimalFormat downloadFileSizeFormat = new DecimalFormat("#0.00");
-                mTvDownload.setText("已" + App.h() + downloadFileSizeFormat.format(fraction1 * 100f) + "%");
+                mTvDownload.setText("已" + App.getDownloadText() + downloadFileSizeFormat.format(fraction1 * 100f) + "%");
                 break;
             // ERROR keeps the bar's last value and max; only the text changes.
             case Progress.ERROR:
                 mDownloadProgress.setVisibility(View.VISIBLE);
-                mTvDownload.setText(App.h() + "暂停，点击继续");
+                mTvDownload.setText(App.getDownloadText() + "暂停，点击继续");
                 break;
             case Progress.PAUSE:
                 float fraction2 = progress.fraction;
@@ -1072,14 +1075,14 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
 
                 String packageName = gameExtraVo == null ? "" : gameExtraVo.getClient_package_name();
                 mDownloadProgress.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(packageName) && AppUtil.g(_mActivity, packageName)) {
+                if (!TextUtils.isEmpty(packageName) && AppUtil.isAppInstalled(_mActivity, packageName)) {
                     mTvDownload.setText("打开");
                 } else {
                     File file = new File(progress.filePath);
                     if (file.exists()) {
                         mTvDownload.setText("安装");
                     } else {
-                        mTvDownload.setText("立即" + App.h());
+                        mTvDownload.setText("立即" + App.getDownloadText());
                     }
                 }
                 break;
@@ -1096,17 +1099,17 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
     private void download() {
         if (gameInfoVo.getIs_deny() == 1) {
             //游戏暂停
-            ToastT.m("(T ^ T) 亲亲，此游戏暂不提供" + App.h() + "服务呢！");
+            ToastT.warning("(T ^ T) 亲亲，此游戏暂不提供" + App.getDownloadText() + "服务呢！");
             return;
         }
         String error = gameInfoVo.getGame_download_error();
         if (!TextUtils.isEmpty(error)) {
-            ToastT.m(error);
+            ToastT.warning(error);
             return;
         }
 
-        if (!CommonUtils.i(gameInfoVo.getGame_download_url())) {
-            ToastT.m("_(:з」∠)_ " + App.h() + "异常，请重登或联系客服看看哟~");
+        if (!CommonUtils.isValidUrl(gameInfoVo.getGame_download_url())) {
+            ToastT.warning("_(:з」∠)_ " + App.getDownloadText() + "异常，请重登或联系客服看看哟~");
         } else {
             Progress progress = DownloadManager.getInstance().get(gameInfoVo.getGameDownloadTag());
             if (progress == null) {
@@ -1136,9 +1139,9 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                     String packageName = gameExtraVo == null ? "" : gameExtraVo.getClient_package_name();
 
                     //1.已安装的应用
-                    if (!TextUtils.isEmpty(packageName) && AppUtil.g(_mActivity, packageName)) {
+                    if (!TextUtils.isEmpty(packageName) && AppUtil.isAppInstalled(_mActivity, packageName)) {
                         //APP启动
-                        AppUtil.k(_mActivity, packageName);
+                        AppUtil.openApp(_mActivity, packageName);
                     } else {
                         //2.已下载但未安装的应用
                         File file = new File(progress.filePath);
@@ -1146,9 +1149,9 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                         // saved task is restarted.
                         if (file.exists()) {
                             //安装操作
-                            AppUtil.f(_mActivity, file);
+                            AppUtil.installApk(_mActivity, file);
                         } else {
-                            checkWiFiType(() -> checkWiFiType(() -> task.start()));
+                            checkWiFiType(() -> task.start());
                         }
                     }
                 }
@@ -1165,7 +1168,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
     private void fileDownload(AuditGameInfoVo item) {
         GetRequest<File> request = OkGo.get(item.getGame_download_url());
         OkDownload.request(item.getGameDownloadTag(), request)
-                .folder(SdCardManager.f().c().getPath())
+                .folder(SdCardManager.getInstance().getDownloadDir().getPath())
                 .fileName(item.getGamename())
                 .extra1(item.getGameExtraVo())
                 .register(downloadListener)
@@ -1186,7 +1189,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
     @Override
     public void onEvent(EventCenter eventCenter) {
         super.onEvent(eventCenter);
-        switch (eventCenter.b()) {
+        switch (eventCenter.getEventCode()) {
             case 20030:
                 setGameDownloadStatus();
                 break;
@@ -1200,7 +1203,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
      * 用户登录/登出监听
      */
     private void onAuditUserLoginOrLogoutListener(EventCenter eventCenter) {
-        switch (eventCenter.b()) {
+        switch (eventCenter.getEventCode()) {
             case 30000:
                 getNewWorkData();
                 break;
@@ -1220,7 +1223,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (null != data && data.isStateOK()) {
-                        ToastT.j("收藏成功");
+                        ToastT.success("收藏成功");
                         setGameViewFavorite(true);
                     }
 
@@ -1235,7 +1238,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (null != data && data.isStateOK()) {
-                        ToastT.j("已取消收藏");
+                        ToastT.success("已取消收藏");
                         setGameViewFavorite(false);
                     }
                 }
@@ -1264,7 +1267,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (null != data && !data.isStateOK()) {
-                        ToastT.a(_mActivity, data.getMsg());
+                        ToastT.error(_mActivity, data.getMsg());
                     }
                 }
             });
@@ -1281,9 +1284,9 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
             TextView tv_tab_title = mSlidingTabLayout.findViewById(R.id.tv_tab_title);
             tv_tab_title.getPaint().setFakeBoldText(true);
             if (commentCount > 0) {
-                mSlidingTabLayout.r(1, commentCount);
-                MsgView rtv = mSlidingTabLayout.i(1);
-                if (commentCount > 99) {
+                mSlidingTabLayout.showMsg(1, commentCount);
+                MsgView rtv = mSlidingTabLayout.getMsgView(1);
+                if (commentCount > 99 && rtv != null) {
                     rtv.setText("99+");
                 }
                 if (rtv != null) {
@@ -1295,7 +1298,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                         TextView textView = rl.findViewById(R.id.tv_tab_title);
                         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, textView.getId());
                     }
-                    rtv.setTextColor(ResCompat.b(R.color.color_9b9b9b));
+                    rtv.setTextColor(ResCompat.getColor(R.color.color_9b9b9b));
                     rtv.setStrokeWidth(0);
                     rtv.setBackgroundColor(Color.TRANSPARENT);
                     // Padding is 9dp left and right and 2dp on top, converted to pixels: at
@@ -1319,7 +1322,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                                 rtv.setTextColor(Color.parseColor("#222222"));
                             } else {
                                 rtv.getPaint().setFakeBoldText(false);
-                                rtv.setTextColor(ResCompat.b(R.color.color_9b9b9b));
+                                rtv.setTextColor(ResCompat.getColor(R.color.color_9b9b9b));
                             }
                         }
 
@@ -1330,7 +1333,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                     });
                 }
             } else {
-                mSlidingTabLayout.k(1);
+                mSlidingTabLayout.hideMsg(1);
             }
         }
     }
@@ -1345,12 +1348,12 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
             return;
         }
         if (checkAuditLogin()) {
-            LhhUserInfoVo.DataBean dataBean = LhhUserInfoModel.c().g();
+            LhhUserInfoVo.DataBean dataBean = LhhUserInfoModel.getInstance().getUserInfo();
             String realName = dataBean.getReal_name();
             String idCard = dataBean.getIdcard();
-            if (!LhhUserInfoModel.c().k()) {
-                ToastT.b("实名后才能领号!");
-                startForResult(AuditCertificationFragment.w(realName, idCard), REQUEST_CODE_CERTIFICATION);
+            if (!LhhUserInfoModel.getInstance().isCertified()) {
+                ToastT.error("实名后才能领号!");
+                startForResult(AuditCertificationFragment.newInstance(realName, idCard), REQUEST_CODE_CERTIFICATION);
                 return;
             }
         }
@@ -1370,7 +1373,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                 public void onFailure(String msg) {
                     super.onFailure(msg);
                     showSuccess();
-                    ToastT.b(msg);
+                    ToastT.error(msg);
                 }
 
                 @Override
@@ -1394,18 +1397,18 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
 
                         tvAccount.setText("账号:" + getAccountVo.getUsername());
                         accountCopy.setOnClickListener(v -> {
-                            if (CommonUtils.g(_mActivity, getAccountVo.getUsername())) {
-                                ToastT.i(_mActivity, "账号已复制");
+                            if (CommonUtils.copyToClipboard(_mActivity, getAccountVo.getUsername())) {
+                                ToastT.success(_mActivity, "账号已复制");
                             }
                         });
                         tvPsWd.setText("密码:" + getAccountVo.getPassword());
                         tvPsWdCopy.setOnClickListener(v -> {
-                            if (CommonUtils.g(_mActivity, getAccountVo.getPassword())) {
-                                ToastT.i(_mActivity, "密码已复制");
+                            if (CommonUtils.copyToClipboard(_mActivity, getAccountVo.getPassword())) {
+                                ToastT.success(_mActivity, "密码已复制");
                             }
                         });
                         tvServer.setText("区服:" + getAccountVo.getServer());
-                        tvDownload.setText(App.h());
+                        tvDownload.setText(App.getDownloadText());
                         // The download button follows the same rule as the bottom bar: download
                         // flag on and not an H5 game. A tap runs the full download click and then
                         // closes the dialog.
@@ -1423,7 +1426,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                         });
                         dialog.show();
                     } else {
-                        ToastT.b(data.getMsg());
+                        ToastT.error(data.getMsg());
                     }
                 }
             });

@@ -251,7 +251,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
     private void marketGetAccount() {
         showLoading();
         if (mViewModel != null) {
-            mViewModel.getMarketAccount(gameid, new OnBaseCallback<AopGetAccountVo>() {
+            mViewModel.loadGameRecommend(gameid, new OnBaseCallback<AopGetAccountVo>() {
                 @Override
                 public void onFailure(String msg) {
                     super.onFailure(msg);
@@ -840,7 +840,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
 
                     mSlidingTabLayout.showMsg(1, count);
                     MsgView rtv = mSlidingTabLayout.getMsgView(1);
-                    if (count > 99) {
+                    if (count > 99 && rtv != null) {
                         rtv.setText("99+");
                     }
                     if (rtv != null) {
@@ -966,11 +966,11 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
 
                     /**如果请求回数据小于每页请求数量，则不请求下一页**/
                     if (vo.getData().size() < transactionPageCount) {
-                        transactionPage = -1;
-                        mRecyclerView3.setNoMore(true);
                         if (transactionPage > 1) {
                             mAdapter3.addData(new NoMoreDataVo());
                         }
+                        transactionPage = -1;
+                        mRecyclerView3.setNoMore(true);
                     }
                 }
                 mAdapter3.notifyDataSetChanged();
@@ -1198,9 +1198,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
                         if (file.exists()) {
                             AppUtil.installApk(_mActivity, file);
                         } else {
-                            checkWiFiType(() -> {
-                                checkWiFiType(() -> task.start());
-                            });
+                            checkWiFiType(() -> task.start());
                         }
                     }
                     break;
@@ -1235,7 +1233,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
         @Override
         public void onProgress(Progress progress) {
             refresh(progress);
-            DownloadNotifyManager.getInstance().updateNotification(progress);
+            DownloadNotifyManager.getInstance().updateNotify(progress);
         }
 
         @Override
@@ -1243,7 +1241,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
             progress.exception.printStackTrace();
 
             GameExtraVo gameExtraVo = (GameExtraVo) progress.extra1;
-            DownloadNotifyManager.getInstance().removeNotification(gameExtraVo.getGameid());
+            DownloadNotifyManager.getInstance().cancelNotify(gameExtraVo.getGameid());
 
             Toast.makeText(_mActivity, R.string.string_download_game_fail, Toast.LENGTH_SHORT).show();
         }
@@ -1259,7 +1257,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
         @Override
         public void onRemove(Progress progress) {
             GameExtraVo gameExtraVo = (GameExtraVo) progress.extra1;
-            DownloadNotifyManager.getInstance().removeNotification(gameExtraVo.getGameid());
+            DownloadNotifyManager.getInstance().cancelNotify(gameExtraVo.getGameid());
         }
     };
 

@@ -234,6 +234,10 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<AuditGameViewMod
             mFlDownload.setOnClickListener(this);
             mDownloadProgress.setOnClickListener(this);
         }
+        View submitComment = findViewById(R.id.ll_submit_comment);
+        if (submitComment != null) {
+            submitComment.setOnClickListener(this);
+        }
 
         mLlBottomButton1.setVisibility((AUDIT_IS_ALLOW_DOWNLOAD && game_type != 3) ? View.VISIBLE : View.GONE);
     }
@@ -366,7 +370,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<AuditGameViewMod
             mSlidingTabLayout.showMsg(1, comment_count);
             MsgView msgView = mSlidingTabLayout.getMsgView(1);
 
-            if (comment_count > 99) {
+            if (comment_count > 99 && msgView != null) {
                 msgView.setText("99+");
             }
             if (msgView != null) {
@@ -523,11 +527,11 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<AuditGameViewMod
                     }
                     mAdapter3.addAllData(vo.getData());
                     if (vo.getData().size() < transactionPageCount) {
-                        transactionPage = -1;
-                        mRecyclerView3.setNoMore(true);
                         if (transactionPage > 1) {
                             mAdapter3.addData(new NoMoreDataVo());
                         }
+                        transactionPage = -1;
+                        mRecyclerView3.setNoMore(true);
                     }
                 } else {
                     if (transactionPage == 1) {
@@ -806,7 +810,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<AuditGameViewMod
                         if (file.exists()) {
                             AppUtil.installApk(_mActivity, file);
                         } else {
-                            checkWiFiType(() -> checkWiFiType(downloadTask::start));
+                            checkWiFiType(downloadTask::start);
                         }
                     }
                     break;

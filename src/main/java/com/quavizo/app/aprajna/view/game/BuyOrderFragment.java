@@ -270,7 +270,7 @@ public class BuyOrderFragment extends AbsPayBuyFragment<AuditGameViewModel> {
             mLlDay.setBackgroundResource(R.drawable.shape_fafbfb_10_radius_white_line_d9d9d9);
             mTvPrice.setText(String.format("%.2f", gameBean.getNeed_rmb() * count));
             mTvActualPrice.setText("¥" + String.format("%.2f", gameBean.getNeed_rmb() * count));
-            hire_hour = 1;
+            hire_hour = count;
         });
 
         // This tile sets hire_hour 5 and hides the stepper, so count has no effect on its price.
@@ -302,6 +302,7 @@ public class BuyOrderFragment extends AbsPayBuyFragment<AuditGameViewModel> {
                 mTvCount.setText(String.valueOf(--count));
                 mTvPrice.setText(String.format("%.2f", gameBean.getNeed_rmb() * count));
                 mTvActualPrice.setText("¥" + String.format("%.2f", gameBean.getNeed_rmb() * count));
+                hire_hour = count;
             }
         });
 
@@ -312,6 +313,7 @@ public class BuyOrderFragment extends AbsPayBuyFragment<AuditGameViewModel> {
                 mTvCount.setText(String.valueOf(++count));
                 mTvPrice.setText(String.format("%.2f", gameBean.getNeed_rmb() * count));
                 mTvActualPrice.setText("¥" + String.format("%.2f", gameBean.getNeed_rmb() * count));
+                hire_hour = count;
             } else {
                 ToastT.show("时租最多5小时");
             }

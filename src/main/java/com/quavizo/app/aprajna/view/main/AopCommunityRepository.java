@@ -128,7 +128,7 @@ public class AopCommunityRepository extends AuditBaseRepository {
 
         addDisposable((Disposable)
                 HttpHelper.getInstance().getService(URL.getBaseUrl(), IApiService.class)
-                        .postAppIndexMultipart(URL.getApiUrl(p),createPostPicData(postData), createPostPicPartData(mFileMap))
+                        .uploadAppIndex(URL.getApiUrl(p), createPostPicData(postData), createPostPicPartData(mFileMap))
                         .compose(RxSchedulers.<BaseResponseVo>ioToMain())
                         .subscribeWith(new RxSubscriber<BaseResponseVo>(p){
                             @Override

@@ -85,15 +85,15 @@ public class AopMainCardFragment1 extends BaseFragment<AopMainGetAccountViewMode
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycler_dis.setLayoutManager(manager);
         mAdapter1 = new BaseRecyclerAdapter.Builder()
-                .b(AopGameInfoVo.class, new AopMainCard1ItemHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AopGameInfoVo.class, new AopMainCard1ItemHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         recycler_dis.setAdapter(mAdapter1);
         mAdapter1.setOnItemClickListener((view, position, data) -> {
             // Clears every row's flag before setting the clicked one, so exactly one game shows as
             // selected. All rows are redrawn because any of them may have lost the flag.
-            List<Object> all = mAdapter1.k();
+            List<Object> all = mAdapter1.getDatas();
             for (Object item:
                  all) {
                 if( item instanceof AopGameInfoVo){
@@ -116,10 +116,10 @@ public class AopMainCardFragment1 extends BaseFragment<AopMainGetAccountViewMode
         manager1.setOrientation(LinearLayoutManager.VERTICAL);
         recycler_new.setLayoutManager(manager1);
         mAdapter2 = new BaseRecyclerAdapter.Builder()
-                .b(GameInfoVo.CardlistBean.class, new AopMainCard1DetailItemHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(GameInfoVo.CardlistBean.class, new AopMainCard1DetailItemHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         recycler_new.setAdapter(mAdapter2);
         mAdapter2.setOnItemClickListener((view, position, data) -> {
             if(gameid != 0){
@@ -149,7 +149,7 @@ public class AopMainCardFragment1 extends BaseFragment<AopMainGetAccountViewMode
                             // Height keeps the 317:151 banner aspect. Multiplying before dividing
                             // keeps integer precision, e.g. 634 px of width gives 634 * 151 / 317
                             // = 302 px.
-                            layoutParams.height = (ScreenUtil.e(_mActivity) - ScreenUtil.a(_mActivity, 28)) * 151 / 317;
+                            layoutParams.height = (ScreenUtil.getScreenWidth(_mActivity) - ScreenUtil.dp2px(_mActivity, 28)) * 151 / 317;
                             mBanner.setLayoutParams(layoutParams);
                         }
 
@@ -162,12 +162,12 @@ public class AopMainCardFragment1 extends BaseFragment<AopMainGetAccountViewMode
                                 // Each path is one element of the list given to setImages, hence
                                 // the cast to the ad bean.
                                 AdSwiperListVo.AdSwiperBean bean = (AdSwiperListVo.AdSwiperBean) path;
-                                Glide.G(_mActivity).m()
-                                        .j(bean.getPic())
-                                        .x0(R.mipmap.img_placeholder_v_1)
-                                        .y(R.mipmap.img_placeholder_v_1)
-                                        .K0(new GlideRoundTransformNew(_mActivity, 10))
-                                        .j1(imageView);
+                                Glide.with(_mActivity).asBitmap()
+                                        .load(bean.getPic())
+                                        .placeholder(R.mipmap.img_placeholder_v_1)
+                                        .error(R.mipmap.img_placeholder_v_1)
+                                        .transform(new GlideRoundTransformNew(_mActivity, 10))
+                                        .into(imageView);
                             }
                         });
                         //设置图片集合
@@ -188,7 +188,7 @@ public class AopMainCardFragment1 extends BaseFragment<AopMainGetAccountViewMode
                                 if (_mActivity != null) {
                                     AppBaseJumpInfoBean appJumpInfoBean = new AppBaseJumpInfoBean(adSwiperBean.getPage_type(), adSwiperBean.getParam());
                                     AppJumpAction action = new AppJumpAction(_mActivity);
-                                    action.d(appJumpInfoBean);
+                                    action.jump(appJumpInfoBean);
                                 }
                             }
                         });
@@ -305,12 +305,12 @@ public class AopMainCardFragment1 extends BaseFragment<AopMainGetAccountViewMode
             findViewById(R.id.recycler_new).setVisibility(View.INVISIBLE);
         }
 
-        Glide.G(_mActivity).m()
-                .j(date.getBg_pic())
-                .x0(R.mipmap.img_placeholder_v_2)
-                .y(R.mipmap.img_placeholder_v_2)
-                .m()
-                .j1(big_image);
+        Glide.with(_mActivity).asBitmap()
+                .load(date.getBg_pic())
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .error(R.mipmap.img_placeholder_v_2)
+                .centerCrop()
+                .into(big_image);
     }
     /**
      * A fresh dialog is built on each tap, listing allData in a 4-column grid.
@@ -329,10 +329,10 @@ public class AopMainCardFragment1 extends BaseFragment<AopMainGetAccountViewMode
         GridLayoutManager manager = new GridLayoutManager(_mActivity,4);
         recycler.setLayoutManager(manager);
         BaseRecyclerAdapter adapter = new BaseRecyclerAdapter.Builder()
-                .b(AopGameInfoVo.class, new AopMainCard1AllItemHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AopGameInfoVo.class, new AopMainCard1AllItemHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         recycler.setAdapter(adapter);
         adapter.setDatas(allData);
         adapter.notifyDataSetChanged();

@@ -57,10 +57,10 @@ public class AopMainCardFragment2 extends BaseFragment<AopMainGetAccountViewMode
         layoutManager1.setOrientation(RecyclerView.HORIZONTAL);
         recycler_dis.setLayoutManager(layoutManager1);
         mAdapter1 = new BaseRecyclerAdapter.Builder<>()
-                .b(AopGameInfoVo.class, new AopMainCard2DisItemHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AopGameInfoVo.class, new AopMainCard2DisItemHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         recycler_dis.setAdapter(mAdapter1);
         // Taps on items that are not AopGameInfoVo are ignored, so nothing opens for them.
         mAdapter1.setOnItemClickListener((view, position, data) -> {
@@ -74,10 +74,10 @@ public class AopMainCardFragment2 extends BaseFragment<AopMainGetAccountViewMode
         layoutManager2.setOrientation(RecyclerView.VERTICAL);
         recycler_new.setLayoutManager(layoutManager2);
         mAdapter2 = new BaseRecyclerAdapter.Builder<>()
-                .b(AopGameInfoVo.class, new AopMainCard2NewItemHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AopGameInfoVo.class, new AopMainCard2NewItemHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         recycler_new.setAdapter(mAdapter2);
         mAdapter2.setOnItemClickListener((view, position, data) -> {
             if (data instanceof AopGameInfoVo) {
@@ -106,8 +106,8 @@ public class AopMainCardFragment2 extends BaseFragment<AopMainGetAccountViewMode
                             // Multiplying before dividing keeps the int math from collapsing,
                             // since 151 / 317 alone would be 0. For example, a difference of 1000
                             // gives 151000 / 317 = 476.
-                            params.height = (ScreenUtil.e(_mActivity)
-                                    - ScreenUtil.a(_mActivity, 28))
+                            params.height = (ScreenUtil.getScreenWidth(_mActivity)
+                                    - ScreenUtil.dp2px(_mActivity, 28))
                                     * 151 / 317;
                             mBanner.setLayoutParams(params);
                         }
@@ -116,13 +116,13 @@ public class AopMainCardFragment2 extends BaseFragment<AopMainGetAccountViewMode
                             @Override
                             public void displayImage(Context context, Object o, ImageView imageView) {
                                 AdSwiperListVo.AdSwiperBean item = (AdSwiperListVo.AdSwiperBean) o;
-                                Glide.G(_mActivity).m()
-                                        .j(item.getPic())
-                                        .x0(R.mipmap.img_placeholder_v_load)
-                                        .y(R.mipmap.img_placeholder_v_load)
-                                        .K0(new GlideRoundTransformNew(_mActivity,
+                                Glide.with(_mActivity).asBitmap()
+                                        .load(item.getPic())
+                                        .placeholder(R.mipmap.img_placeholder_v_load)
+                                        .error(R.mipmap.img_placeholder_v_load)
+                                        .transform(new GlideRoundTransformNew(_mActivity,
                                                 10))
-                                        .j1(imageView);
+                                        .into(imageView);
                             }
                         });
                         // The click listener below indexes into this same list, so banner
@@ -136,7 +136,7 @@ public class AopMainCardFragment2 extends BaseFragment<AopMainGetAccountViewMode
                             AdSwiperListVo.AdSwiperBean item = data.getData().get(position);
                             if (null != item && null != _mActivity) {
                                 AppBaseJumpInfoBean jumpInfoBean = new AppBaseJumpInfoBean(item.getPage_type(), item.getParam());
-                                new AppJumpAction(_mActivity).d(jumpInfoBean);
+                                new AppJumpAction(_mActivity).jump(jumpInfoBean);
                             }
                         });
                         // Kept last so the loader, images, timing and listener are all in place

@@ -59,10 +59,10 @@ public class AopMainCardFragment_ljq extends BaseFragment<AopMainGetAccountViewM
         layoutManager1.setOrientation(RecyclerView.HORIZONTAL);
         recycler_dis.setLayoutManager(layoutManager1);
         mAdapter1 = new BaseRecyclerAdapter.Builder<>()
-                .b(AopGameInfoVo.class, new AopMainCard2DisItemHolder_ljq(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AopGameInfoVo.class, new AopMainCard2DisItemHolder_ljq(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         recycler_dis.setAdapter(mAdapter1);
         // Taps on items that are not AopGameInfoVo are ignored. Both lists open the same _ljq
         // detail page with the same arguments.
@@ -77,10 +77,10 @@ public class AopMainCardFragment_ljq extends BaseFragment<AopMainGetAccountViewM
         layoutManager2.setOrientation(RecyclerView.VERTICAL);
         recycler_new.setLayoutManager(layoutManager2);
         mAdapter2 = new BaseRecyclerAdapter.Builder<>()
-                .b(AopGameInfoVo.class, new AopMainCard2NewItemHolder_ljq(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AopGameInfoVo.class, new AopMainCard2NewItemHolder_ljq(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         recycler_new.setAdapter(mAdapter2);
         mAdapter2.setOnItemClickListener((view, position, data) -> {
             if (data instanceof AopGameInfoVo) {
@@ -107,8 +107,8 @@ public class AopMainCardFragment_ljq extends BaseFragment<AopMainGetAccountViewM
                         if (null != params) {
                             // Multiplying before dividing keeps the int math from collapsing to 0.
                             // For example, a difference of 1000 gives 151000 / 317 = 476.
-                            params.height = (ScreenUtil.e(_mActivity)
-                                    - ScreenUtil.a(_mActivity, 28))
+                            params.height = (ScreenUtil.getScreenWidth(_mActivity)
+                                    - ScreenUtil.dp2px(_mActivity, 28))
                                     * 151 / 317;
                             mBanner.setLayoutParams(params);
                         }
@@ -117,13 +117,13 @@ public class AopMainCardFragment_ljq extends BaseFragment<AopMainGetAccountViewM
                             @Override
                             public void displayImage(Context context, Object o, ImageView imageView) {
                                 AdSwiperListVo.AdSwiperBean item = (AdSwiperListVo.AdSwiperBean) o;
-                                Glide.G(_mActivity).m()
-                                        .j(item.getPic())
-                                        .x0(R.mipmap.img_placeholder_v_load)
-                                        .y(R.mipmap.img_placeholder_v_load)
-                                        .K0(new GlideRoundTransformNew(_mActivity,
+                                Glide.with(_mActivity).asBitmap()
+                                        .load(item.getPic())
+                                        .placeholder(R.mipmap.img_placeholder_v_load)
+                                        .error(R.mipmap.img_placeholder_v_load)
+                                        .transform(new GlideRoundTransformNew(_mActivity,
                                                 10))
-                                        .j1(imageView);
+                                        .into(imageView);
                             }
                         });
                         // The click listener below indexes into this same unfiltered list, so
@@ -137,7 +137,7 @@ public class AopMainCardFragment_ljq extends BaseFragment<AopMainGetAccountViewM
                             AdSwiperListVo.AdSwiperBean item = data.getData().get(position);
                             if (null != item && null != _mActivity) {
                                 AppBaseJumpInfoBean jumpInfoBean = new AppBaseJumpInfoBean(item.getPage_type(), item.getParam());
-                                new AppJumpAction(_mActivity).d(jumpInfoBean);
+                                new AppJumpAction(_mActivity).jump(jumpInfoBean);
                             }
                         });
                         // Kept last so the loader, images, timing and listener are all in place

@@ -96,11 +96,11 @@ public class AopMainCouponFragment1 extends BaseFragment<AopMainGetAccountViewMo
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler_hot.setLayoutManager(linearLayoutManager);
         mAdapter_hot = new BaseRecyclerAdapter.Builder<>()
-                .b(AopCouponInfoVo.class, new AopMainCoupon1ListItemHolder(_mActivity))
-                .b(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this)
+                .bind(AopCouponInfoVo.class, new AopMainCoupon1ListItemHolder(_mActivity))
+                .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this)
                 ;
         recycler_hot.setAdapter(mAdapter_hot);
 
@@ -115,10 +115,10 @@ public class AopMainCouponFragment1 extends BaseFragment<AopMainGetAccountViewMo
         mRecyclerView.setLayoutManager(linearLayoutManager1);
 
         mAdapter1 = new BaseRecyclerAdapter.Builder<>()
-                .b(AopGameListVo.class, new AopCoupon1topItemHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this)
+                .bind(AopGameListVo.class, new AopCoupon1topItemHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this)
                 ;
         mRecyclerView.setAdapter(mAdapter1);
 
@@ -132,10 +132,10 @@ public class AopMainCouponFragment1 extends BaseFragment<AopMainGetAccountViewMo
 
         mRecyclerView2.setLayoutManager(linearLayoutManager2);
         mAdapter2 = new BaseRecyclerAdapter.Builder<>()
-                .b(AopSelectVo.class, new AopMainCoupon1GenreHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this)
+                .bind(AopSelectVo.class, new AopMainCoupon1GenreHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this)
                 ;
         mRecyclerView2.setAdapter(mAdapter2);
 
@@ -291,7 +291,7 @@ int page=1;
                         mAdapter_hot.notifyDataSetChanged();
                     }
                 } else {
-                    ToastT.a(_mActivity, data.getMsg());
+                    ToastT.error(_mActivity, data.getMsg());
                 }
             }
         });

@@ -104,10 +104,10 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
         recycler_img.setLayoutManager(linearLayoutManager);
 
         imgAdapter = new BaseRecyclerAdapter.Builder()
-                .b(AopGameInfoVo.class, new AopCoupon2ImgHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AopGameInfoVo.class, new AopCoupon2ImgHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
         recycler_img.setAdapter(imgAdapter);
 
@@ -139,11 +139,11 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
         // Two columns, shared by both game rows and coupon rows.
         recycler_648.setLayoutManager(new GridLayoutManager(_mActivity, 2));
         mAdapter1 = new BaseRecyclerAdapter.Builder()
-                .b(AopGameInfoVo.class, new AopMainCoupon2List648temHolder(_mActivity))
-                .b(AopCouponInfoVo.class, new AopMainCoupon2List648temHolder1(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AopGameInfoVo.class, new AopMainCoupon2List648temHolder(_mActivity))
+                .bind(AopCouponInfoVo.class, new AopMainCoupon2List648temHolder1(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
 
         recycler_648.setAdapter(mAdapter1);
@@ -182,7 +182,7 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                             setGameDate(data.getData().get(0));
                         }
                     } else {
-                        ToastT.a(AopMainCouponFragment2.this._mActivity, data.getMsg());
+                        ToastT.error(AopMainCouponFragment2.this._mActivity, data.getMsg());
                     }
                 }
             }
@@ -265,14 +265,9 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                 showSuccess();
                 if (data.getData() != null && data.getData().size() > 0) {
                     couponInfoVos.addAll(data.getData());
-
-                    // Coupons reach the list only once the combined total passes 40. Four pages of
-                    // 12 give at most 48, so if fewer than 41 come back in total, no coupons are
-                    // shown at all.
-                    if (couponInfoVos.size() > 40) {
-                        mAdapter1.addAllData(couponInfoVos);
-                        mAdapter1.notifyDataSetChanged();
-                    }
+                    // Each page adds only its own coupons as it arrives.
+                    mAdapter1.addAllData(data.getData());
+                    mAdapter1.notifyDataSetChanged();
                 }
             }
 
@@ -303,11 +298,9 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                 showSuccess();
                 if (data.getData() != null && data.getData().size() > 0) {
                     couponInfoVos.addAll(data.getData());
-
-                    if (couponInfoVos.size() > 40) {
-                        mAdapter1.addAllData(couponInfoVos);
-                        mAdapter1.notifyDataSetChanged();
-                    }
+                    // Each page adds only its own coupons as it arrives.
+                    mAdapter1.addAllData(data.getData());
+                    mAdapter1.notifyDataSetChanged();
                 }
             }
 
@@ -338,11 +331,9 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                 showSuccess();
                 if (data.getData() != null && data.getData().size() > 0) {
                     couponInfoVos.addAll(data.getData());
-
-                    if (couponInfoVos.size() > 40) {
-                        mAdapter1.addAllData(couponInfoVos);
-                        mAdapter1.notifyDataSetChanged();
-                    }
+                    // Each page adds only its own coupons as it arrives.
+                    mAdapter1.addAllData(data.getData());
+                    mAdapter1.notifyDataSetChanged();
                 }
             }
 
@@ -373,11 +364,9 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                 showSuccess();
                 if (data.getData() != null && data.getData().size() > 0) {
                     couponInfoVos.addAll(data.getData());
-
-                    if (couponInfoVos.size() > 40) {
-                        mAdapter1.addAllData(couponInfoVos);
-                        mAdapter1.notifyDataSetChanged();
-                    }
+                    // Each page adds only its own coupons as it arrives.
+                    mAdapter1.addAllData(data.getData());
+                    mAdapter1.notifyDataSetChanged();
                 }
             }
 
@@ -408,13 +397,13 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                     _mActivity.start(AopGameDetailInfoFragment.newInstance(gameInfo.getGameid(), 1, 1));
                 });
 
-        Glide.G(_mActivity)
-                .m()
-                .j(gameInfo.getGameicon())
-                .x0(R.mipmap.ic_placeholder)
-                .y(R.mipmap.ic_placeholder)
-                .m()
-                .j1(first_game_icon);
+        Glide.with(_mActivity)
+                .asBitmap()
+                .load(gameInfo.getGameicon())
+                .placeholder(R.mipmap.ic_placeholder)
+                .error(R.mipmap.ic_placeholder)
+                .centerCrop()
+                .into(first_game_icon);
     }
 
     /**
@@ -427,13 +416,13 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
 
         tv_game_brief.setText(gameInfo.getOtherGameName());
 
-        Glide.G(_mActivity)
-                .m()
-                .j(gameInfo.getBg_pic())
-                .x0(R.mipmap.img_placeholder_v_2)
-                .y(R.mipmap.img_placeholder_v_2)
-                .m()
-                .j1(big_image);
+        Glide.with(_mActivity)
+                .asBitmap()
+                .load(gameInfo.getBg_pic())
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .error(R.mipmap.img_placeholder_v_2)
+                .centerCrop()
+                .into(big_image);
     }
 
     private void setGameDate(GameInfoVo.CouponListBean gameInfo) {
@@ -531,7 +520,7 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                     if (lp != null) {
                         // The height keeps a 151:317 ratio to the computed width. With integer
                         // maths, 634 × 151 / 317 = 302.
-                        lp.height = (ScreenUtil.e(_mActivity) - ScreenUtil.a(_mActivity, 28)) * 151 / 317;
+                        lp.height = (ScreenUtil.getScreenWidth(_mActivity) - ScreenUtil.dp2px(_mActivity, 28)) * 151 / 317;
 
                         mBanner.setLayoutParams(lp);
                     }
@@ -543,13 +532,13 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                             // Each path is one element of the list given to setImages, so the cast
                             // matches.
                             AdSwiperListVo.AdSwiperBean bean = (AdSwiperListVo.AdSwiperBean) path;
-                            Glide.G(_mActivity)
-                                    .m()
-                                    .j(bean.getPic())
-                                    .x0(R.mipmap.img_placeholder_v_1)
-                                    .y(R.mipmap.img_placeholder_v_1)
-                                    .K0(new GlideRoundTransformNew(_mActivity, 10))
-                                    .j1(imageView);
+                            Glide.with(_mActivity)
+                                    .asBitmap()
+                                    .load(bean.getPic())
+                                    .placeholder(R.mipmap.img_placeholder_v_1)
+                                    .error(R.mipmap.img_placeholder_v_1)
+                                    .transform(new GlideRoundTransformNew(_mActivity, 10))
+                                    .into(imageView);
                         }
                     });
                     mBanner.setImages(data.getData());
@@ -565,7 +554,7 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                         }
 
                         AppBaseJumpInfoBean t = new AppBaseJumpInfoBean(bean.getPage_type(), bean.getParam());
-                        new AppJumpAction(_mActivity).d(t);
+                        new AppJumpAction(_mActivity).jump(t);
                     });
                     //banner设置方法全部调用完毕时最后调用
                     mBanner.start();

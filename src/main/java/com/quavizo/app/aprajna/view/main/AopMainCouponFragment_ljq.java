@@ -90,11 +90,11 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
         manager.setOrientation(RecyclerView.VERTICAL);
         recycler_hot.setLayoutManager(manager);
         mAdapter_hot = new BaseRecyclerAdapter.Builder<>()
-                .b(AopCouponInfoVo.class, new AopMainCoupon1ListItemHolder_ljq(_mActivity))
-                .b(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AopCouponInfoVo.class, new AopMainCoupon1ListItemHolder_ljq(_mActivity))
+                .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         recycler_hot.setAdapter(mAdapter_hot);
 
 
@@ -107,10 +107,10 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter1 = new BaseRecyclerAdapter.Builder<>()
-                .b(AopGameListVo.class, new AopCoupon1topItemHolder_ljq(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AopGameListVo.class, new AopCoupon1topItemHolder_ljq(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         mRecyclerView.setAdapter(mAdapter1);
 
         mRecyclerView2.setNestedScrollingEnabled(false);
@@ -119,10 +119,10 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
         linearLayoutManager2.setSmoothScrollbarEnabled(true);
         mRecyclerView2.setLayoutManager(linearLayoutManager2);
         mAdapter2 = new BaseRecyclerAdapter.Builder<>()
-                .b(AopSelectVo.class, new AopMainCoupon1GenreHolder_ljq(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AopSelectVo.class, new AopMainCoupon1GenreHolder_ljq(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         mRecyclerView2.setAdapter(mAdapter2);
         mAdapter2.setOnItemClickListener((view, position, data) -> {
             if (data instanceof AopSelectVo) {
@@ -291,7 +291,7 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
                     }
                 } else {
                     // A reply that isn't OK only shows its message; the list is left as it was.
-                    ToastT.a(_mActivity, vo.getMsg());
+                    ToastT.error(_mActivity, vo.getMsg());
                 }
             }
         });

@@ -220,8 +220,8 @@ public class AopMainFragment extends BaseFragment<AuditMainViewModel> {
                         int pr = tv.getPaddingRight();
                         width = (int) (s + pl + pr);
                     }
-                    // Example: 120px at density 3.0 gives (int)(120 / 3.5) = 34.
-                    width = (int) (width / (getResources().getDisplayMetrics().density + 0.5));
+                    // Converts px to dp, rounded: 120px at density 3.0 gives 40.
+                    width = (int) (width / getResources().getDisplayMetrics().density + 0.5f);
                     slidingTabCompat.setIndicatorWidth(width);
                     if (fragmentList.get(i) instanceof AopTaskCenterFragment
                             || fragmentList.get(i) instanceof AopMainCouponFragment1
@@ -359,10 +359,9 @@ public class AopMainFragment extends BaseFragment<AuditMainViewModel> {
             return new String[0];
         }
         String[] titles = new String[index_module.length];
-        // Titles come from the codes only when the count of supplied titles differs from the count
-        // of codes. A code not listed below leaves a null title in that slot. index_module_title
-        // must be non-null when index_module is.
-        if (index_module.length != index_module_title.length) {
+        // Titles come from the codes when no titles are supplied or their count differs from the
+        // count of codes. A code not listed below leaves a null title in that slot.
+        if (index_module_title == null || index_module.length != index_module_title.length) {
             for (int i = 0; i < index_module.length; i++) {
                 String item = index_module[i];
                 if ("1".equals(item)) {

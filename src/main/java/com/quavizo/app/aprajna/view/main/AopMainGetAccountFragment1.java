@@ -600,11 +600,11 @@ public class AopMainGetAccountFragment1 extends BaseFragment<AopMainGetAccountVi
                                     // why it can be cast to AdSwiperBean.
                                     AdSwiperListVo.AdSwiperBean data = (AdSwiperListVo.AdSwiperBean) path;
                                     Glide.with(_mActivity)
-                                            .m()
+                                            .asBitmap()
                                             .load(data.getPic())
-                                            .x0(R.mipmap.img_placeholder_v_1)
-                                            .y(R.mipmap.img_placeholder_v_1)
-                                            .K0(new GlideRoundTransformNew(_mActivity, 10))
+                                            .placeholder(R.mipmap.img_placeholder_v_1)
+                                            .error(R.mipmap.img_placeholder_v_1)
+                                            .transform(new GlideRoundTransformNew(_mActivity, 10))
                                             .into(imageView);
                                 }
                             });

@@ -157,9 +157,9 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         mRecyclerView2 = findViewById(R.id.recycler_view2);
         recycler_hot = findViewById(R.id.recycler_hot);
 
-        // Setting.z only picks which set of titles the header, the more link and the hot list use.
+        // Setting.rentAccountMode only picks which set of titles the header, the more link and the hot list use.
         // Nothing else in this class reads it.
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             lin2_tv_description.setText("好游租号");
             mTvMoreTitle.setText("我的租号");
             mTvHotTitle.setText("热门租号榜");
@@ -199,10 +199,10 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         mRecyclerView.setLayoutManager(layoutManager);
 
         mAdapter1 = new BaseRecyclerAdapter.Builder<>()
-                .b(GameListVo.class, new AopGetAcc1topItemHolder_ljq(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(GameListVo.class, new AopGetAcc1topItemHolder_ljq(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         mRecyclerView.setAdapter(mAdapter1);
 
         mRecyclerView2.setNestedScrollingEnabled(false);
@@ -213,10 +213,10 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
 
         AopMainGetAccGenreHolder_ljq genreItemHolder = new AopMainGetAccGenreHolder_ljq(_mActivity);
         mAdapter2 = new BaseRecyclerAdapter.Builder<>()
-                .b(AopSelectVo.class, genreItemHolder)
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AopSelectVo.class, genreItemHolder)
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         mRecyclerView2.setAdapter(mAdapter2);
         // The position from the adapter is used directly as an index into genre_list. This holds
         // only while the adapter holds exactly the items of genre_list, one for one.
@@ -240,10 +240,10 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         recycler_discount.setLayoutManager(manager0);
         AopMainGetAccDiscountItemHolder_ljq holder_discount = new AopMainGetAccDiscountItemHolder_ljq(_mActivity);
         mAdapter_dis = new BaseRecyclerAdapter.Builder<>()
-                .b(AopTradeGoodInfoVo1.class, holder_discount)
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AopTradeGoodInfoVo1.class, holder_discount)
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         recycler_discount.setAdapter(mAdapter_dis);
         mAdapter_dis.setOnItemClickListener((View view, int position, Object data) -> {
             if (data instanceof AopTradeGoodInfoVo1) {
@@ -260,10 +260,10 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         recycler_getacc.setLayoutManager(layoutManager5);
         AopMainGetAccRankingItemHolder_ljq holder_ranking = new AopMainGetAccRankingItemHolder_ljq(_mActivity);
         mAdapter_ranking = new BaseRecyclerAdapter.Builder<>()
-                .b(GameInfoVo.class, holder_ranking)
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(GameInfoVo.class, holder_ranking)
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         recycler_getacc.setAdapter(mAdapter_ranking);
         mAdapter_ranking.setOnItemClickListener((View view, int position, Object data) -> {
             if (data instanceof GameInfoVo) {
@@ -280,10 +280,10 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         recycler_hot.setLayoutManager(layoutManager3);
         AopMainGetAccHotItemHolder_ljq holder2 = new AopMainGetAccHotItemHolder_ljq(_mActivity);
         mAdapter_hot = new BaseRecyclerAdapter.Builder<>()
-                .b(AopTradeGoodInfoVo1.class, holder2)
-                .d()
-                .q(R.id.tag_fragment, this)
-                .q(R.id.tag_sub_fragment, this);
+                .bind(AopTradeGoodInfoVo1.class, holder2)
+                .build()
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
         recycler_hot.setAdapter(mAdapter_hot);
         mAdapter_hot.setOnItemClickListener((View view, int position, Object data) -> {
             if (data instanceof AopTradeGoodInfoVo1) {
@@ -339,12 +339,12 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
     }
 
     /**
-     * The banner is hidden outright when Setting.C is set. Otherwise it is hidden until the ad
+     * The banner is hidden outright when Setting.HIDE_PROMOTIONS is set. Otherwise it is hidden until the ad
      * list arrives, and stays hidden if that list is null or empty.
      */
     private void initData() {
         if (mViewModel != null) {
-            if (Setting.C) {
+            if (Setting.HIDE_PROMOTIONS) {
                 mBanner.setVisibility(View.GONE);
             } else {
                 mViewModel.getAdSwiperList("184", new OnBaseCallback<AdSwiperListVo>() {
@@ -360,7 +360,7 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
                             // Height keeps a 151:317 ratio to the computed difference. For
                             // example, a difference of 634 gives a height of 634 * 151 / 317 =
                             // 302. Integer division drops any remainder.
-                            layoutParams.height = (ScreenUtil.e(_mActivity) - ScreenUtil.a(_mActivity, 28f)) * 151 / 317;
+                            layoutParams.height = (ScreenUtil.getScreenWidth(_mActivity) - ScreenUtil.dp2px(_mActivity, 28f)) * 151 / 317;
                             mBanner.setLayoutParams(layoutParams);
                         }
 
@@ -372,13 +372,13 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
                             @Override
                             public void displayImage(Context context, Object path, ImageView imageView) {
                                 AdSwiperListVo.AdSwiperBean bean = (AdSwiperListVo.AdSwiperBean) path;
-                                Glide.G(_mActivity)
-                                        .m()
-                                        .j(bean.getPic())
-                                        .x0(R.mipmap.img_placeholder_v_1)
-                                        .y(R.mipmap.img_placeholder_v_1)
-                                        .K0(new GlideRoundTransformNew(_mActivity, 10))
-                                        .j1(imageView);
+                                Glide.with(_mActivity)
+                                        .asBitmap()
+                                        .load(bean.getPic())
+                                        .placeholder(R.mipmap.img_placeholder_v_1)
+                                        .error(R.mipmap.img_placeholder_v_1)
+                                        .transform(new GlideRoundTransformNew(_mActivity, 10))
+                                        .into(imageView);
                             }
                         });
                         mBanner.setImages(data.getData());
@@ -394,7 +394,7 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
                             if (bean != null && _mActivity != null) {
                                 AppBaseJumpInfoBean jumpInfoBean = new AppBaseJumpInfoBean(bean.getPage_type(), bean.getParam());
                                 new AppJumpAction(_mActivity)
-                                        .d(jumpInfoBean);
+                                        .jump(jumpInfoBean);
                             }
                         });
                         mBanner.start();
@@ -470,7 +470,7 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
     }
 
     /**
-     * Discount row, using page 1 sorted by newest. The keyword filter is sent only when Setting.C
+     * Discount row, using page 1 sorted by newest. The keyword filter is sent only when Setting.HIDE_PROMOTIONS
      * is false.
      */
     private void get01GameList() {
@@ -481,7 +481,7 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         map.put("page", String.valueOf(1));
         map.put("pagecount", String.valueOf(4));
         map.put("list_type", "game_list"); //游戏搜索
-        if (!Setting.C) {
+        if (!Setting.HIDE_PROMOTIONS) {
             map.put("kw", "0.1");//搜索关键字
         }
         map.put("order", "new");
@@ -506,14 +506,12 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
                 }
                 List<AopTradeGoodInfoVo1> list = data.getData();
                 List<AopTradeGoodInfoVo1> list1 = new ArrayList<AopTradeGoodInfoVo1>();
-                // The row shows exactly the first five items or nothing. With fewer than five
-                // results, list1 stays empty and the clear below leaves the row blank.
-                if (list.size() >= 5) {
+                // The row shows exactly the four items asked for, or nothing.
+                if (list.size() >= 4) {
                     list1.add(list.get(0));
                     list1.add(list.get(1));
                     list1.add(list.get(2));
                     list1.add(list.get(3));
-                    list1.add(list.get(4));
                 }
                 mAdapter_dis.clear();
                 mAdapter_dis.addAllData(list1);
@@ -626,7 +624,7 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
                 public void onFailure(String msg) {
                     super.onFailure(msg);
                     showSuccess();
-                    ToastT.b("请求数据失败!");
+                    ToastT.error("请求数据失败!");
                 }
 
                 @Override
@@ -700,13 +698,11 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
                     game_list_0.add(aopgameb);
                 }
 
-                // The ranking row shows exactly four games or none. With fewer than four left
-                // after filtering, the row is cleared and left empty.
-                if (game_list_0.size() >= 4) {
+                // The ranking row shows exactly the three games asked for, or none.
+                if (game_list_0.size() >= 3) {
                     game_list1.add(game_list_0.get(0));
                     game_list1.add(game_list_0.get(1));
                     game_list1.add(game_list_0.get(2));
-                    game_list1.add(game_list_0.get(3));
                 }
                 mAdapter_ranking.clear();
                 mAdapter_ranking.addAllData(game_list1);

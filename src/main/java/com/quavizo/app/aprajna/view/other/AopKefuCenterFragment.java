@@ -114,7 +114,7 @@ public class AopKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
         mTvKefuQq.setText("100000001");
         mBtnKefuQq.setOnClickListener(v -> {
             // The toast appears only when g returns true.
-            if( CommonUtils.g(_mActivity,"100000001")){
+            if( CommonUtils.copyToClipboard(_mActivity,"100000001")){
                 showToast("复制成功");
             }
         });
@@ -132,13 +132,12 @@ public class AopKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
         mBtnFanliQq.setOnClickListener(v -> {
         });
         mBtnGameQqGroup.setOnClickListener(v -> {
-            // Copies the fixed number shown in mTvFanliQq, not the group value from the response.
-            if( CommonUtils.g(_mActivity,"100000002")){
+            if( CommonUtils.copyToClipboard(_mActivity,data.getQq_qun())){
                 showToast("复制成功");
             }
         });
         mBtnCopyEmail.setOnClickListener(v -> {
-            if( CommonUtils.g(_mActivity,kefuInfoBean.getTs_email())){
+            if( CommonUtils.copyToClipboard(_mActivity,kefuInfoBean.getTs_email())){
                 showToast("复制成功");
             }
         });
@@ -186,7 +185,7 @@ public class AopKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
         }
     }
 
-    private void showToast(String msg) {
+    public void showToast(String msg) {
         Toast.makeText(_mActivity, msg, Toast.LENGTH_SHORT).show();
     }
 

@@ -509,7 +509,7 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditTransactionVi
                 }
                 mBannerView
                         .setInterval(5)
-                        .setViewCreator(() -> {
+                        .setOnBindView(() -> {
                             List<View> imageViewList = new ArrayList<>();
                             if (bannerListVo.getData() != null) {
                                 for (int i = 0; i < bannerListVo.getData().size(); i++) {
@@ -519,16 +519,16 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditTransactionVi
 
                                     imageViewList.add(imageView);
                                     Glide.with(_mActivity)
-                                            .m()
+                                            .asBitmap()
                                             .load(currVo.getPic())
-                                            .x0(R.mipmap.img_placeholder_v_2)
-                                            .m()
+                                            .placeholder(R.mipmap.img_placeholder_v_2)
+                                            .dontAnimate()
                                             .into(imageView);
                                 }
                             }
                             return imageViewList;
                         })
-                        .setBannerData(mBannerVoList);
+                        .setData(mBannerVoList);
 
                 mBannerView.setOnBannerItemClickListener(position -> {
                     // The banner position is used directly as the list index. Any exception from a

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.lihang.R;
 import com.quavizo.app.aprajna.data.wall.PicData;
 import com.quavizo.app.aprajna.request.AopMainRequest;
+import com.mvvm.base.AbsViewModel;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * Paged two-column picture wall. Page 1 replaces the list and later pages are appended to it.
  */
-public class BlockFragment extends BaseFragment {
+public class BlockFragment extends BaseFragment<AbsViewModel> {
 
     CustomRecyclerView content;
 

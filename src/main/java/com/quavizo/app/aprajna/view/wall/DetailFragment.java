@@ -21,6 +21,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.quavizo.app.App;
 import com.quavizo.app.aprajna.data.wall.DataStore;
 import com.quavizo.app.aprajna.data.wall.PicData;
+import com.mvvm.base.AbsViewModel;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.tool.ScreenUtil;
 import com.quavizo.app.event.FileManager;
@@ -37,7 +38,7 @@ import java.io.IOException;
  * Shows one picture at full width with its counts, and saves the loaded bitmap to the gallery on
  * tap.
  */
-public class DetailFragment extends BaseFragment {
+public class DetailFragment extends BaseFragment<AbsViewModel> {
 
     /**
      * Height-to-width ratio used for the placeholder until the real image arrives.
@@ -59,13 +60,13 @@ public class DetailFragment extends BaseFragment {
         watchNum = findViewById(R.id.watch_num);
 
         TextView downTips = findViewById(R.id.down_tips);
-        downTips.setText(App.h() + "量");
+        downTips.setText(App.getDownloadText() + "量");
 
         showSuccess();
         initActionBackBarAndTitle("");
 
         LinearLayout.LayoutParams imgP = (LinearLayout.LayoutParams) img.getLayoutParams();
-        int width = ScreenUtil.e(App.r()) - DensityUtils.a(App.r(), 40);
+        int width = ScreenUtil.getScreenWidth(App.getAppContext()) - DensityUtils.a(App.getAppContext(), 40);
         imgP.width = width;
         // For example, a width of 600 px gives a placeholder 1000 px tall.
         imgP.height = (int) (PIC_DEFAULT_RATE * width);
@@ -86,20 +87,20 @@ public class DetailFragment extends BaseFragment {
                 // returns null and the failure toast shows.
                 Uri uri = saveBitmap(activity, mTemp, data.pic.substring(data.pic.lastIndexOf("/") + 1));
                 if (uri != null) {
-                    Toast.makeText(App.r(), App.h() + "成功,请在图库查看", Toast.LENGTH_LONG).show();
+                    Toast.makeText(App.getAppContext(), App.getDownloadText() + "成功,请在图库查看", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(App.r(), App.h() + "失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(App.getAppContext(), App.getDownloadText() + "失败", Toast.LENGTH_LONG).show();
                 }
             });
         }
     }
 
     private void loadPic(String url) {
-        Glide.G(activity)
-                .m()
-                .j(url)
-                .K0(new GlideRoundTransformNew(activity, 5))
-                .g1(new SimpleTarget<Bitmap>() {
+        Glide.with(activity)
+                .asBitmap()
+                .load(url)
+                .transform(new GlideRoundTransformNew(activity, 5))
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         mTemp = bitmap;
@@ -109,7 +110,7 @@ public class DetailFragment extends BaseFragment {
                         }
 
                         LinearLayout.LayoutParams imgP = (LinearLayout.LayoutParams) img.getLayoutParams();
-                        imgP.width = ScreenUtil.e(App.r()) - DensityUtils.a(App.r(), 40);
+                        imgP.width = ScreenUtil.getScreenWidth(App.getAppContext()) - DensityUtils.a(App.getAppContext(), 40);
                         // Height follows the image aspect ratio. An 800x1200 bitmap at 600 px wide
                         // becomes 900 px tall.
                         imgP.height = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * imgP.width);
@@ -153,7 +154,7 @@ public class DetailFragment extends BaseFragment {
                 fos.flush();
                 fos.close();
             }
-            Uri uri = FileCompat.a(context, null, file);
+            Uri uri = FileCompat.getUriForFile(context, null, file);
 
             //保存图片后通知媒体库扫描
             updatePhotoAlbum(context, file);

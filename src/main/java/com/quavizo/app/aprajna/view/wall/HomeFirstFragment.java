@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.lihang.R;
 import com.quavizo.app.aprajna.data.wall.WallMainPage;
 import com.quavizo.app.aprajna.request.AopMainRequest;
+import com.mvvm.base.AbsViewModel;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.widget.VerticalSwipeRefreshLayout;
 import com.quavizo.app.widget.recycleview.RecyclerScrollView;
@@ -21,7 +22,7 @@ import java.util.List;
  * Home page of the picture wall, rebuilt from one request on first show and on every
  * pull-to-refresh.
  */
-public class HomeFirstFragment extends BaseFragment {
+public class HomeFirstFragment extends BaseFragment<AbsViewModel> {
 
     private LinearLayout content;
 

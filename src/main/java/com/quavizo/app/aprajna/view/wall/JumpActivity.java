@@ -21,7 +21,7 @@ public class JumpActivity {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         fragment.setArguments(bundle);
-        FragmentHolderActivity.N(activity, fragment);
+        FragmentHolderActivity.startFragmentInActivity(activity, fragment);
     }
 
     /**
@@ -30,13 +30,13 @@ public class JumpActivity {
      */
     public static void jumpDetail(Activity activity, PicData data) {
         if (!TextUtils.isEmpty(data.url)) {
-            BrowserActivity.E(activity, data.url);
+            BrowserActivity.start(activity, data.url);
         } else {
             DetailFragment fragment = new DetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString("data", DataStore.storePic(data));
             fragment.setArguments(bundle);
-            FragmentHolderActivity.N(activity, fragment);
+            FragmentHolderActivity.startFragmentInActivity(activity, fragment);
         }
     }
 
@@ -61,7 +61,7 @@ public class JumpActivity {
 
     public static void jumpDetail(BaseFragment fragment, PicData data) {
         if (!TextUtils.isEmpty(data.url)) {
-            BrowserActivity.E(fragment.getActivity(), data.url);
+            BrowserActivity.start(fragment.getActivity(), data.url);
         } else {
             DetailFragment detailFragment = new DetailFragment();
             Bundle bundle = new Bundle();

@@ -47,16 +47,16 @@ public class PicShowAdapter extends CustomRecyclerView.BaseCustomAdapter {
             url = url.replace("http:", "https:");
         }
 
-        Glide.D(context)
-                .m()
-                .j(url)
-                .x0(R.mipmap.aop_bg_static_3)
-                .K0(new GlideRoundTransformNew(context, 5))
-                .g1(new SimpleTarget<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .placeholder(R.mipmap.aop_bg_static_3)
+                .transform(new GlideRoundTransformNew(context, 5))
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         LinearLayout.LayoutParams imgP = (LinearLayout.LayoutParams) v.getLayoutParams();
-                        int re = ScreenUtil.e(App.r()) / 2 - DensityUtils.a(App.r(), 24);
+                        int re = ScreenUtil.getScreenWidth(App.getAppContext()) / 2 - DensityUtils.a(App.getAppContext(), 24);
                         // For example, with re at 500 px, a 400x600 bitmap gives a cell 750 px
                         // tall.
                         imgP.height = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * re);

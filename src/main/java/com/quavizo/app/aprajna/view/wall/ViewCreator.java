@@ -46,7 +46,7 @@ public class ViewCreator {
         View banneView = LayoutInflater.from(activity).inflate(R.layout.aop_item_banner2, null, false);
         ImageView banner_img = banneView.findViewById(R.id.banner);
         PicData picData = banner.get(0);
-        GlideUtils.f(activity, picData.pic, banner_img, R.mipmap.aop_bg_static_1);
+        GlideUtils.loadImage(activity, picData.pic, banner_img, R.mipmap.aop_bg_static_1);
         banner_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class ViewCreator {
             View imgview = LayoutInflater.from(activity).inflate(R.layout.aop_item_img_type1, null, false);
             ImageView imageView = imgview.findViewById(R.id.img);
             TextView tv = imgview.findViewById(R.id.num);
-            GlideUtils.f(activity, data.pic, imageView, R.mipmap.aop_bg_static_3);
+            GlideUtils.loadImage(activity, data.pic, imageView, R.mipmap.aop_bg_static_3);
             // For example, guanzhu 120 gives "120关注".
             tv.setText(data.guanzhu + "关注");
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class ViewCreator {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.aop_item_flex, null, false);
         FlexboxLayout contentList = contentView.findViewById(R.id.content_flex);
         // Computed once before the loop because every item gets the same width.
-        int n = (ScreenUtil.e(activity) / 2);
+        int n = (ScreenUtil.getScreenWidth(activity) / 2);
         for (int i = 0; i < hotlist.size(); i++) {
             PicData data = hotlist.get(i);
             View imgview = LayoutInflater.from(activity).inflate(R.layout.aop_item_img_type2, null, false);
@@ -135,7 +135,7 @@ public class ViewCreator {
             FlexboxLayout.LayoutParams param = new FlexboxLayout.LayoutParams(w, FlexboxLayout.LayoutParams.WRAP_CONTENT);
             imgview.setLayoutParams(param);
             ImageView imageView = imgview.findViewById(R.id.img);
-            GlideUtils.f(activity, data.pic, imageView, R.mipmap.aop_bg_static_3);
+            GlideUtils.loadImage(activity, data.pic, imageView, R.mipmap.aop_bg_static_3);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -176,7 +176,7 @@ public class ViewCreator {
             View tagview = LayoutInflater.from(activity).inflate(R.layout.aop_item_tag, null, false);
             TextView tv = tagview.findViewById(R.id.tag);
             tv.setText(tag.lx_name);
-            int color = ColorCompat.a(tag.color, R.color.colorPrimary);
+            int color = ColorCompat.parseColor(tag.color, R.color.colorPrimary);
             tv.setTextColor(color);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -188,7 +188,7 @@ public class ViewCreator {
             FlexboxLayout.LayoutParams param = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
             // Only the right margin is non-zero (10), which spaces tags along a row without adding
             // space before the first.
-            param.setMargins(DensityUtils.a(App.r(), 0), DensityUtils.a(App.r(), 0), DensityUtils.a(App.r(), 10), DensityUtils.a(App.r(), 0));
+            param.setMargins(DensityUtils.a(App.getAppContext(), 0), DensityUtils.a(App.getAppContext(), 0), DensityUtils.a(App.getAppContext(), 10), DensityUtils.a(App.getAppContext(), 0));
             contentList.addView(tagview, param);
         }
         bga.addView(contentView);
@@ -242,11 +242,11 @@ public class ViewCreator {
 
     /**
      * Rebuilds the page in a fixed order: banner, hot, type, new, one block per topic, then a
-     * white filler view. It does nothing when either argument is null or LifeCompat.a(activity) is
+     * white filler view. It does nothing when either argument is null or LifeCompat.isAlive(activity) is
      * false. A section whose list is null or empty is skipped.
      */
     public void initFirstPage(LinearLayout container, WallMainPage wallpage) {
-        if (container == null || wallpage == null || !LifeCompat.a(activity)) {
+        if (container == null || wallpage == null || !LifeCompat.isAlive(activity)) {
             return;
         }
         // Clears earlier content, so calling this again replaces the sections instead of adding

@@ -31,7 +31,7 @@ public class SubHomeItemHolder extends BaseItemHolder<SubHomeData.DataBean, SubH
      */
     private void openBrowser(SubHomeData.DataBean bean, View v) {
         if (_mFragment != null) {
-            BrowserActivity.launch((Activity) mContext, bean.getUrl());
+            BrowserActivity.start((Activity) mContext, bean.getUrl());
         }
     }
 

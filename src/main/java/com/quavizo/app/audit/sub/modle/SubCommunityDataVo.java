@@ -183,14 +183,14 @@ public class SubCommunityDataVo extends BaseVo {
         }
 
         public String getGamename() {
-            // When either Setting.z or Setting.A is true, the name comes back through
-            // CommonUtils.v. The raw field is returned only when both are false. Code that reads
+            // When either Setting.gameNameFormatEnabled or Setting.gameNameFormatEnabledAlt is true, the name comes back through
+            // CommonUtils.formatGameName. The raw field is returned only when both are false. Code that reads
             // the field directly skips this step.
-            if (Setting.z) {
-                return CommonUtils.v(gamename);
+            if (Setting.gameNameFormatEnabled) {
+                return CommonUtils.formatGameName(gamename);
             }
-            if (Setting.A) {
-                return CommonUtils.v(gamename);
+            if (Setting.gameNameFormatEnabledAlt) {
+                return CommonUtils.formatGameName(gamename);
             }
             return gamename;
         }

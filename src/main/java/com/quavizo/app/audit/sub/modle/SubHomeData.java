@@ -54,15 +54,15 @@ public class SubHomeData extends BaseVo {
         }
 
         /**
-         * This follows the same rule as SubGameInfoVo: with Setting.z or Setting.A set, the name
-         * goes through CommonUtils.v, and otherwise the stored value is returned.
+         * This follows the same rule as SubGameInfoVo: with Setting.gameNameFormatEnabled or Setting.gameNameFormatEnabledAlt set, the name
+         * goes through CommonUtils.formatGameName, and otherwise the stored value is returned.
          */
         public String getGamename() {
-            if (Setting.z) {
-                return CommonUtils.v(gamename);
+            if (Setting.gameNameFormatEnabled) {
+                return CommonUtils.formatGameName(gamename);
             }
-            if (Setting.A) {
-                return CommonUtils.v(gamename);
+            if (Setting.gameNameFormatEnabledAlt) {
+                return CommonUtils.formatGameName(gamename);
             }
             return gamename;
         }

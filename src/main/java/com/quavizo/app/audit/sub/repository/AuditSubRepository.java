@@ -12,6 +12,7 @@ import com.quavizo.app.audit.sub.modle.SubHomeData;
 import com.quavizo.app.audit2.data.circle.AuditCircleVo;
 import com.quavizo.app.audit2.data.community.AuditUserCommentInfoVo;
 import com.quavizo.app.audit2.data.friend.AuditFriendListVo;
+import com.quavizo.app.config.URL;
 import com.quavizo.app.core.data.model.BaseResponseVo;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.community.qa.QaCenterQuestionListVo;
@@ -361,14 +362,15 @@ public class AuditSubRepository extends AuditBaseRepository {
      * @param listener
      */
     public void setCommentLike(int cid, final OnNetWorkListener listener) {
-        // Unlike the other calls, this request builds its body with createPostData and posts it
-        // straight through iApiService, not through submitParams. The map carries only "cid".
+        // Unlike the other calls, this request posts straight through iApiService, not through
+        // submitParams.
         Map<String, String> data = new TreeMap<>();
+        data.put("api", "comment_like");
         data.put("cid", String.valueOf(cid));
-        String body = createPostData(data);
+        String body = createAuditPostData(data);
         addDisposable(iApiService
-                .postData(body)
-                .compose(RxSchedulers.applySchedulers())
+                .postAppIndex(URL.getApiUrl(data), body)
+                .compose(RxSchedulers.ioMain())
                 .subscribeWith(new RxSubscriber<BaseResponseVo>(data) {
                     @Override
                     public void onFailure(String msg) {

@@ -242,7 +242,7 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
         // The first reply page comes inline with the comment info, so the next load-more asks for
         // page 2.
         pageNum = 1;
-        mViewModel.getCommentInfo(commentId, new OnBaseCallback<AuditCommentInfoVo>() {
+        mViewModel.loadComment(commentId, new OnBaseCallback<AuditCommentInfoVo>() {
 
             @Override
             public void onAfter() {
@@ -312,7 +312,7 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
             return;
         }
         // pageNum is increased before the request is sent.
-        mViewModel.getReplyList(commentId, ++pageNum, pageSize, new OnBaseCallback<AuditReplyListVo>() {
+        mViewModel.loadCommentList(commentId, ++pageNum, pageSize, new OnBaseCallback<AuditReplyListVo>() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -349,7 +349,7 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
         }
         // An empty replyId replies to the comment itself. A reply id set by replyComment targets
         // that reply.
-        mViewModel.addCommentReply(commentId, replyId, content, new OnBaseCallback() {
+        mViewModel.addComment(commentId, replyId, content, new OnBaseCallback() {
             @Override
             public void onSuccess(BaseVo baseVo) {
                 if (baseVo != null) {

@@ -93,7 +93,7 @@ public class AuditCommentListFragment extends BaseFragment {
             int size = this.comments.size();
             this.comments.addAll(comments);
             int size2 = this.comments.size();
-            adapter.notifyItemRangeInserted(size + 1, size2 - size + 1);
+            adapter.notifyItemRangeInserted(size, size2 - size);
         } else {
             this.comments = comments;
             init();
@@ -145,14 +145,19 @@ public class AuditCommentListFragment extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         adapter = new CommentAdapter(activity, comments, new CommentAdapter.CommentLister() {
             @Override
-            public void onItemClick(String id) {
+            public void onCommentInfoClick(String id) {
                 startFragmentForResult(AuditCommentNewDetailFragment.newInstance(id), 10086);
             }
 
             @Override
-            public void onCommentClick(String id) {
+            public void onReplyClick(String id) {
                 startFragmentForResult(AuditCommentNewDetailFragment.newInstance(id), 10086);
 
+            }
+
+            @Override
+            public void onLikeClick(String id) {
+                likeComment(id);
             }
 
             @Override
@@ -185,6 +190,27 @@ public class AuditCommentListFragment extends BaseFragment {
 
             }
         });
+    }
+
+    private void likeComment(String id) {
+        if (checkAuditLogin()) {
+            this.request.likeContent(id, new AuditCommentRequest.OnActionDo() {
+                @Override
+                public void onError(String message) {
+                    ToastT.showError(message);
+                }
+
+                @Override
+                public void onStart() {
+
+                }
+
+                @Override
+                public void onSuccess() {
+                    getData(0);
+                }
+            });
+        }
     }
 
     private void deleteComment(String id) {

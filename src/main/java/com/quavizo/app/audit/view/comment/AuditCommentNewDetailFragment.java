@@ -288,6 +288,19 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
         }
     }
 
+    /**
+     * Sets the reply target before opening the dialog. Nothing happens when the user is not logged
+     * in or the reply has no poster info.
+     */
+    public void replyComment(AuditReplyInfo replyInfo) {
+        if (checkAuditLogin()) {
+            if (replyInfo != null && replyInfo.getCommunity_info() != null) {
+                replyToId = replyInfo.getRid();
+                showEditDialog("回复：" + replyInfo.getCommunity_info().getUser_nickname());
+            }
+        }
+    }
+
     private void getNetWorkData() {
         // Paging is reset first. getMoreReplyList pre-increments, so the first reply page it
         // requests is 1.

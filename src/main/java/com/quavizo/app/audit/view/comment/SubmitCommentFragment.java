@@ -225,7 +225,7 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
         } else {
             loading("图片压缩中...");
             // The compressed files are uploaded instead of the originals. The loading dialog shown
-            // here is closed in commentUpload's onAfter.
+            // here is closed in commentUpload's onAfter, or in onError when compression fails.
             Luban.e(_mActivity, files)
                     .l(3)
                     .o(200)
@@ -244,6 +244,7 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
                         public void onError(Throwable e) {
                             Logger.e("compress error");
                             e.printStackTrace();
+                            loadingComplete();
                         }
                     });
         }
@@ -347,10 +348,12 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
 
     /**
      * Sticky, so a PhotoEvent posted before this fragment registered is still delivered. Each path
-     * becomes a type 0 item placed before the existing thumbnails.
+     * becomes a type 0 item placed before the existing thumbnails. The event is then removed, so a
+     * later submit screen does not get the same picks again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void OnEvent(PhotoEvent photoEvent) {
+        EventBus.getDefault().removeStickyEvent(photoEvent);
         List<String> list = photoEvent.a();
         List<ThumbnailBean> thumbnailBeanList = new ArrayList<>();
         for (String url : list) {

@@ -182,6 +182,7 @@ public class SubmitCommentNewFragment extends BaseFragment<SubmitViewModel> impl
 						public void onError(Throwable e) {
 							Logger.e("compress error");
 							e.printStackTrace();
+							loadingComplete();
 						}
 
 						@Override
@@ -287,10 +288,11 @@ public class SubmitCommentNewFragment extends BaseFragment<SubmitViewModel> impl
 
 	/**
 	 * This is sticky and delivered on the main thread, so a PhotoEvent posted before registration
-	 * still reaches this fragment.
+	 * still reaches this fragment. It is then removed, so a later screen does not get the same picks.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
 	public void OnEvent(PhotoEvent event){
+		EventBus.getDefault().removeStickyEvent(event);
 		List<String> paths = event.a();
 		List<ThumbnailBean> thumbnailBeans = new ArrayList<>();
 		for (String s : paths) {

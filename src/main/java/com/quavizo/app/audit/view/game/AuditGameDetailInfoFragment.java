@@ -150,9 +150,9 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
 
     private String gameName;
 
-    private final boolean showComments = AuditConstant.SHOW_COMMENT;
-    private final boolean showBottomButtons = AuditConstant.SHOW_BOTTOM_BUTTON;
-    private final boolean showTransactions = AuditConstant.SHOW_TRANSACTION;
+    private final boolean showComments = AuditConstant.auditEnabled;
+    private final boolean showBottomButtons = AuditConstant.commentAuditEnabled;
+    private final boolean showTransactions = AuditConstant.gameAuditEnabled;
 
     private int commentPage;
     private int commentPageSize = 12;
@@ -160,7 +160,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
     private int transactionPage;
     private int transactionPageSize = 12;
 
-    private final boolean showAccButton = AuditConstant.SHOW_GET_ACC;
+    private final boolean showAccButton = AuditConstant.communityAuditEnabled;
 
     private AuditGameInfoVo gameInfo;
 
@@ -779,11 +779,10 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
 
     private void setupGameLabels() {
         if (gameType == 1) {
-            flexboxLayout.removeAllViews();
-
             if(cloudLayout == null || flexboxLayout == null){
                 return ;
             }
+            flexboxLayout.removeAllViews();
 
             if (gameInfo.getGame_labels() != null && gameInfo.getGame_labels().size() > 0) {
                 cloudLayout.setVisibility(View.VISIBLE);
@@ -798,7 +797,6 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
             } else {
                 cloudLayout.setVisibility(View.GONE);
             }
-            cloudLayout.setVisibility(View.GONE);
         } else {
             cloudLayout.setVisibility(View.GONE);
         }
@@ -1207,11 +1205,11 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
                     transactionAdapter.addAllData(data.getData());
 
                     if (data.getData().size() < transactionPageSize) {
-                        transactionPage = -1;
-                        transactionList.setNoMore(true);
                         if (transactionPage > 1) {
                             transactionAdapter.addData(new NoMoreDataVo());
                         }
+                        transactionPage = -1;
+                        transactionList.setNoMore(true);
                     }
                 }
                 transactionAdapter.notifyDataSetChanged();

@@ -116,6 +116,7 @@ public class AuditTabInfomationListFragment extends BaseListFragment {
                             if (resId == tabItemView.getId()) {
                                 drawable.setColor(Color.parseColor("#FF6968"));
                             }
+                            tabItemView.setBackground(drawable);
                             tabItemView.setTextColor(Color.parseColor("#FFFFFF"));
                         } catch (Exception ex) {
                             ex.printStackTrace();

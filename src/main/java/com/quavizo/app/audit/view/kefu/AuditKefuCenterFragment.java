@@ -221,7 +221,7 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
         }
     }
 
-    private void showToast(String msg) {
+    public void showToast(String msg) {
         Toast.makeText(_mActivity, msg, Toast.LENGTH_SHORT).show();
     }
 

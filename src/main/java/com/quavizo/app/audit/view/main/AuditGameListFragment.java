@@ -40,10 +40,10 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
         // parent is null when this fragment is not nested.
         BaseFragment fragment = (BaseFragment) getParentFragment();
         return new BaseRecyclerAdapter.Builder<>()
-                .b(GameTypeVo.class, new GameTypeItemHolder(_mActivity))
-                .b(ReGameCircleVo.GenreDataBean.class, new GameGenreItemHolder(_mActivity))
-                .d()
-                .q(R.id.tag_fragment, fragment);
+                .bind(GameTypeVo.class, new GameTypeItemHolder(_mActivity))
+                .bind(ReGameCircleVo.GenreDataBean.class, new GameGenreItemHolder(_mActivity))
+                .build()
+                .setTag(R.id.tag_fragment, fragment);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
                         } else {
                             // A null response shows nothing. Only a non-OK response shows the
                             // server message.
-                            ToastT.a(_mActivity, data.getMsg());
+                            ToastT.error(_mActivity, data.getMsg());
                         }
                     }
                 }

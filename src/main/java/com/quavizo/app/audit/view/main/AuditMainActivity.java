@@ -46,9 +46,9 @@ public class AuditMainActivity extends BaseActivity {
     @Override
     public void initViews(Bundle state) {
         super.initViews(state);
-        FloatViewManager.h().i(this);
+        FloatViewManager.getInstance().attachTo(this);
         if (BuildConfig.J) {
-            Setting.A = true;
+            Setting.aopSwitch = true;
         }
 
         showSuccess();
@@ -83,10 +83,10 @@ public class AuditMainActivity extends BaseActivity {
                 // then exits. A press at 2500 ms or at exactly 2000 ms shows the toast again and
                 // resets the timer.
                 if ((System.currentTimeMillis() - lastBackPressTime) > backIntervalMs) {
-                    ToastT.e(this, "再按一次退出" + getResources().getString(com.lihang.R.string.app_name));
+                    ToastT.show(this, "再按一次退出" + getResources().getString(com.lihang.R.string.app_name));
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
-                    AppManager.h().a();
+                    AppManager.getInstance().appExit();
                 }
                 // Consumes the key in both branches so the default handler does not close the
                 // activity.

@@ -125,7 +125,7 @@ public class AuditMainFragment extends BaseViewPagerFragment<AuditMainViewModel>
             FrameLayout.LayoutParams layoutParams3 = ((FrameLayout.LayoutParams) mIndicator.getLayoutParams());
             // Insets the indicator on both sides so its tabs do not run under the left icon or the
             // right button.
-            layoutParams3.setMargins(ScreenUtil.a(_mActivity, 70), 0, ScreenUtil.a(_mActivity, 90), 0);
+            layoutParams3.setMargins(ScreenUtil.dp2px(_mActivity, 70), 0, ScreenUtil.dp2px(_mActivity, 90), 0);
             mIndicator.setLayoutParams(layoutParams3);
         }
     }

@@ -68,10 +68,10 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
     @Override
     protected BaseRecyclerAdapter createAdapter() {
         return new BaseRecyclerAdapter.Builder()
-                .b(AuditQADetailTopVo.class, new AuditQADetailTopItemHolder(_mActivity))
-                .b(AuditAnswerInfoVo.class, new AuditAnswerItemHolder(_mActivity))
-                .b(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
-                .d();
+                .bind(AuditQADetailTopVo.class, new AuditQADetailTopItemHolder(_mActivity))
+                .bind(AuditAnswerInfoVo.class, new AuditAnswerItemHolder(_mActivity))
+                .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
+                .build();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
                             notifyData();
                         }
                     } else {
-                        ToastT.a(_mActivity, vo.getMsg());
+                        ToastT.error(_mActivity, vo.getMsg());
                     }
                 }
             });
@@ -180,7 +180,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
                             notifyData();
                         }
                     } else {
-                        ToastT.a(_mActivity, vo.getMsg());
+                        ToastT.error(_mActivity, vo.getMsg());
                     }
                 }
             });

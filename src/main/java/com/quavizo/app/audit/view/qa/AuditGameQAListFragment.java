@@ -111,10 +111,10 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
     @Override
     protected BaseRecyclerAdapter createAdapter() {
         return new BaseRecyclerAdapter.Builder()
-                .b(AuditQAInfoVo.DataBean.class, new AuditQAInfoItemHolder(_mActivity))
-                .b(AuditQuestionInfoVo.class, new AuditQuestionItemHolder(_mActivity))
-                .b(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
-                .d().q(com.quavizo.app.newproject.R.id.tag_fragment, this);
+                .bind(AuditQAInfoVo.DataBean.class, new AuditQAInfoItemHolder(_mActivity))
+                .bind(AuditQuestionInfoVo.class, new AuditQuestionItemHolder(_mActivity))
+                .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
+                .build().setTag(com.quavizo.app.newproject.R.id.tag_fragment, this);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
                             notifyData();
                         }
                     } else {
-                        ToastT.a(_mActivity, vo.getMsg());
+                        ToastT.error(_mActivity, vo.getMsg());
                     }
                 }
             });
@@ -213,7 +213,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
                     if (vo.isStateOK()) {
                         // An empty later page ends paging like the first load does, but without
                         // adding a placeholder row.
-                        if (vo.getData() != null && !vo.getData().getQuestion_list().isEmpty()) {
+                        if (vo.getData() != null && vo.getData().getQuestion_list() != null && !vo.getData().getQuestion_list().isEmpty()) {
                             addAllData(vo.getData().getQuestion_list());
                         } else {
                             pageIndex = -1;
@@ -222,7 +222,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
 
                         notifyData();
                     } else {
-                        ToastT.a(_mActivity, vo.getMsg());
+                        ToastT.error(_mActivity, vo.getMsg());
                     }
                 }
             });
@@ -289,7 +289,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
                 if (content.length() > 499) {
                     questionInput.setText(content.substring(0, 499));
                     questionInput.setSelection(questionInput.getText().toString().length());
-                    ToastT.l(_mActivity, "亲，字数超过啦~");
+                    ToastT.warning(_mActivity, "亲，字数超过啦~");
                 }
             }
         });
@@ -333,7 +333,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
             // Both actions run only when checkAuditLogin returns true.
             if (checkAuditLogin()) {
                 if (!canAsk) {
-                    ToastT.l(_mActivity, "今天的问题已经够多了，明天再来问问吧！");
+                    ToastT.warning(_mActivity, "今天的问题已经够多了，明天再来问问吧！");
                     return;
                 }
                 showAskDialog();
@@ -344,11 +344,11 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
                 // The watcher already keeps input to 499 or fewer.
                 String qContent = questionInput.getText().toString().trim();
                 if (TextUtils.isEmpty(qContent)) {
-                    ToastT.l(_mActivity, "请输入内容");
+                    ToastT.warning(_mActivity, "请输入内容");
                 } else if (qContent.length() < 5) {
-                    ToastT.l(_mActivity, "亲，字数不够，请描述详细一点~");
+                    ToastT.warning(_mActivity, "亲，字数不够，请描述详细一点~");
                 } else if (qContent.length() > 500) {
-                    ToastT.l(_mActivity, "亲，字数超过了~");
+                    ToastT.warning(_mActivity, "亲，字数超过了~");
                 } else {
                     uploadUserQuestion(qContent);
                 }
@@ -371,9 +371,9 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
                             // Reloads the list through the same call initView uses, so the new
                             // question and the updated canAsk take effect.
                             setRefresh();
-                            ToastT.i(_mActivity, "您的问题已经发出。");
+                            ToastT.success(_mActivity, "您的问题已经发出。");
                         } else {
-                            ToastT.a(_mActivity, vo.getMsg());
+                            ToastT.error(_mActivity, vo.getMsg());
                         }
                     }
                 }

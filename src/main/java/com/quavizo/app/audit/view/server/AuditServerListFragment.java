@@ -103,6 +103,9 @@ public class AuditServerListFragment extends BaseListFragment<AuditServerViewMod
     }
 
     private void loadNextPage() {
+        if (pageNumber < 0) {
+            return;
+        }
         if (mViewModel != null) {
             // If mViewModel is null, nothing is requested and the page number stays unchanged.
             ++pageNumber;

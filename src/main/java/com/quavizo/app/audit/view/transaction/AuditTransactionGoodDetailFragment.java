@@ -234,13 +234,29 @@ public class AuditTransactionGoodDetailFragment extends BaseFragment<AuditTransa
         loadGoodDetail();
     }
 
+    /** Records a change of the goods and hands it back to the opening page as RESULT_OK. */
+    private void markChanged() {
+        dataChanged = true;
+        setFragmentResult(RESULT_OK, null);
+    }
+
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
+        // A paid order (result of the buy page) changes the goods: reload them.
+        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
+            initData();
+            markChanged();
+        }
+    }
+
     private void onRefresh() {
         initData();
     }
 
     private void loadGoodDetail() {
         if (mViewModel != null) {
-            mViewModel.getTradeGoodDetail(goodId, "", new OnBaseCallback<AuditTradeGoodDetailInfoVo>() {
+            mViewModel.updateTransaction(goodId, "", new OnBaseCallback<AuditTradeGoodDetailInfoVo>() {
                 @Override
                 public void onSuccess(AuditTradeGoodDetailInfoVo data) {
                     // A response that is not OK surfaces its message as a toast and leaves the
@@ -730,7 +746,7 @@ public class AuditTransactionGoodDetailFragment extends BaseFragment<AuditTransa
 
     private void unshelveGood(String gid) {
         if (mViewModel != null) {
-            mViewModel.offShelfTradeGood(gid, new OnBaseCallback() {
+            mViewModel.closeTransaction(gid, new OnBaseCallback() {
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (data != null) {
@@ -739,7 +755,7 @@ public class AuditTransactionGoodDetailFragment extends BaseFragment<AuditTransa
                         if (data.isStateOK()) {
                             ToastT.success(_mActivity, "下架成功");
                             initData();
-                            dataChanged = true;
+                            markChanged();
                         } else {
                             ToastT.error(_mActivity, data.getMsg());
                         }
@@ -791,16 +807,16 @@ public class AuditTransactionGoodDetailFragment extends BaseFragment<AuditTransa
     private void deleteGoodRecord(String gid, DialogInterface dialog, int which) {
         dialog.dismiss();
         if (mViewModel != null) {
-            mViewModel.deleteTradeGood(gid, new OnBaseCallback() {
+            mViewModel.confirmTransaction(gid, new OnBaseCallback() {
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
                             ToastT.success(_mActivity, "删除成功");
                             initData();
-                            dataChanged = true;
+                            markChanged();
                         } else {
-                            ToastT.success(_mActivity, data.getMsg());
+                            ToastT.error(_mActivity, data.getMsg());
                         }
                     }
                 }
@@ -838,16 +854,16 @@ public class AuditTransactionGoodDetailFragment extends BaseFragment<AuditTransa
     private void deleteSaleRecord(String gid, DialogInterface dialog1, int which) {
         dialog1.dismiss();
         if (mViewModel != null) {
-            mViewModel.deleteSaleTradeGood(gid, new OnBaseCallback() {
+            mViewModel.confirmTransaction(gid, new OnBaseCallback() {
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
                             ToastT.success(_mActivity, "删除成功");
                             initData();
-                            dataChanged = true;
+                            markChanged();
                         } else {
-                            ToastT.success(_mActivity, data.getMsg());
+                            ToastT.error(_mActivity, data.getMsg());
                         }
                     }
                 }

@@ -683,6 +683,8 @@ public class AuditTransactionMainFragment extends BaseFragment<AuditTransactionV
             default:
                 break;
         }
+        // The click cycle goes on from the order now shown, also after a reset or the price tab.
+        priceClickCount = type;
 
         pageIndex = 1;
     }

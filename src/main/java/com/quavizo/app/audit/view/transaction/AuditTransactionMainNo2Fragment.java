@@ -206,6 +206,10 @@ public class AuditTransactionMainNo2Fragment extends BaseListFragment<AuditTrans
                             }
                             if (null != dataBean.getSoldList() && !dataBean.getSoldList().isEmpty()) {
                                 addData(new MainItem("成交动态"));
+                                // Tagged as sold, as the trade centre does, so the rows show their deal time.
+                                for (AuditTradeGoodInfoVo vo : dataBean.getSoldList()) {
+                                    vo.setIsSelled(2);
+                                }
                                 addAllData(dataBean.getSoldList());
                             }
                         }

@@ -71,7 +71,7 @@ public class AuditCancellationConformFragment extends BaseFragment<AuditUserView
 
     private void requestCancelAccount(int uid, String token, String password) {
         if (null != mViewModel) {
-            mViewModel.cancelAccount(uid, token, password, new OnBaseCallback() {
+            mViewModel.verifyUser(uid, token, password, new OnBaseCallback() {
 
                 @Override
                 public void onSuccess(BaseVo data) {

@@ -137,7 +137,7 @@ public class AuditCertificationFragment extends BaseFragment<AuditUserViewModel>
      */
     private void submitCertification(String name, String idCard) {
         if (null != mViewModel) {
-            mViewModel.realNameCertification(name, idCard, new OnBaseCallback() {
+            mViewModel.updateUserProfile(name, idCard, new OnBaseCallback() {
 
                 @Override
                 public void onSuccess(BaseVo data) {

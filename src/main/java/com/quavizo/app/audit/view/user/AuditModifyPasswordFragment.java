@@ -82,7 +82,7 @@ public class AuditModifyPasswordFragment extends BaseFragment<AuditUserViewModel
         if (null != mViewModel) {
             // The countdown starts only after a successful send, so a failed request leaves the
             // send text usable.
-            mViewModel.sendCode(phoneNumber, 2, new OnBaseCallback() {
+            mViewModel.sendVerifyCode(phoneNumber, 2, new OnBaseCallback() {
                 @Override
                 public void onSuccess(BaseVo data) {
                     loadingComplete();
@@ -115,7 +115,7 @@ public class AuditModifyPasswordFragment extends BaseFragment<AuditUserViewModel
 
     private void changePassword(String mobile, String code, String password) {
         if (null != mViewModel) {
-            mViewModel.modifyPassword(mobile, code, password, new OnBaseCallback() {
+            mViewModel.authenticateUser(mobile, code, password, new OnBaseCallback() {
 
                 @Override
                 public void onSuccess(BaseVo data) {

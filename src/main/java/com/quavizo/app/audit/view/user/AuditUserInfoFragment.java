@@ -12,7 +12,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -73,6 +75,7 @@ public class AuditUserInfoFragment extends BaseFragment<AuditUserViewModel> impl
     private TextView cancelText;
 
     private File avatarFile = null;
+    private File pickedAvatarFile;
 
     @Override
     public int getLayoutResId() {
@@ -216,6 +219,25 @@ public class AuditUserInfoFragment extends BaseFragment<AuditUserViewModel> impl
         }, permissions);
     }
 
+    /**
+     * Lets the user pick a picture, cropped square and written to the file setFileAvatar named;
+     * the answer comes to onActivityResult with request code 2000.
+     */
+    private void album() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
+                .setType("image/*")
+                .putExtra("crop", "true")
+                .putExtra("aspectX", 1)
+                .putExtra("aspectY", 1)
+                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pickedAvatarFile));
+        startActivityForResult(intent, 2000);
+    }
+
+    /** The file a picture picked by album() is written to. */
+    private void setFileAvatar(File file) {
+        pickedAvatarFile = file;
+    }
+
     private void dismissPortraitDialog(View v) {
         if (portraitDialog != null && portraitDialog.isShowing()) {
             portraitDialog.dismiss();
@@ -284,7 +306,7 @@ public class AuditUserInfoFragment extends BaseFragment<AuditUserViewModel> impl
                             if (bitmap != null) {
                                 portraitImage.setImageBitmap(toRoundBitmap(bitmap));
                             }
-                            mViewModel.refreshUserInfo();
+                            mViewModel.fetchCurrentUserInfo();
                         } else {
                             ToastT.error(_mActivity, baseVo.getMsg());
                         }
@@ -296,7 +318,7 @@ public class AuditUserInfoFragment extends BaseFragment<AuditUserViewModel> impl
 
     private void updateNickname(String nickname) {
         if (mViewModel != null) {
-            mViewModel.modifyNickname(nickname, new OnBaseCallback() {
+            mViewModel.changeNickName(nickname, new OnBaseCallback() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -323,7 +345,7 @@ public class AuditUserInfoFragment extends BaseFragment<AuditUserViewModel> impl
                             // refreshUserInfo.
                             nicknameText.setText(nickname);
                             ToastT.success(_mActivity, R.string.string_commit_tips);
-                            mViewModel.refreshUserInfo();
+                            mViewModel.fetchCurrentUserInfo();
                         } else {
                             ToastT.error(_mActivity, baseVo.getMsg());
                         }

@@ -22,7 +22,6 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.tool.ScreenUtil;
 import com.quavizo.app.core.tool.ToastT;
 import com.quavizo.app.core.view.browser.BrowserActivity;
-import com.quavizo.app.core.view.user.CancellationOneFragment;
 import com.quavizo.app.glide.GlideCircleTransform;
 import com.quavizo.app.newproject.R;
 import com.quavizo.app.utils.CommonUtils;
@@ -106,30 +105,30 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
     private void bindViews() {
         contentLayout = (LinearLayout) findViewById(R.id.ll_content_layout);
 
-        avatarImage = findViewById(R.id.profile_image);
-        loginLayout = findViewById(R.id.ll_layout_login);
-        nicknameText = findViewById(R.id.tv_user_nickname);
-        usernameText = findViewById(R.id.tv_username);
-        bindPhoneText = findViewById(R.id.tv_bind_phone);
+        avatarImage = (AppCompatImageView) findViewById(R.id.profile_image);
+        loginLayout = (LinearLayout) findViewById(R.id.ll_layout_login);
+        nicknameText = (TextView) findViewById(R.id.tv_user_nickname);
+        usernameText = (TextView) findViewById(R.id.tv_username);
+        bindPhoneText = (TextView) findViewById(R.id.tv_bind_phone);
 
-        loginBannerLayout = findViewById(R.id.ll_layout_login_banner);
-        bindPhoneLayout = findViewById(R.id.ll_bind_phone);
-        phoneStatusText = findViewById(R.id.tv_user_bind_phone);
-        realNameLayout = findViewById(R.id.ll_real_name_system);
-        realNameText = findViewById(R.id.tv_real_name_system);
-        realNameArrow = findViewById(R.id.iv_arrow_real_name_system);
+        loginBannerLayout = (LinearLayout) findViewById(R.id.ll_layout_login_banner);
+        bindPhoneLayout = (LinearLayout) findViewById(R.id.ll_bind_phone);
+        phoneStatusText = (TextView) findViewById(R.id.tv_user_bind_phone);
+        realNameLayout = (LinearLayout) findViewById(R.id.ll_real_name_system);
+        realNameText = (TextView) findViewById(R.id.tv_real_name_system);
+        realNameArrow = (ImageView) findViewById(R.id.iv_arrow_real_name_system);
 
-        userAgreementLayout = findViewById(R.id.ll_user_agreement);
-        privacyAgreementLayout = findViewById(R.id.ll_privacy_agreement);
+        userAgreementLayout = (LinearLayout) findViewById(R.id.ll_user_agreement);
+        privacyAgreementLayout = (LinearLayout) findViewById(R.id.ll_privacy_agreement);
 
-        modifyLayout = findViewById(R.id.ll_modify);
-        logoutButton = findViewById(R.id.btn_logout);
+        modifyLayout = (LinearLayout) findViewById(R.id.ll_modify);
+        logoutButton = (Button) findViewById(R.id.btn_logout);
 
-        cancellationLayout = findViewById(R.id.ll_cancellation_account);
+        cancellationLayout = (LinearLayout) findViewById(R.id.ll_cancellation_account);
 
         //note 备案
-        recordLayout = findViewById(R.id.ll_record);
-        recordText = findViewById(R.id.tv_record);
+        recordLayout = (LinearLayout) findViewById(R.id.ll_record);
+        recordText = (TextView) findViewById(R.id.tv_record);
 
         bindPhoneLayout.setOnClickListener(this);
 
@@ -185,9 +184,9 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
         }
         // The second transform argument is 3 dp in pixels, truncated by the cast: 4.5 becomes 4 at
         // density 1.5.
-        Glide.with(_mActivity).m().load(data.getUser_icon())
-                .K0(new GlideCircleTransform(_mActivity, ((int) (3 * ScreenUtil.getScreenDensity(_mActivity)))))
-                .x0(R.mipmap.ic_user_login)
+        Glide.with(_mActivity).asBitmap().load(data.getUser_icon())
+                .transform(new GlideCircleTransform(_mActivity, ((int) (3 * ScreenUtil.getScreenDensity(_mActivity)))))
+                .placeholder(R.mipmap.ic_user_login)
                 .into(avatarImage);
 
         nicknameText.setText("昵称：" + data.getUser_nickname());
@@ -211,9 +210,7 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
                 goPrivacyAgreement();
                 break;
             case R.id.ll_bind_phone:
-                // The whole label is passed, prefix included, e.g. "绑定手机：未绑定", not just the
-                // number.
-                startForResult(AuditBindPhoneFragment.newInstance(phoneBound, bindPhoneText.getText().toString()), REQUEST_BIND_PHONE);
+                startForResult(AuditBindPhoneFragment.newInstance(phoneBound, phoneBound ? phoneStatusText.getText().toString() : ""), REQUEST_BIND_PHONE);
                 break;
             case R.id.ll_modify:
                 // Changing the password requires a bound phone, as recorded by the last
@@ -225,13 +222,13 @@ public class AuditUserMainFragment extends BaseFragment implements View.OnClickL
                 }
                 break;
             case R.id.ll_cancellation_account:
-                startFragment(CancellationOneFragment.newInstance());
+                startFragment(new AuditCancellationAccountFragment());
                 break;
             case R.id.btn_logout:
                 userLogout();
                 break;
             case R.id.ll_record:
-                BrowserActivity.launch(_mActivity,"https://beian.miit.gov.cn/");
+                BrowserActivity.start(_mActivity,"https://beian.miit.gov.cn/");
             default:
                 break;
         }

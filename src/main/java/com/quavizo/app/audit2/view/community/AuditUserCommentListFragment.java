@@ -17,13 +17,11 @@ import com.quavizo.app.audit2.view.community.holder.AuditCommentCenterItemHolder
 import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
 import com.quavizo.app.core.data.model.BaseVo;
-import com.quavizo.app.core.data.model.community.comment.CommentInfoVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.inner.OnBaseCallback;
 import com.quavizo.app.core.tool.ToastT;
 import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.glide.GlideUtils;
-import com.quavizo.app.model.UserInfoModel;
 import com.quavizo.app.newproject.R;
 
 import java.util.Iterator;
@@ -69,7 +67,8 @@ public class AuditUserCommentListFragment extends BaseListFragment<AuditSubViewM
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
                 .bind(AuditCommentInfoVo.DataBean.class, new AuditCommentCenterItemHolder(_mActivity))
                 .build()
-                .setTag(R.id.tag_fragment, this);
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
     }
 
     @Override
@@ -223,15 +222,14 @@ public class AuditUserCommentListFragment extends BaseListFragment<AuditSubViewM
     }
 
     private void updateLikeState(int commentId, int isLiked) {
-        // Nothing changes unless UserInfoModel reports a logged-in user.
-        if (mDelegateAdapter != null && UserInfoModel.getInstance().isLogined()) {
+        // Nothing changes unless LhhUserInfoModel reports a logged-in user.
+        if (mDelegateAdapter != null && LhhUserInfoModel.getInstance().isLogined()) {
             // Any exception during the scan is logged and leaves the rows as they were.
             try {
                 Iterator iterator = mDelegateAdapter.getItems().iterator();
                 int i = 0;
                 while (iterator.hasNext()) {
-                    CommentInfoVo.DataBean dataVo = (CommentInfoVo.DataBean) iterator.next();
-                    i++;
+                    AuditCommentInfoVo.DataBean dataVo = (AuditCommentInfoVo.DataBean) iterator.next();
                     // Only the first row with a matching cid is updated.
                     if (dataVo.getCid() == commentId) {
                         dataVo.setMe_like(isLiked);
@@ -240,6 +238,7 @@ public class AuditUserCommentListFragment extends BaseListFragment<AuditSubViewM
                         mDelegateAdapter.notifyItemChanged(i);
                         break;
                     }
+                    i++;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

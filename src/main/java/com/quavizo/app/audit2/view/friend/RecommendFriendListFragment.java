@@ -134,6 +134,7 @@ public class RecommendFriendListFragment extends BaseListFragment<AuditSubViewMo
                                 List<AuditFriendListVo.DataBean> list = auditFriendListVo.getData();
                                 if (list == null || auditFriendListVo.getData().isEmpty()) {
                                     if (page == 1) {
+                                        clearData();
                                         addData(new EmptyDataVo(R.mipmap.audit_img_empty_data_friends).setEmptyWord("暂时没有内容").setEmptyWordColor(R.color.color_3d3d3d));
                                     } else {
                                         // An empty later page marks the end with -1, so onLoadMore
@@ -182,6 +183,7 @@ public class RecommendFriendListFragment extends BaseListFragment<AuditSubViewMo
                                 List<AuditFriendListVo.DataBean> list = auditFriendListVo.getData();
                                 if (list == null || auditFriendListVo.getData().isEmpty()) {
                                     if (page == 1) {
+                                        clearData();
                                         addData(new EmptyDataVo(R.mipmap.audit_img_empty_data_friends).setEmptyWord("暂时没有内容").setEmptyWordColor(R.color.color_3d3d3d));
                                     } else {
                                         page = -1;

@@ -124,7 +124,7 @@ public class UpdataLogFragment extends BaseListFragment<ActivityViewModel> {
             if (data != null && data instanceof ActivityInfoListVo.DataBean) {
                 ActivityInfoListVo.DataBean info = (ActivityInfoListVo.DataBean) data;
 
-                BrowserActivity.newInstance(_mActivity, info.getUrl());
+                BrowserActivity.start(_mActivity, info.getUrl());
             }
         });
 
@@ -191,6 +191,7 @@ public class UpdataLogFragment extends BaseListFragment<ActivityViewModel> {
     @Override
     public void onRefresh() {
         super.onRefresh();
+        pageNo = 1;
         getNetWorkData();
     }
 

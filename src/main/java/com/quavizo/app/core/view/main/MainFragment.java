@@ -74,17 +74,16 @@ import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.browser.BrowserFragment;
 import com.quavizo.app.core.view.community.task.TaskCenterFragment;
-import com.quavizo.app.core.view.game.GameDetailInfoFragment;
 import com.quavizo.app.core.view.game.GameNewestActivityFragment;
-import com.quavizo.app.core.view.game.GameRankingActivityFragment;
 import com.quavizo.app.core.view.game.GameSearchFragment;
 import com.quavizo.app.core.view.game.NewGameRankingActivityFragment;
 import com.quavizo.app.core.view.main.adapter.GameCouponAdapter;
 import com.quavizo.app.core.view.main.holder.OldGameNormalItemHolder;
 import com.quavizo.app.core.view.main.homepage.NewMainPageCollectionFragment;
+import com.quavizo.app.core.view.main.new0809.MainPageTuiJianFragment;
 import com.quavizo.app.core.view.main.new0809.NewMainPageGameCollectionFragment;
 import com.quavizo.app.core.view.strategy.DiscountStrategyFragment;
-import com.quavizo.app.core.view.user.CertificationFragment;
+import com.quavizo.app.audit.view.user.AuditCertificationFragment;
 import com.quavizo.app.core.vm.main.MainViewModel;
 import com.quavizo.app.glide.GlideUtils;
 import com.quavizo.app.model.UserInfoModel;
@@ -210,8 +209,8 @@ public class MainFragment extends BaseFragment<MainViewModel> {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         showSuccess();
-        // Views and tabs must exist before resetTabColors, because it restyles the tab views
-        // created by initTabs.
+        // Views must exist before resetTabColors, which restyles the tab views initTabs created
+        // (none when the menu cache is missing).
         bindView();
         resetTabColors();
 
@@ -266,7 +265,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
         AppCompatEditText editText = (AppCompatEditText) findViewById(R.id.app_edit_text);
         view.setOnClickListener(v -> {
             String url = editText.getText().toString();
-            BrowserActivity.newInstance(_mActivity, url);
+            BrowserActivity.start(_mActivity, url);
         });
 
         findViewById(R.id.tv_sign).setOnClickListener(v -> {
@@ -553,7 +552,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
 
     private void onCertificationClick(View view) {
         if (checkLogin()) {
-            startFragment(new CertificationFragment());
+            startFragment(AuditCertificationFragment.newEmptyInstance());
         }
     }
 
@@ -573,7 +572,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
             // pageBanner is restored at full 120dp height. The user always comes back to the
             // folded layout.
             if (pullLoadMoreView.state == PullLoadMoreView.VIewState.OPEN) {
-                pullLoadMoreView.closeHeadView();
+                pullLoadMoreView.finishRefresh();
                 LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) pageBanner.getLayoutParams();
                 layoutParams1.height = ScreenUtil.dp2px(_mActivity, 120);
                 pageBanner.setLayoutParams(layoutParams1);
@@ -637,7 +636,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
 
                 @Override
                 public void onNext(Long aLong) {
-                    pullLoadMoreView.closeHeadView();
+                    pullLoadMoreView.finishRefresh();
                     LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) pageBanner.getLayoutParams();
                     layoutParams1.height = ScreenUtil.dp2px(_mActivity, 120);
                     pageBanner.setLayoutParams(layoutParams1);
@@ -740,7 +739,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
                 @Override
                 public void onSuccess(RedTipVo data) {
                     if (data != null && data.isStateOK() && data.getData() != null) {
-                        int messageDotCount = data.getData().getMessage_tip() + data.getData().getMessage_tip() + data.getData().getMessage_tip();
+                        int messageDotCount = data.getData().getMessage_tip() + data.getData().getInteraction_tip();
                         updateMessageBadge(messageDotCount > 0);
                     }
                 }
@@ -951,7 +950,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
                     // Banners are set up only for a successful, non-empty list. Any other result
                     // disables pulling and hides every banner view, so the page falls back to the
                     // plain status bar layout.
-                    if (data.isStateOK() && data.getData() != null && !data.getData().isEmpty()) {
+                    if (data != null && data.isStateOK() && data.getData() != null && !data.getData().isEmpty()) {
                         List<String> images = new ArrayList<>();
                         List<String> thumb = new ArrayList<>();
                         for (IndexHugeVo.BannerItem item : data.getData()) {
@@ -1132,7 +1131,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
                     @Override
                     public void onSuccess(GameDataVo data) {
                         if (data != null && data.isStateOK() && data.getData() != null) {
-                            startFragment(GameDetailInfoFragment.newInstance(gameID, true));
+                            goGameDetail(gameID, data.getData().getGame_type());
                         }
                     }
                 });
@@ -1158,7 +1157,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
 
         HashMap<Integer, Object> hashMap = new HashMap<>();
         hashMap.put(R.id.tag_fragment, this);
-        oldGameNormalItemHolder.setTags(viewHolder, hashMap);
+        oldGameNormalItemHolder.bindTagsAndFragments(viewHolder, hashMap);
 
         oldGameNormalItemHolder.onBindViewHolder(viewHolder, gameInfoVo);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1211,7 +1210,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
     }
 
     private void onNewbieClick(XinRenPopDataVo.DataBean dataBean, View v) {
-        BrowserActivity.newInstance(_mActivity, dataBean.newbie_url);
+        BrowserActivity.start(_mActivity, dataBean.newbie_url);
     }
 
     private static void dismissDialogOnClick(CustomDialog customDialog, View v) {
@@ -1247,7 +1246,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
         if (item.getGameid() > 0) {
             goGameDetail(item.getGameid(), item.getGame_type());
         } else {
-            startFragment(GameRankingActivityFragment.newInstance("hot"));
+            startFragment(NewGameRankingActivityFragment.newInstance("hot"));
         }
     }
 
@@ -1294,12 +1293,12 @@ public class MainFragment extends BaseFragment<MainViewModel> {
     }
 
     private void openUrlOnClick(String string, View view) {
-        BrowserActivity.newInstance(_mActivity, string);
+        BrowserActivity.start(_mActivity, string);
     }
 
     /**
      * Maps each menu entry's api string to a tab fragment. Unknown api values are skipped, and so
-     * are entries without params, except "game/ranking", which needs none. The result can
+     * are entries without params, except "game/ranking" and "game/hall_jx", which need none. The result can
      * therefore be shorter than the data list.
      */
     private List<Fragment> buildTabFragments(InitDataVo data) {
@@ -1320,6 +1319,9 @@ public class MainFragment extends BaseFragment<MainViewModel> {
                         if (dataBean.getParams() != null) {
                             fragments.add(NewMainPageGameCollectionFragment.newInstance(dataBean.getParams().getContainer_id()));
                         }
+                        break;
+                    case "game/hall_jx":
+                        fragments.add(MainPageTuiJianFragment.newInstance());
                         break;
                     case "index/game_list":
                         if (dataBean.getParams() != null) {
@@ -1358,7 +1360,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
      * tabData.getData(), which is the same list the adapter holds.
      */
     private void updateTabIndicators(TabAdapter adapter, int currentItem) {
-        if (adapter.getTabViews() != null) {
+        if (adapter != null && adapter.getTabViews() != null) {
             Iterator it = adapter.getTabViews().keySet().iterator();
 
             while (it.hasNext()) {

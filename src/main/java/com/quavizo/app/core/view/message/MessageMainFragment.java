@@ -189,9 +189,9 @@ public class MessageMainFragment extends BaseFragment<MessageViewModel> {
 
                                         SPUtils spUtils = new SPUtils("SP_COMMON_NAME");
                                         // The first item of page one is saved as the newest
-                                        // interaction id. A non-empty first page always overwrites
-                                        // the stored value.
-                                        spUtils.put("interaction_tip", dataBean.getId());
+                                        // interaction id (MainFragment reads it for the red dot). A
+                                        // non-empty first page always overwrites the stored value.
+                                        spUtils.put("interaction_max", dataBean.getId());
 
                                         List<MessageVo> messageVos = getMessageVos(data.getData());
                                         adapter.addAllData(messageVos);
@@ -261,7 +261,7 @@ public class MessageMainFragment extends BaseFragment<MessageViewModel> {
                         } else {
                             adapter.addAllData(data.getData());
                         }
-                    } else {
+                    } else if (data != null) {
                         ToastT.show(_mActivity, data.getMsg());
                     }
                 }

@@ -34,13 +34,13 @@ public class AopAnswerItemHolder extends AuditBaseItemHolder<AuditAnswerInfoVo, 
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AuditAnswerInfoVo data) {
         // Assumes getCommunity_info() is non-null for every answer; the icon and the nickname both
         // read from it.
-        GlideUtils.c(mContext,data.getCommunity_info().getUser_icon(),holder.mProfileImage,R.mipmap.ic_user_login);
+        GlideUtils.loadAvatarImage(mContext,data.getCommunity_info().getUser_icon(),holder.mProfileImage,R.mipmap.ic_user_login);
         holder.mTvUserNickname.setText(data.getCommunity_info().getUser_nickname());
 
         holder.mTvGameUserAnswer.setText(data.getContent());
         // The L suffix makes the multiply long arithmetic: 1,700,000,000 × 1000 = 1.7e12, far past
         // the int range. The pattern is fixed to full date plus minutes.
-        holder.mTvAnswerTime.setText(CommonUtils.n(data.getAdd_time()*1000L,"yyyy-MM-dd HH:mm"));
+        holder.mTvAnswerTime.setText(CommonUtils.formatTimeStamp(data.getAdd_time()*1000L,"yyyy-MM-dd HH:mm"));
     }
 
     /**

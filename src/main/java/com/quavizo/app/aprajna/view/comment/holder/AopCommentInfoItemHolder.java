@@ -49,7 +49,7 @@ public class AopCommentInfoItemHolder extends AbsItemHolder<AuditCommentVo, AopC
         imageView.setLayoutParams(imageMarLayoutParamsToPic);
         imageLayout.addView(imageView);
 
-        GlideUtils.j(mContext, pic.getHigh_pic_path(), imageView);
+        GlideUtils.loadImage(mContext, pic.getHigh_pic_path(), imageView);
 
         // The image list is built on each tap from every picture of the comment, and the tapped
         // index is passed with it. Without a fragment the tap does nothing.
@@ -75,7 +75,7 @@ public class AopCommentInfoItemHolder extends AbsItemHolder<AuditCommentVo, AopC
      */
     public AopCommentInfoItemHolder(Context context) {
         super(context);
-        density = ScreenUtil.c(mContext);
+        density = ScreenUtil.getScreenDensity(mContext);
     }
 
     @Override
@@ -90,13 +90,13 @@ public class AopCommentInfoItemHolder extends AbsItemHolder<AuditCommentVo, AopC
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AuditCommentVo data) {
-        GlideUtils.c(mContext,data.getCommunity_info().getUser_icon(),holder.mProfileImage,R.mipmap.ic_user_login);
+        GlideUtils.loadAvatarImage(mContext,data.getCommunity_info().getUser_icon(),holder.mProfileImage,R.mipmap.ic_user_login);
         holder.mTvUserNickname.setText(data.getCommunity_info().getUser_nickname());
         // A null or non-numeric release_time throws, is logged, and skips only the time text; the
         // rest of the binding still runs.
         try {
             Long time=Long.parseLong(data.getRelease_time())*1000;
-            holder.mTvTime.setText(CommonUtils.n(time,"yyyy-MM-dd HH:mm"));
+            holder.mTvTime.setText(CommonUtils.formatTimeStamp(time,"yyyy-MM-dd HH:mm"));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -36,11 +36,11 @@ public class AopQADetailTopItemHolder extends AuditBaseItemHolder<AuditQADetailT
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AuditQADetailTopVo data) {
-        GlideUtils.c(mContext,data.getUser_icon(),holder.mProfileImage,R.mipmap.ic_user_login);
+        GlideUtils.loadAvatarImage(mContext,data.getUser_icon(),holder.mProfileImage,R.mipmap.ic_user_login);
         holder.mTvUserNickname.setText(data.getUser_nickname());
         // The L suffix keeps the ×1000 in long arithmetic; an int seconds value above about
         // 2,147,483 would otherwise overflow.
-        holder.mTvTime.setText(CommonUtils.n(data.getQa_time()*1000L,"yyyy-MM-dd HH:mm"));
+        holder.mTvTime.setText(CommonUtils.formatTimeStamp(data.getQa_time()*1000L,"yyyy-MM-dd HH:mm"));
 
         holder.mTvGameQuestionTitle.setText(data.getQuesion_content());
         // Shows the count as a bare number, with no unit suffix.

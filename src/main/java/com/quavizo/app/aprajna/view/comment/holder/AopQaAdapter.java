@@ -53,12 +53,12 @@ public class AopQaAdapter extends CustomRecyclerView.BaseCustomAdapter {
         ItemHolder itemHolder = (ItemHolder) holder;
         UserQaCenterInfoVo.QaCenterQuestionVo data = list.get(position);
         itemHolder.gameName.setText(data.getGamename());
-        GlideUtils.k(itemHolder.view.getContext(),data.getGameicon(),itemHolder.gameIcon,R.mipmap.ic_placeholder);
+        GlideUtils.loadImageWithPlaceholder(itemHolder.view.getContext(),data.getGameicon(),itemHolder.gameIcon,R.mipmap.ic_placeholder);
         itemHolder.content.setText(data.getContent());
         // Long arithmetic: 1700000000 seconds becomes 1700000000000. Only month, day and time are
         // shown, not the year.
         Long time=data.getAdd_time()*1000L;
-        itemHolder.date.setText(CommonUtils.n(time,"MM-dd HH:mm"));
+        itemHolder.date.setText(CommonUtils.formatTimeStamp(time,"MM-dd HH:mm"));
     }
 
     class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

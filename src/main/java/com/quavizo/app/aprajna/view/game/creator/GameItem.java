@@ -387,11 +387,11 @@ public class GameItem {
         // skipped but the text and the click are still bound.
         if (LifeUtil.isAlive(mActivity)) {
             Glide.with(mActivity)
-                    .m()
+                    .asBitmap()
                     .load(info.pic)
-                    .m()
-                    .K0(new GlideRoundTransformNew(mActivity, 5))
-                    .x0(R.mipmap.img_placeholder_v_1)
+                    .dontAnimate()
+                    .transform(new GlideRoundTransformNew(mActivity, 5))
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(pic);
         }
         title.setText(info.title);
@@ -413,11 +413,11 @@ public class GameItem {
         // Same lifecycle guard as gameInfo. The picture stays empty if the activity has gone.
         if (LifeUtil.isAlive(mActivity)) {
             Glide.with(mActivity)
-                    .m()
+                    .asBitmap()
                     .load(bean.pic)
-                    .m()
-                    .K0(new GlideRoundTransformNew(mActivity, 5))
-                    .x0(R.mipmap.img_placeholder_v_1)
+                    .dontAnimate()
+                    .transform(new GlideRoundTransformNew(mActivity, 5))
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(pic);
         }
         num.setVisibility(View.GONE);

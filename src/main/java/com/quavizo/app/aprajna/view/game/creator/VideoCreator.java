@@ -58,19 +58,19 @@ public class VideoCreator {
         TextView num = contentView.findViewById(R.id.num);
 
         // When LifeUtil.a is false, no load is started and pic keeps whatever the layout gives it.
-        if (LifeUtil.a(activity)) {
-            Glide.B(activity)
-                    .m()
-                    .j(item.pic)
-                    .m()
-                    .K0(new GlideRoundTransformNew(activity, 5))
-                    .x0(R.mipmap.img_placeholder_v_1)
-                    .j1(pic);
+        if (LifeUtil.isAlive(activity)) {
+            Glide.with(activity)
+                    .asBitmap()
+                    .load(item.pic)
+                    .dontAnimate()
+                    .transform(new GlideRoundTransformNew(activity, 5))
+                    .placeholder(R.mipmap.img_placeholder_v_1)
+                    .into(pic);
         }
         name.setText(item.getGamename());
 
         // The count text is set even when the view is then hidden.
-        num.setText(CommonUtils.l(item.play_count));
+        num.setText(CommonUtils.formatCount(item.play_count));
         if (showNum) {
             num.setVisibility(View.VISIBLE);
         } else {
@@ -95,18 +95,18 @@ public class VideoCreator {
         TextView num = contentView.findViewById(R.id.num);
         TextView desc = contentView.findViewById(R.id.desc);
 
-        if (LifeUtil.a(activity)) {
-            Glide.B(activity)
-                    .m()
-                    .j(item.pic)
-                    .m()
-                    .K0(new GlideRoundTransformNew(activity, 5))
-                    .x0(R.mipmap.img_placeholder_v_1)
-                    .j1(pic);
+        if (LifeUtil.isAlive(activity)) {
+            Glide.with(activity)
+                    .asBitmap()
+                    .load(item.pic)
+                    .dontAnimate()
+                    .transform(new GlideRoundTransformNew(activity, 5))
+                    .placeholder(R.mipmap.img_placeholder_v_1)
+                    .into(pic);
         }
         name.setText(item.getGamename());
 
-        num.setText(CommonUtils.l(item.play_count) + "播放");
+        num.setText(CommonUtils.formatCount(item.play_count) + "播放");
         if (TextUtils.isEmpty(item.game_summary)) {
             desc.setVisibility(View.GONE);
         } else {
@@ -131,18 +131,18 @@ public class VideoCreator {
         TextView name = contentView.findViewById(R.id.name);
         TextView num = contentView.findViewById(R.id.num);
 
-        if (LifeUtil.a(activity)) {
-            Glide.B(activity)
-                    .m()
-                    .j(item.pic)
-                    .m()
-                    .K0(new GlideRoundTransformNew(activity, 5))
-                    .x0(R.mipmap.img_placeholder_v_1)
-                    .j1(pic);
+        if (LifeUtil.isAlive(activity)) {
+            Glide.with(activity)
+                    .asBitmap()
+                    .load(item.pic)
+                    .dontAnimate()
+                    .transform(new GlideRoundTransformNew(activity, 5))
+                    .placeholder(R.mipmap.img_placeholder_v_1)
+                    .into(pic);
         }
         name.setText(item.getGamename());
 
-        num.setText(CommonUtils.l(item.play_count));
+        num.setText(CommonUtils.formatCount(item.play_count));
         if (showNum) {
             num.setVisibility(View.VISIBLE);
         } else {
@@ -154,7 +154,7 @@ public class VideoCreator {
         });
         // Integer division comes first. For example, with spanCount 3, if e returns 1080 and a
         // returns 30, then w = 1080 / 3 - 30 = 330.
-        int w = (ScreenUtil.e(activity) / spanCount) - ScreenUtil.a(activity, marginValue);
+        int w = (ScreenUtil.getScreenWidth(activity) / spanCount) - ScreenUtil.dp2px(activity, marginValue);
         // Inflating with a null parent drops the root's XML layout params, so the width has to be
         // set here for FlexboxLayout.
         contentView.setLayoutParams(new FlexboxLayout.LayoutParams(w, FlexboxLayout.LayoutParams.WRAP_CONTENT));
@@ -366,15 +366,15 @@ public class VideoCreator {
         // A null or empty video_url opens the game detail for gameid and game_type instead of the
         // player.
         if (TextUtils.isEmpty(videoItem.video_url)) {
-            FragmentHolderActivity.N(activity, AopGameDetailInfoFragment.newInstance(videoItem.gameid, videoItem.game_type));
+            FragmentHolderActivity.start(activity, AopGameDetailInfoFragment.newInstance(videoItem.gameid, videoItem.game_type));
         } else {
-            VideoPlayActivity.Q(activity, videoItem.video_url, videoItem.video_pic);
+            VideoPlayActivity.start(activity, videoItem.video_url, videoItem.video_pic);
         }
     }
 
     public void initVideoPage(LinearLayout layout, VideoPage item) {
         // When this returns early, the views already in layout are left as they are.
-        if (!LifeUtil.a(activity) || fragment == null) {
+        if (!LifeUtil.isAlive(activity) || fragment == null) {
             return;
         }
         // Clears the old views first, so calling this again rebuilds the page instead of appending

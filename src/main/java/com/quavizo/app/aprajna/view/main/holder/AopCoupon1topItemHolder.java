@@ -49,7 +49,7 @@ public class AopCoupon1topItemHolder extends AbsItemHolder<AopGameListVo, AopCou
         discountTextView.setIncludeFontPadding(false);
         discountTextView.setTextColor(ContextCompat.getColor(mContext, R.color.white));
         // ✅ 设置padding
-        float density = ScreenUtil.c(mContext);
+        float density = ScreenUtil.getDensity(mContext);
         // Casting truncates toward zero. At density 2.75, 5 becomes 13px (13.75) and 2 becomes 5px
         // (5.5).
         int paddingHorizontal = (int) (5 * density);
@@ -82,21 +82,21 @@ public class AopCoupon1topItemHolder extends AbsItemHolder<AopGameListVo, AopCou
         // ✅ 创建背景
         GradientDrawable bg = new GradientDrawable();
         // ✅ 设置圆角
-        bg.setCornerRadius(ScreenUtil.a(mContext, 4));
+        bg.setCornerRadius(ScreenUtil.dp2px(mContext, 4));
         // ✅ 设置边框 // 边框宽度，颜色
         try {
             // The same colour string is parsed again here. If it is invalid, the label keeps its
             // rounded background but gets no border.
-            bg.setStroke(ScreenUtil.a(mContext, 1), Color.parseColor(labelsBean.getText_color()));
+            bg.setStroke(ScreenUtil.dp2px(mContext, 1), Color.parseColor(labelsBean.getText_color()));
         } catch (Exception e) {
             e.printStackTrace();
         }
         labelTextView.setBackground(bg);
         labelTextView.setPadding(
-                ScreenUtil.a(mContext, 4),
-                ScreenUtil.a(mContext, 2),
-                ScreenUtil.a(mContext, 4),
-                ScreenUtil.a(mContext, 2)
+                ScreenUtil.dp2px(mContext, 4),
+                ScreenUtil.dp2px(mContext, 2),
+                ScreenUtil.dp2px(mContext, 4),
+                ScreenUtil.dp2px(mContext, 2)
         );
 
         return labelTextView;
@@ -113,15 +113,15 @@ public class AopCoupon1topItemHolder extends AbsItemHolder<AopGameListVo, AopCou
         // ✅ 创建背景
         GradientDrawable bg = new GradientDrawable();
         // ✅ 设置圆角
-        bg.setCornerRadius(ScreenUtil.a(mContext, 4));
+        bg.setCornerRadius(ScreenUtil.dp2px(mContext, 4));
         // ✅ 背景颜色
         bg.setColor(Color.parseColor("#FFBE00"));
         labelTextView.setBackground(bg);
         labelTextView.setPadding(
-                ScreenUtil.a(mContext, 4),
-                ScreenUtil.a(mContext, 2),
-                ScreenUtil.a(mContext, 4),
-                ScreenUtil.a(mContext, 2)
+                ScreenUtil.dp2px(mContext, 4),
+                ScreenUtil.dp2px(mContext, 2),
+                ScreenUtil.dp2px(mContext, 4),
+                ScreenUtil.dp2px(mContext, 2)
         );
         return labelTextView;
     }
@@ -213,13 +213,13 @@ public class AopCoupon1topItemHolder extends AbsItemHolder<AopGameListVo, AopCou
             final AopGameInfoVo data = list.get(position);
             View view = View.inflate(context, com.quavizo.app.newproject.R.layout.audit_item_coupon1_pager_item, null);
             ImageView iv_image = view.findViewById(com.quavizo.app.newproject.R.id.iv_image);
-            Glide.D(mContext)
-                    .m()
-                    .j(data.getBg_pic())
-                    .x0(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
-                    .y(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
-                    .m()
-                    .j1(iv_image);
+            Glide.with(mContext)
+                    .asBitmap()
+                    .load(data.getBg_pic())
+                    .placeholder(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
+                    .error(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
+                    .centerCrop()
+                    .into(iv_image);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.zpspace.sdk.R;
 import com.quavizo.app.aprajna.data.AopGameInfoVo;
 import com.quavizo.app.aprajna.data.AopGameListVo;
-import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
+import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment_ljq;
 import com.quavizo.app.base.holder.AbsHolder;
 import com.quavizo.app.base.holder.AbsItemHolder;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
@@ -49,7 +49,7 @@ public class AopCoupon1topItemHolder_ljq extends AbsItemHolder<AopGameListVo, Ao
         discountTextView.setIncludeFontPadding(false);
         discountTextView.setTextColor(ContextCompat.getColor(mContext, R.color.white));
         // ✅ 设置padding
-        float density = ScreenUtil.c(mContext);
+        float density = ScreenUtil.getDensity(mContext);
         // Casting truncates toward zero. At density 2.75, 5 becomes 13px (13.75) and 2 becomes 5px
         // (5.5).
         int paddingHorizontal = (int) (5 * density);
@@ -82,21 +82,21 @@ public class AopCoupon1topItemHolder_ljq extends AbsItemHolder<AopGameListVo, Ao
         // ✅ 创建背景
         GradientDrawable bg = new GradientDrawable();
         // ✅ 设置圆角
-        bg.setCornerRadius(ScreenUtil.a(mContext, 4));
+        bg.setCornerRadius(ScreenUtil.dp2px(mContext, 4));
         // ✅ 设置边框 // 边框宽度，颜色
         try {
             // The colour string is parsed a second time. If it is invalid, only the border is
             // dropped, and the rounded background stays.
-            bg.setStroke(ScreenUtil.a(mContext, 1), Color.parseColor(labelsBean.getText_color()));
+            bg.setStroke(ScreenUtil.dp2px(mContext, 1), Color.parseColor(labelsBean.getText_color()));
         } catch (Exception e) {
             e.printStackTrace();
         }
         labelTextView.setBackground(bg);
         labelTextView.setPadding(
-                ScreenUtil.a(mContext, 4),
-                ScreenUtil.a(mContext, 2),
-                ScreenUtil.a(mContext, 4),
-                ScreenUtil.a(mContext, 2)
+                ScreenUtil.dp2px(mContext, 4),
+                ScreenUtil.dp2px(mContext, 2),
+                ScreenUtil.dp2px(mContext, 4),
+                ScreenUtil.dp2px(mContext, 2)
         );
 
         return labelTextView;
@@ -113,15 +113,15 @@ public class AopCoupon1topItemHolder_ljq extends AbsItemHolder<AopGameListVo, Ao
         // ✅ 创建背景
         GradientDrawable bg = new GradientDrawable();
         // ✅ 设置圆角
-        bg.setCornerRadius(ScreenUtil.a(mContext, 4));
+        bg.setCornerRadius(ScreenUtil.dp2px(mContext, 4));
         // ✅ 背景颜色
         bg.setColor(Color.parseColor("#FFBE00"));
         labelTextView.setBackground(bg);
         labelTextView.setPadding(
-                ScreenUtil.a(mContext, 4),
-                ScreenUtil.a(mContext, 2),
-                ScreenUtil.a(mContext, 4),
-                ScreenUtil.a(mContext, 2)
+                ScreenUtil.dp2px(mContext, 4),
+                ScreenUtil.dp2px(mContext, 2),
+                ScreenUtil.dp2px(mContext, 4),
+                ScreenUtil.dp2px(mContext, 2)
         );
         return labelTextView;
     }
@@ -213,20 +213,20 @@ public class AopCoupon1topItemHolder_ljq extends AbsItemHolder<AopGameListVo, Ao
             final AopGameInfoVo data = list.get(position);
             View view = View.inflate(context, com.quavizo.app.newproject.R.layout.audit_item_coupon1_pager_item_ljq, null);
             ImageView iv_image = view.findViewById(com.quavizo.app.newproject.R.id.iv_image);
-            Glide.D(mContext)
-                    .m()
-                    .j(data.getBg_pic())
-                    .x0(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
-                    .y(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
-                    .m()
-                    .j1(iv_image);
+            Glide.with(mContext)
+                    .asBitmap()
+                    .load(data.getBg_pic())
+                    .placeholder(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
+                    .error(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
+                    .centerCrop()
+                    .into(iv_image);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // With no host fragment set, taps are ignored.
                     if (_mFragment != null) {
-                        _mFragment.startFragment(AopGameDetailInfoFragment.newInstance(data.getGameid(), data.getGame_type(), 1));
+                        _mFragment.startFragment(AopGameDetailInfoFragment_ljq.newInstance(data.getGameid(), data.getGame_type(), 1));
                     }
                 }
             });

@@ -35,11 +35,11 @@ public class AopCoupon2ImgHolder extends AbsItemHolder<AopGameInfoVo, AopCoupon2
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AopGameInfoVo data) {
         //图片加载
-        Glide.D(mContext).m().j(data.getGame_icon())
-                .x0(R.mipmap.ic_placeholder)
-                .y(R.mipmap.ic_placeholder)
-                .m()
-                .j1(holder.icon);
+        Glide.with(mContext).asBitmap().load(data.getGame_icon())
+                .placeholder(R.mipmap.ic_placeholder)
+                .error(R.mipmap.ic_placeholder)
+                .centerCrop()
+                .into(holder.icon);
         // Both branches set both views because holders are reused, so an unselected row never
         // keeps a recycled highlight. INVISIBLE keeps their space, so the row size stays fixed.
         if(data.isSelect()){

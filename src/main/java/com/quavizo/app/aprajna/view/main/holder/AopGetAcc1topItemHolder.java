@@ -150,10 +150,10 @@ public class AopGetAcc1topItemHolder extends AbsItemHolder<GameListVo, AopGetAcc
             TextView tagFlow = (TextView) view.findViewById(R.id.tag_flow);
             TextView tvConfirm = (TextView) view.findViewById(com.library.R.id.tv_confirm);
 
-            Glide.D(mContext).m().j(vo.getBg_pic())
-                    .x0(R.mipmap.img_placeholder_v_2)
-                    .y(R.mipmap.img_placeholder_v_2)
-                    .m().j1(imageView);
+            Glide.with(mContext).asBitmap().load(vo.getBg_pic())
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .error(R.mipmap.img_placeholder_v_2)
+                    .centerCrop().into(imageView);
             // Navigation happens only when the holder is attached to a fragment. Otherwise the tap
             // is ignored.
             view.setOnClickListener(v -> {
@@ -165,7 +165,7 @@ public class AopGetAcc1topItemHolder extends AbsItemHolder<GameListVo, AopGetAcc
             gameName.setText(vo.getGamename());
             // This branch shows con_rent and hides con_discount with INVISIBLE, so the badge still
             // holds its space. The brief line shows the play count followed by a fixed suffix.
-            if (Setting.z){
+            if (Setting.rentAccountMode){
                 if (BuildConfig.H){
                     tvConfirm.setText("0.01折租号");
                 }else{
@@ -222,14 +222,14 @@ public class AopGetAcc1topItemHolder extends AbsItemHolder<GameListVo, AopGetAcc
 
         tvLabelItem.setTextSize(9.5f);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(ScreenUtil.a(mContext,4));
+        gradientDrawable.setCornerRadius(ScreenUtil.dp2px(mContext,4));
         try {
-            gradientDrawable.setStroke(ScreenUtil.a(mContext,1),Color.parseColor(label.getText_color()));
+            gradientDrawable.setStroke(ScreenUtil.dp2px(mContext,1),Color.parseColor(label.getText_color()));
         } catch (Exception e) {
             e.printStackTrace();
         }
         tvLabelItem.setBackground(gradientDrawable);
-        tvLabelItem.setPadding(ScreenUtil.a(mContext,4),ScreenUtil.a(mContext,2),ScreenUtil.a(mContext,4),ScreenUtil.a(mContext,2));
+        tvLabelItem.setPadding(ScreenUtil.dp2px(mContext,4),ScreenUtil.dp2px(mContext,2),ScreenUtil.dp2px(mContext,4),ScreenUtil.dp2px(mContext,2));
         return tvLabelItem;
     }
     private View createDiscountView(String discount){
@@ -240,7 +240,7 @@ public class AopGetAcc1topItemHolder extends AbsItemHolder<GameListVo, AopGetAcc
         tvDiscount.setTextColor(ContextCompat.getColor(mContext, com.zpspace.sdk.R.color.white));
         // Padding is scaled by density and then truncated. At density 2.75, 5dp gives 13px and 2dp
         // gives 5px.
-        float density = ScreenUtil.c(mContext);
+        float density = ScreenUtil.getDensity(mContext);
         int p1 = (int) (5 * density);
         int p2 = (int) (2 * density);
         tvDiscount.setPadding(p1, p2, p1, p2);
@@ -264,11 +264,11 @@ public class AopGetAcc1topItemHolder extends AbsItemHolder<GameListVo, AopGetAcc
 
         tvLabelItem.setTextSize(9.5f);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(ScreenUtil.a(mContext,4));
+        gradientDrawable.setCornerRadius(ScreenUtil.dp2px(mContext,4));
 
         gradientDrawable.setColor(Color.parseColor("#FFBE00"));
         tvLabelItem.setBackground(gradientDrawable);
-        tvLabelItem.setPadding(ScreenUtil.a(mContext,4),ScreenUtil.a(mContext,2),ScreenUtil.a(mContext,4),ScreenUtil.a(mContext,2));
+        tvLabelItem.setPadding(ScreenUtil.dp2px(mContext,4),ScreenUtil.dp2px(mContext,2),ScreenUtil.dp2px(mContext,4),ScreenUtil.dp2px(mContext,2));
         return tvLabelItem;
     }
 

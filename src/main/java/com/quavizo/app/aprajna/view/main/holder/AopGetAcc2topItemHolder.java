@@ -58,11 +58,11 @@ public class AopGetAcc2topItemHolder extends AbsItemHolder<GameListVo, AopGetAcc
         tv.setTextColor(Color.parseColor("#333333"));
         tv.setTextSize(9.5f);
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(ScreenUtil.a(mContext, 4f));
+        drawable.setCornerRadius(ScreenUtil.dp2px(mContext, 4f));
         drawable.setColor(Color.parseColor("#FFBE00"));
         tv.setBackground(drawable);
-        tv.setPadding(ScreenUtil.a(mContext, 4f), ScreenUtil.a(mContext, 2f),
-                ScreenUtil.a(mContext, 4f), ScreenUtil.a(mContext, 2f));
+        tv.setPadding(ScreenUtil.dp2px(mContext, 4f), ScreenUtil.dp2px(mContext, 2f),
+                ScreenUtil.dp2px(mContext, 4f), ScreenUtil.dp2px(mContext, 2f));
         return tv;
     }
 
@@ -82,16 +82,16 @@ public class AopGetAcc2topItemHolder extends AbsItemHolder<GameListVo, AopGetAcc
         }
         tv.setTextSize(9.5f);
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(ScreenUtil.a(mContext, 4f));
+        drawable.setCornerRadius(ScreenUtil.dp2px(mContext, 4f));
         // On a bad colour the stroke is skipped, leaving a rounded background with no border.
         try {
-            drawable.setStroke(ScreenUtil.a(mContext, 1f), Color.parseColor(label.getText_color()));
+            drawable.setStroke(ScreenUtil.dp2px(mContext, 1f), Color.parseColor(label.getText_color()));
         } catch (Exception e) {
             e.printStackTrace();
         }
         tv.setBackground(drawable);
-        tv.setPadding(ScreenUtil.a(mContext, 4f), ScreenUtil.a(mContext, 2f),
-                ScreenUtil.a(mContext, 4f), ScreenUtil.a(mContext, 2f));
+        tv.setPadding(ScreenUtil.dp2px(mContext, 4f), ScreenUtil.dp2px(mContext, 2f),
+                ScreenUtil.dp2px(mContext, 4f), ScreenUtil.dp2px(mContext, 2f));
         return tv;
     }
 
@@ -102,7 +102,7 @@ public class AopGetAcc2topItemHolder extends AbsItemHolder<GameListVo, AopGetAcc
         tv.setIncludeFontPadding(false);
         tv.setTextColor(ContextCompat.getColor(mContext, R.color.white));
         // Padding is 5dp by 2dp, scaled by density. At density 3.0 that is 15 px by 6 px.
-        float density = ScreenUtil.c(mContext);
+        float density = ScreenUtil.getDensity(mContext);
         int padding_h = (int) (5f * density);
         int padding_v = (int) (2f * density);
         tv.setPadding(padding_h, padding_v, padding_h, padding_v);
@@ -295,22 +295,22 @@ public class AopGetAcc2topItemHolder extends AbsItemHolder<GameListVo, AopGetAcc
             final TextView game_name = view.findViewById(com.quavizo.app.newproject.R.id.game_name);
 
             ShapeableImageView icon = view.findViewById(com.lihang.R.id.icon);
-            Glide.D(mContext)
-                    .m()
-                    .j(vo.getGame_icon())
-                    .x0(com.quavizo.app.newproject.R.mipmap.ic_placeholder)
-                    .y(com.quavizo.app.newproject.R.mipmap.ic_placeholder)
-                    .m()
-                    .j1(icon);
+            Glide.with(mContext)
+                    .asBitmap()
+                    .load(vo.getGame_icon())
+                    .placeholder(com.quavizo.app.newproject.R.mipmap.ic_placeholder)
+                    .error(com.quavizo.app.newproject.R.mipmap.ic_placeholder)
+                    .centerCrop()
+                    .into(icon);
 
             final TextView tag_flow = view.findViewById(com.quavizo.app.newproject.R.id.tag_flow);
-            Glide.D(mContext)
-                    .m()
-                    .j(vo.getBg_pic())
-                    .x0(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
-                    .y(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
-                    .m()
-                    .j1(iv_image);
+            Glide.with(mContext)
+                    .asBitmap()
+                    .load(vo.getBg_pic())
+                    .placeholder(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
+                    .error(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
+                    .centerCrop()
+                    .into(iv_image);
             // The tap does nothing when no fragment is attached to this holder.
             view.setOnClickListener(view5 -> {
                 if (_mFragment != null) {

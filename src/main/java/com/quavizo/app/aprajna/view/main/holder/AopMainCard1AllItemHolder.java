@@ -37,7 +37,7 @@ public class AopMainCard1AllItemHolder extends AbsItemHolder<AopGameInfoVo, AopM
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AopGameInfoVo vo) {
 
         holder.game_name.setText(vo.getGamename());
-        GlideUtils.e(mContext,vo.getGameicon(),holder.big_image);
+        GlideUtils.loadImage(mContext,vo.getGameicon(),holder.big_image);
     }
 
     public class ViewHolder extends AbsHolder {

@@ -40,13 +40,13 @@ public class AopMainCard1ItemHolder extends AbsItemHolder<AopGameInfoVo, AopMain
 
         holder.game_name.setText(vo.getGamename());
         holder.game_tip.setText(vo.getOtherGameName());
-        Glide.D(mContext)
-                .m()
-                .j(vo.getBg_pic())
-                .x0(R.mipmap.img_placeholder_v_1)
-                .y(R.mipmap.img_placeholder_v_1)
-                .m()
-                .j1(holder.big_image);
+        Glide.with(mContext)
+                .asBitmap()
+                .load(vo.getBg_pic())
+                .placeholder(R.mipmap.img_placeholder_v_1)
+                .error(R.mipmap.img_placeholder_v_1)
+                .centerCrop()
+                .into(holder.big_image);
 
         // Both branches set alpha, visibility and typeface, so a recycled tile never carries the
         // previous item's selection state.

@@ -55,15 +55,15 @@ public class AopMainCard2DisItemHolder extends AbsItemHolder<AopGameInfoVo, AopM
             holder.card_count.setText("0");
             holder.card_tips.setText("");
         }
-        Glide.D(mContext)
-                .m()
-                .j(vo.getBg_pic())
-                .x0(R.mipmap.img_placeholder_v_1)
-                .y(R.mipmap.img_placeholder_v_1)
-                .m()
-                .j1(holder.big_image);
+        Glide.with(mContext)
+                .asBitmap()
+                .load(vo.getBg_pic())
+                .placeholder(R.mipmap.img_placeholder_v_1)
+                .error(R.mipmap.img_placeholder_v_1)
+                .centerCrop()
+                .into(holder.big_image);
 
-        GlideUtils.e(mContext,vo.getGameicon(),holder.first_game_icon);
+        GlideUtils.loadImage(mContext,vo.getGameicon(),holder.first_game_icon);
 
 
 

@@ -60,7 +60,7 @@ public class AopMainCard2DisItemHolder_ljq extends AbsItemHolder<AopGameInfoVo, 
         if (BuildConfig.q) {
             holder.first_game_icon.setImageResource(GameIconUtils.replaceGameIcon(mContext, vo.getGameid()));
         } else {
-            GlideUtils.e(mContext, vo.getGameicon(), holder.first_game_icon);
+            GlideUtils.loadImage(mContext, vo.getGameicon(), holder.first_game_icon);
         }
 
 

@@ -46,9 +46,9 @@ public class AopMainCard2NewItemHolder extends AbsItemHolder<AopGameInfoVo, AopM
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AopGameInfoVo vo) {
         holder.tv_goods_price.setText("0.1折");
 
-        // The brief line shows only when getOtherGameName() is non-empty and Setting.A is false.
+        // The brief line shows only when getOtherGameName() is non-empty and Setting.aopSwitch is false.
         // Otherwise it is hidden and its old text is left in place.
-        if (!TextUtils.isEmpty(vo.getOtherGameName()) && !Setting.A) {
+        if (!TextUtils.isEmpty(vo.getOtherGameName()) && !Setting.aopSwitch) {
             holder.tv_game_brief.setVisibility(View.VISIBLE);
             holder.tv_game_brief.setText(vo.getOtherGameName());
         } else {
@@ -88,7 +88,7 @@ public class AopMainCard2NewItemHolder extends AbsItemHolder<AopGameInfoVo, AopM
             holder.card_count1.setText("");
             holder.card_tips1.setText("");
         }
-        GlideUtils.e(mContext, vo.getGameicon(), holder.first_game_icon);
+        GlideUtils.loadImage(mContext, vo.getGameicon(), holder.first_game_icon);
     }
 
     /**

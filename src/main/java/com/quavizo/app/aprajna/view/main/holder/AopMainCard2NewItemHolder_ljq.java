@@ -49,9 +49,9 @@ public class AopMainCard2NewItemHolder_ljq extends AbsItemHolder<AopGameInfoVo, 
 
         holder.tv_goods_price.setText("0.1折");
 
-        // The brief shows only for a non-empty getOtherGameName() while Setting.A is false. When
+        // The brief shows only for a non-empty getOtherGameName() while Setting.aopSwitch is false. When
         // hidden, its text is not cleared.
-        if (!TextUtils.isEmpty(vo.getOtherGameName()) && !Setting.A) {
+        if (!TextUtils.isEmpty(vo.getOtherGameName()) && !Setting.aopSwitch) {
             holder.tv_game_brief.setVisibility(View.VISIBLE);
             holder.tv_game_brief.setText(vo.getOtherGameName());
         } else {
@@ -96,7 +96,7 @@ public class AopMainCard2NewItemHolder_ljq extends AbsItemHolder<AopGameInfoVo, 
         if(BuildConfig.q==true){
             holder.first_game_icon.setImageResource(GameIconUtils.replaceGameIcon(mContext,vo.getGameid()));
         }else {
-            GlideUtils.e(mContext, vo.getGameicon(), holder.first_game_icon);
+            GlideUtils.loadImage(mContext, vo.getGameicon(), holder.first_game_icon);
         }
     }
 

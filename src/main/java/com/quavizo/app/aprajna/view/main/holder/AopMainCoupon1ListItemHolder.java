@@ -41,7 +41,7 @@ public class AopMainCoupon1ListItemHolder extends AbsItemHolder<AopCouponInfoVo,
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AopCouponInfoVo vo) {
-        holder.tv_game_name.setText(CommonUtils.v(vo.getGamename()));
+        holder.tv_game_name.setText(CommonUtils.formatGameName(vo.getGamename()));
         // Discount is a String tested by substring, so "0.1" but also "0.15" or "10.1" show the
         // 0.1折 tag. The tag and the summary are mutually exclusive, and a null discount shows the
         // summary.
@@ -55,8 +55,8 @@ public class AopMainCoupon1ListItemHolder extends AbsItemHolder<AopCouponInfoVo,
             holder.tv_summary.setText(vo.getGame_summary());
         }
 
-        GlideUtils.e(mContext, vo.getGameicon(), holder.gameIconIV);
-        holder.tv_server_info.setText(CommonUtils.A(vo.getGamename()));
+        GlideUtils.loadImage(mContext, vo.getGameicon(), holder.gameIconIV);
+        holder.tv_server_info.setText(CommonUtils.getOtherGameName(vo.getGamename()));
         holder.tv_price.setText(vo.getPft());
         // Only the exact string "0" reads as 无门槛. Any other value, "0.00" included, is shown as
         // 满<cdt>可用, for example "100" gives 满100可用.

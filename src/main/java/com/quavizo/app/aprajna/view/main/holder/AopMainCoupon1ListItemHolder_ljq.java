@@ -44,7 +44,7 @@ public class AopMainCoupon1ListItemHolder_ljq extends AbsItemHolder<AopCouponInf
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AopCouponInfoVo vo) {
-        holder.tv_game_name.setText(CommonUtils.v(vo.getGamename()));
+        holder.tv_game_name.setText(CommonUtils.formatGameName(vo.getGamename()));
         // The substring test means "0.1", "0.15" and "10.1" all show the tag. A null discount
         // falls through to the summary, so exactly one of the two is visible.
         if (vo.getDiscount() != null && vo.getDiscount().contains("0.1")) {
@@ -63,9 +63,9 @@ public class AopMainCoupon1ListItemHolder_ljq extends AbsItemHolder<AopCouponInf
         if(BuildConfig.q==true){
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext,Integer.parseInt(vo.getGameid())));
         }else {
-            GlideUtils.e(mContext, vo.getGameicon(), holder.gameIconIV);
+            GlideUtils.loadImage(mContext, vo.getGameicon(), holder.gameIconIV);
         }
-        holder.tv_server_info.setText(CommonUtils.A(vo.getGamename()));
+        holder.tv_server_info.setText(CommonUtils.getOtherGameName(vo.getGamename()));
         holder.tv_price.setText(vo.getPft());
         // Only the literal "0" means no threshold. "0.0" would render as 满0.0可用.
         if ("0".equals(vo.getCdt())) {

@@ -47,11 +47,11 @@ public class AopMainCoupon2List648temHolder extends AbsItemHolder<AopGameInfoVo,
         // same parse.
         holder.first_game_price.setText("" + (int) Float.parseFloat(vo.getPft()));
         holder.first_game_price1.setText("满" + (int) Float.parseFloat(vo.getPft()) + "可用");
-        Glide.D(mContext).j(vo.getGameicon())
-                .x0(R.mipmap.ic_placeholder)
-                .y(R.mipmap.ic_placeholder)
-                .m()
-                .j1(holder.first_game_icon);
+        Glide.with(mContext).load(vo.getGameicon())
+                .placeholder(R.mipmap.ic_placeholder)
+                .error(R.mipmap.ic_placeholder)
+                .centerCrop()
+                .into(holder.first_game_icon);
     }
 
     public class ViewHolder extends AbsHolder {

@@ -42,17 +42,17 @@ public class AopMainCoupon2List648temHolder1 extends AbsItemHolder<AopCouponInfo
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AopCouponInfoVo vo) {
-        holder.first_game_name.setText(CommonUtils.v(vo.getGamename()));
+        holder.first_game_name.setText(CommonUtils.formatGameName(vo.getGamename()));
         // The float parse drops the fraction, so "648.50" shows 648 and "满648可用". A null pft
         // throws NullPointerException, and text that is not a number throws NumberFormatException,
         // both during binding.
         holder.first_game_price.setText("" + (int) Float.parseFloat(vo.getPft()));
         holder.first_game_price1.setText("满" + (int) Float.parseFloat(vo.getPft()) + "可用");
-        Glide.D(mContext).j(vo.getGameicon())
-                .x0(R.mipmap.ic_placeholder)
-                .y(R.mipmap.ic_placeholder)
-                .m()
-                .j1(holder.first_game_icon);
+        Glide.with(mContext).load(vo.getGameicon())
+                .placeholder(R.mipmap.ic_placeholder)
+                .error(R.mipmap.ic_placeholder)
+                .centerCrop()
+                .into(holder.first_game_icon);
     }
 
     public class ViewHolder extends AbsHolder {

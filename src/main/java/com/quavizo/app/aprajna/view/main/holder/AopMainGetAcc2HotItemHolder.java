@@ -17,7 +17,7 @@ import com.quavizo.app.newproject.R;
 
 /**
  * Binds a GameInfoVo into the audit_item_main_getacc2_hot row: the name, the icon, the summary,
- * the other game name, and a price badge whose text depends on Setting.z.
+ * the other game name, and a price badge whose text depends on Setting.rentAccountMode.
  */
 public class AopMainGetAcc2HotItemHolder extends AbsItemHolder<GameInfoVo,AopMainGetAcc2HotItemHolder.ViewHolder> {
     public AopMainGetAcc2HotItemHolder(Context context) {
@@ -45,21 +45,21 @@ public class AopMainGetAcc2HotItemHolder extends AbsItemHolder<GameInfoVo,AopMai
             holder.tv_goods_price.setVisibility(View.GONE);
         }
         if (vo != null) {
-            GlideUtils.e(mContext, vo.getGameicon(), holder.gameIconIV);
+            GlideUtils.loadImage(mContext, vo.getGameicon(), holder.gameIconIV);
             holder.tv_server_info.setText(vo.getGame_summary());
             holder.tv_tip.setText(vo.getOtherGameName());
-            // This runs after the discount check, so under Setting.z the badge is always visible
+            // This runs after the discount check, so under Setting.rentAccountMode the badge is always visible
             // whatever the discount. Otherwise the visibility from the check stands.
-            if (Setting.z) {
+            if (Setting.rentAccountMode) {
                 holder.tv_goods_price.setVisibility(View.VISIBLE);
                 if (BuildConfig.H){
                     holder.tv_goods_price.setText("0.01折租号");
                 }else {
                     holder.tv_goods_price.setText("立即租号");
                 }
-                // getNeed_rmb must parse as a float. Example: "2.5" times a Setting.D of 2 shows
+                // getNeed_rmb must parse as a float. Example: "2.5" times a Setting.hirePriceRate of 2 shows
                 // "5.0元/时".
-                holder.tv_server_info.setText((Float.parseFloat(vo.getNeed_rmb()) * Setting.D + "元/时"));
+                holder.tv_server_info.setText((Float.parseFloat(vo.getNeed_rmb()) * Setting.hirePriceRate + "元/时"));
                 holder.tv_tip.setVisibility(View.GONE);
 
             } else {

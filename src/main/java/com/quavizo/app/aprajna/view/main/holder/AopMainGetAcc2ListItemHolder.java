@@ -18,7 +18,7 @@ import com.quavizo.app.newproject.R;
 
 /**
  * Binds an AopTradeGoodInfoVo1 into a list row: the icon, an optional promo image, the summary,
- * the brief, and a price badge switched by Setting.z.
+ * the brief, and a price badge switched by Setting.rentAccountMode.
  */
 public class AopMainGetAcc2ListItemHolder extends AbsItemHolder<AopTradeGoodInfoVo1, AopMainGetAcc2ListItemHolder.ViewHolder> {
     public AopMainGetAcc2ListItemHolder(Context context) {
@@ -47,11 +47,11 @@ public class AopMainGetAcc2ListItemHolder extends AbsItemHolder<AopTradeGoodInfo
         } else {
             holder.tv_goods_price.setVisibility(View.GONE);
         }
-        Glide.D(mContext)
-                .m()
-                .j(vo.getGameicon())
-                .x0(R.mipmap.ic_placeholder)
-                .y(R.mipmap.ic_placeholder).j1(
+        Glide.with(mContext)
+                .asBitmap()
+                .load(vo.getGameicon())
+                .placeholder(R.mipmap.ic_placeholder)
+                .error(R.mipmap.ic_placeholder).into(
                 holder.gameIconIV
         );
         holder.tag_flow.setText(vo.getGame_summary());
@@ -60,19 +60,19 @@ public class AopMainGetAcc2ListItemHolder extends AbsItemHolder<AopTradeGoodInfo
         // keep the previous item's picture.
         if (vo.getBg_pic() != null && !vo.getBg_pic().isEmpty()) {
 
-            Glide.D(mContext).m().j(vo.getBg_pic())
-                    .x0(R.mipmap.img_placeholder_v_2)
-                    .y(R.mipmap.img_placeholder_v_2)
-                    .m()
-                    .j1(holder.iv_image);
+            Glide.with(mContext).asBitmap().load(vo.getBg_pic())
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .error(R.mipmap.img_placeholder_v_2)
+                    .centerCrop()
+                    .into(holder.iv_image);
 
             holder.iv_image.setVisibility(View.VISIBLE);
         } else {
             holder.iv_image.setVisibility(View.GONE);
         }
-        // This overrides the discount visibility above. Under Setting.z the badge is always shown,
+        // This overrides the discount visibility above. Under Setting.rentAccountMode the badge is always shown,
         // and tv_game_brief shows an hourly price instead of the other game name.
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             holder.tv_goods_price.setVisibility(View.VISIBLE);
             if (BuildConfig.H){
                 holder.tv_goods_price.setText("0.01折租号");
@@ -80,8 +80,8 @@ public class AopMainGetAcc2ListItemHolder extends AbsItemHolder<AopTradeGoodInfo
                 holder.tv_goods_price.setText("立即租号");
             }
             // Throws NumberFormatException for non-numeric text and NullPointerException when
-            // getNeed_rmb is null. Example: "2.5" times a Setting.D of 2 gives "5.0元/时".
-            holder.tv_game_brief.setText((Float.parseFloat(vo.getNeed_rmb()) * Setting.D + "元/时"));
+            // getNeed_rmb is null. Example: "2.5" times a Setting.hirePriceRate of 2 gives "5.0元/时".
+            holder.tv_game_brief.setText((Float.parseFloat(vo.getNeed_rmb()) * Setting.hirePriceRate + "元/时"));
             holder.tag_flow.setVisibility(View.GONE);
 
         } else {

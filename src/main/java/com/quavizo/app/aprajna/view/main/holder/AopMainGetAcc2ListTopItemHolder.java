@@ -37,25 +37,25 @@ public class AopMainGetAcc2ListTopItemHolder extends AbsItemHolder<GameInfoVo, A
     /**
      * Binds a GameInfoVo into the pager card: the icon from getGame_icon, the cover from
      * getNew_pic, the name, a joined tag line, and either the discount badge or the rent badge
-     * depending on Setting.z.
+     * depending on Setting.rentAccountMode.
      */
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull GameInfoVo vo) {
         Log.d("tag1", "onBindViewHolder>>" + holder.itemView.toString() + "   " + holder.getLayoutPosition() + "  " + holder.getAdapterPosition());
-        Glide.D(mContext)
-                .m()
-                .j(vo.getGame_icon())
-                .x0(R.mipmap.ic_placeholder)
-                .y(R.mipmap.ic_placeholder)
-                .j1(holder.icon);
+        Glide.with(mContext)
+                .asBitmap()
+                .load(vo.getGame_icon())
+                .placeholder(R.mipmap.ic_placeholder)
+                .error(R.mipmap.ic_placeholder)
+                .into(holder.icon);
 
-        Glide.D(mContext)
-                .m()
-                .j(vo.getNew_pic())
-                .x0(R.mipmap.img_placeholder_v_2)
-                .y(R.mipmap.img_placeholder_v_2)
-                .m()
-                .j1(holder.mIvImage);
+        Glide.with(mContext)
+                .asBitmap()
+                .load(vo.getNew_pic())
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .error(R.mipmap.img_placeholder_v_2)
+                .centerCrop()
+                .into(holder.mIvImage);
         String gamename = vo.getGamename();
         // 标签名以“+”连接
         String tagFlow = "";
@@ -76,7 +76,7 @@ public class AopMainGetAcc2ListTopItemHolder extends AbsItemHolder<GameInfoVo, A
         // This must run before tag_flow.setText so that the shown tags already carry the
         // replacements. The patterns are regular expressions, so the "." in the discount texts
         // matches any character. Example: "送X+0.1折" becomes "含X+".
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             tagFlow = tagFlow
                     .replaceAll("送", "含")
                     .replaceAll("0.1折", "")
@@ -85,16 +85,16 @@ public class AopMainGetAcc2ListTopItemHolder extends AbsItemHolder<GameInfoVo, A
                     .replaceAll("永久续充", "");
         }
         holder.tag_flow.setText(tagFlow);
-        // Under Setting.z the discount badge is hidden and the rent badge shown. tv_rent text
+        // Under Setting.rentAccountMode the discount badge is hidden and the rent badge shown. tv_rent text
         // changes only when BuildConfig.H is set; otherwise the layout's text stays.
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             holder.findViewById(R.id.con_discount).setVisibility(View.INVISIBLE);
             holder.findViewById(R.id.con_rent).setVisibility(View.VISIBLE);
             if (BuildConfig.H) {
                 ((TextView) holder.findViewById(R.id.tv_rent)).setText("0.01折\n租号");
             }
         } else {
-            // Outside Setting.z the rent badge is GONE. The discount badge follows the exact 0.1f
+            // Outside Setting.rentAccountMode the rent badge is GONE. The discount badge follows the exact 0.1f
             // check and uses INVISIBLE, so it keeps its space.
             holder.findViewById(R.id.con_discount).setVisibility(vo.getDiscount() == 0.1f ? View.VISIBLE : View.INVISIBLE);
             holder.findViewById(R.id.con_rent).setVisibility(View.GONE);

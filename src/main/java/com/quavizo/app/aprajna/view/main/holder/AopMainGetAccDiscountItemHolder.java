@@ -36,7 +36,7 @@ public class AopMainGetAccDiscountItemHolder extends AbsItemHolder<AopTradeGoodI
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AopTradeGoodInfoVo1 vo) {
         holder.tv_game_name.setText(vo.getGamename());
         if (vo != null) {
-            GlideUtils.e(mContext, vo.getGameicon(), holder.gameIconIV);
+            GlideUtils.loadImage(mContext, vo.getGameicon(), holder.gameIconIV);
         }
 
     }

@@ -44,7 +44,7 @@ public class AopMainGetAccDiscountItemHolder_ljq extends AbsItemHolder<AopTradeG
                 // NumberFormatException.
                 holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(vo.getGameid())));
             } else {
-                GlideUtils.e(mContext, vo.getGameicon(), holder.gameIconIV);
+                GlideUtils.loadImage(mContext, vo.getGameicon(), holder.gameIconIV);
             }
 
         }

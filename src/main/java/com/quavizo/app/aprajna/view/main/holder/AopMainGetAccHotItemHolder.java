@@ -16,7 +16,7 @@ import com.quavizo.app.newproject.BuildConfig;
 import com.quavizo.app.newproject.R;
 
 /**
- * Binds an AopTradeGoodInfoVo1 into the audit_item_main_getacc_hot row. Under Setting.z, tv_tip
+ * Binds an AopTradeGoodInfoVo1 into the audit_item_main_getacc_hot row. Under Setting.rentAccountMode, tv_tip
  * shows the hourly price and tv_server_info is hidden.
  */
 public class AopMainGetAccHotItemHolder extends AbsItemHolder<AopTradeGoodInfoVo1, AopMainGetAccHotItemHolder.ViewHolder> {
@@ -38,19 +38,19 @@ public class AopMainGetAccHotItemHolder extends AbsItemHolder<AopTradeGoodInfoVo
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AopTradeGoodInfoVo1 vo) {
         holder.tv_game_name.setText(vo.getGamename());
         // This is a string discount check: values containing "0.1" show the badge, and null or
-        // other values hide it, until the Setting.z branch below.
+        // other values hide it, until the Setting.rentAccountMode branch below.
         if (vo.getDiscount() != null && vo.getDiscount().contains("0.1")) {
             holder.tv_goods_price.setVisibility(View.VISIBLE);
         } else {
             holder.tv_goods_price.setVisibility(View.GONE);
         }
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             if (BuildConfig.H){
                 holder.tv_goods_price.setText("0.01折租号");
             }else {
                 holder.tv_goods_price.setText("立即租号");
             }
-            // Under Setting.z the badge shows regardless of the discount check. Outside it, the
+            // Under Setting.rentAccountMode the badge shows regardless of the discount check. Outside it, the
             // visibility from the check stands.
             holder.tv_goods_price.setVisibility(View.VISIBLE);
         } else {
@@ -58,12 +58,12 @@ public class AopMainGetAccHotItemHolder extends AbsItemHolder<AopTradeGoodInfoVo
         }
 
         if (vo != null) {
-            GlideUtils.e(mContext, vo.getGameicon(), holder.gameIconIV);
+            GlideUtils.loadImage(mContext, vo.getGameicon(), holder.gameIconIV);
             holder.tv_tip.setText(vo.getOtherGameName());
-            if (Setting.z) {
+            if (Setting.rentAccountMode) {
                 // Overwrites the tip set just above. getNeed_rmb must parse as a float. Example:
-                // "2.5" times a Setting.D of 2 shows "5.0元/时".
-                holder.tv_tip.setText((Float.parseFloat(vo.getNeed_rmb()) * Setting.D + "元/时"));
+                // "2.5" times a Setting.hirePriceRate of 2 shows "5.0元/时".
+                holder.tv_tip.setText((Float.parseFloat(vo.getNeed_rmb()) * Setting.hirePriceRate + "元/时"));
                 holder.tv_server_info.setVisibility(View.GONE);
             } else {
                 // Shows the server info again, since the other branch hides it on the same

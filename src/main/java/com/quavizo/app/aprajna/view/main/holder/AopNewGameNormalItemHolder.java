@@ -70,7 +70,7 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
     public AopNewGameNormalItemHolder(Context context, boolean isAddBigPic) {
         super(context);
         this.isAddBigPic = isAddBigPic;
-        density = ScreenUtil.c(mContext);
+        density = ScreenUtil.getDensity(mContext);
 
         colorList = Arrays.asList(mContext.getResources().getStringArray(R.array.color_list));
     }
@@ -83,7 +83,7 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
      */
     private View createLabelView(GameInfoVo.GameLabelsBean labelsBean) {
         TextView textView = new TextView(mContext);
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             // replaceAll takes a regex, but 送 has no special characters, so it matches literally.
             textView.setText(labelsBean.getLabel_name().replaceAll("送", "含").replace("上线", ""));
         } else {
@@ -99,16 +99,16 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
 
 
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(ScreenUtil.a(mContext, 4));
+        gradientDrawable.setCornerRadius(ScreenUtil.dp2px(mContext, 4));
         try {
-            gradientDrawable.setStroke(ScreenUtil.a(mContext, 1.0f), Color.parseColor(labelsBean.getText_color()));
+            gradientDrawable.setStroke(ScreenUtil.dp2px(mContext, 1.0f), Color.parseColor(labelsBean.getText_color()));
         } catch (Exception e) {
             e.printStackTrace();
         }
         textView.setBackground(gradientDrawable);
 
-        textView.setPadding(ScreenUtil.a(mContext, 4), ScreenUtil.a(mContext, 2),
-                ScreenUtil.a(mContext, 4), ScreenUtil.a(mContext, 2));
+        textView.setPadding(ScreenUtil.dp2px(mContext, 4), ScreenUtil.dp2px(mContext, 2),
+                ScreenUtil.dp2px(mContext, 4), ScreenUtil.dp2px(mContext, 2));
 
         return textView;
     }
@@ -126,11 +126,11 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
         tv.setTextSize(9.5f);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(ScreenUtil.a(mContext, 4));
+        gradientDrawable.setCornerRadius(ScreenUtil.dp2px(mContext, 4));
         gradientDrawable.setColor(Color.parseColor("#FFBE00"));
         tv.setBackground(gradientDrawable);
-        tv.setPadding(ScreenUtil.a(mContext, 4), ScreenUtil.a(mContext, 2),
-                ScreenUtil.a(mContext, 4), ScreenUtil.a(mContext, 2));
+        tv.setPadding(ScreenUtil.dp2px(mContext, 4), ScreenUtil.dp2px(mContext, 2),
+                ScreenUtil.dp2px(mContext, 4), ScreenUtil.dp2px(mContext, 2));
 
         return tv;
     }
@@ -180,7 +180,7 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final GameInfoVo itemData) {
 
         // Recomputed on every bind: a width of 40 gives a cap of 200. The cap is applied to the
-        // name only when Setting.z is off.
+        // name only when Setting.rentAccountMode is off.
         maxGameNameTextLength = 240 - leftSidleWidthDP;
 
         if (BuildConfig.q) {
@@ -188,7 +188,7 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
             // loaded from getGameicon().
             holder.mGameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, itemData.getGameid()));
         } else {
-            GlideUtils.e(mContext, itemData.getGameicon(), holder.mGameIconIV);
+            GlideUtils.loadImage(mContext, itemData.getGameicon(), holder.mGameIconIV);
         }
 
         final int game_type = itemData.getGame_type();
@@ -210,16 +210,16 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
                 ) {
                     switch (game_type) {
                         case 1:
-                            JiuYaoStatisticsApi.c().b(1, a, eventPosition);
+                            JiuYaoStatisticsApi.getInstance().reportEvent(1, a, eventPosition);
                             break;
                         case 2:
-                            JiuYaoStatisticsApi.c().b(2, a, eventPosition);
+                            JiuYaoStatisticsApi.getInstance().reportEvent(2, a, eventPosition);
                             break;
                         case 3:
-                            JiuYaoStatisticsApi.c().b(3, a, eventPosition);
+                            JiuYaoStatisticsApi.getInstance().reportEvent(3, a, eventPosition);
                             break;
                         case 4:
-                            JiuYaoStatisticsApi.c().b(4, a, eventPosition);
+                            JiuYaoStatisticsApi.getInstance().reportEvent(4, a, eventPosition);
                             break;
                         default:
                             break;
@@ -239,7 +239,7 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
         holder.mFlexBoxLayout.setVisibility(View.VISIBLE);
         holder.mTvInfoBottom.setVisibility(View.GONE);
 
-        if (!Setting.C) {
+        if (!Setting.HIDE_PROMOTIONS) {
             boolean flexFlag = false;
 
             //游戏标签
@@ -259,8 +259,8 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
                 for (GameInfoVo.GameLabelsBean gameLabelsBean : all_tags
                 ) {
                     FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams.rightMargin = (int) (4 * ScreenUtil.c(mContext));
-                    layoutParams.topMargin = (int) (4 * ScreenUtil.c(mContext));
+                    layoutParams.rightMargin = (int) (4 * ScreenUtil.getDensity(mContext));
+                    layoutParams.topMargin = (int) (4 * ScreenUtil.getDensity(mContext));
                     holder.mFlexBoxLayout.addView(createLabelView(gameLabelsBean), layoutParams);
                 }
             }
@@ -285,11 +285,11 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
             }
         });
 
-        // Hidden up front. Only the non-reserve path with is_first == 1 shows it, and Setting.z
+        // Hidden up front. Only the non-reserve path with is_first == 1 shows it, and Setting.rentAccountMode
         // hides it again after all branches.
         holder.mTvGameFirstTag.setVisibility(View.GONE);
 
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             holder.mTvGameSuffix.setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(itemData.getOtherGameName())) {
@@ -321,13 +321,13 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
                 holder.mTvGameFirstTag.setVisibility(View.GONE);
 
                 // A zero or negative count hides the line. The suffix after the formatted count
-                // depends on Setting.z.
+                // depends on Setting.rentAccountMode.
                 if (itemData.getPlay_count() > 0) {
                     holder.mTvPlayCount.setVisibility(View.VISIBLE);
-                    if (Setting.z) {
-                        holder.mTvPlayCount.setText(CommonUtils.m(itemData.getPlay_count()) + "热度");
+                    if (Setting.rentAccountMode) {
+                        holder.mTvPlayCount.setText(CommonUtils.formatPlayCount(itemData.getPlay_count()) + "热度");
                     } else {
-                        holder.mTvPlayCount.setText(CommonUtils.m(itemData.getPlay_count()) + "人玩过");
+                        holder.mTvPlayCount.setText(CommonUtils.formatPlayCount(itemData.getPlay_count()) + "人玩过");
                     }
                 } else {
                     holder.mTvPlayCount.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
             }
         }
 
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             holder.mTvGameFirstTag.setVisibility(View.GONE);
         }
 
@@ -344,9 +344,9 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
         final String genre_str = itemData.getGenre_str();
         holder.mTvInfoMiddle.setText(genre_str);
 
-        // Under Setting.z, every discount layout is hidden and mTvDiscount3 shows fixed text
+        // Under Setting.rentAccountMode, every discount layout is hidden and mTvDiscount3 shows fixed text
         // instead of a number.
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             holder.mLlDiscount1.setVisibility(View.GONE);
             holder.mLlDiscount2.setVisibility(View.GONE);
             holder.mLlDiscount3.setVisibility(View.GONE);
@@ -437,12 +437,12 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
                     holder.mTvDiscount3.setVisibility(View.VISIBLE);
                 }
             }
-            // Runs after every branch above, so whenever Setting.z is off, mTvDiscount3 ends
+            // Runs after every branch above, so whenever Setting.rentAccountMode is off, mTvDiscount3 ends
             // hidden whatever the branches set.
             holder.mTvDiscount3.setVisibility(View.GONE);
-            // The cap is set only on this path; under Setting.z the name keeps whatever max width
+            // The cap is set only on this path; under Setting.rentAccountMode the name keeps whatever max width
             // it had before.
-            holder.mTvGameName.setMaxWidth(ScreenUtil.a(mContext, maxGameNameTextLength));
+            holder.mTvGameName.setMaxWidth(ScreenUtil.dp2px(mContext, maxGameNameTextLength));
         }
     }
 

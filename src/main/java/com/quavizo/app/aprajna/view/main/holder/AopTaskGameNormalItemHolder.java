@@ -59,7 +59,7 @@ public class AopTaskGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopTa
     public AopTaskGameNormalItemHolder(Context context, boolean isAddBigPic) {
         super(context);
         this.isAddBigPic = isAddBigPic;
-        density = ScreenUtil.c(mContext);
+        density = ScreenUtil.getDensity(mContext);
 
         colorList = Arrays.asList(mContext.getResources().getStringArray(R.array.color_list));
     }
@@ -83,16 +83,16 @@ public class AopTaskGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopTa
 
 
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(ScreenUtil.a(mContext, 4));
+        gradientDrawable.setCornerRadius(ScreenUtil.dp2px(mContext, 4));
         try {
-            gradientDrawable.setStroke(ScreenUtil.a(mContext, 1.0f), Color.parseColor(labelsBean.getText_color()));
+            gradientDrawable.setStroke(ScreenUtil.dp2px(mContext, 1.0f), Color.parseColor(labelsBean.getText_color()));
         } catch (Exception e) {
             e.printStackTrace();
         }
         textView.setBackground(gradientDrawable);
 
-        textView.setPadding(ScreenUtil.a(mContext, 4), ScreenUtil.a(mContext, 2),
-                ScreenUtil.a(mContext, 4), ScreenUtil.a(mContext, 2));
+        textView.setPadding(ScreenUtil.dp2px(mContext, 4), ScreenUtil.dp2px(mContext, 2),
+                ScreenUtil.dp2px(mContext, 4), ScreenUtil.dp2px(mContext, 2));
 
         return textView;
     }
@@ -105,11 +105,11 @@ public class AopTaskGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopTa
         tv.setTextSize(9.5f);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(ScreenUtil.a(mContext, 4));
+        gradientDrawable.setCornerRadius(ScreenUtil.dp2px(mContext, 4));
         gradientDrawable.setColor(Color.parseColor("#FFBE00"));
         tv.setBackground(gradientDrawable);
-        tv.setPadding(ScreenUtil.a(mContext, 4), ScreenUtil.a(mContext, 2),
-                ScreenUtil.a(mContext, 4), ScreenUtil.a(mContext, 2));
+        tv.setPadding(ScreenUtil.dp2px(mContext, 4), ScreenUtil.dp2px(mContext, 2),
+                ScreenUtil.dp2px(mContext, 4), ScreenUtil.dp2px(mContext, 2));
 
         return tv;
     }
@@ -158,7 +158,7 @@ public class AopTaskGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopTa
 
         // Always loaded from getGameicon(); unlike the new-game holder, there is no BuildConfig.q
         // branch.
-        GlideUtils.e(mContext, itemData.getGameicon(), holder.mGameIconIV);
+        GlideUtils.loadImage(mContext, itemData.getGameicon(), holder.mGameIconIV);
 
         final int game_type = itemData.getGame_type();
 

@@ -51,10 +51,9 @@ public class AopTaskSignAdapter extends AbsAdapter<TaskSignInfoV2Vo.DataBean.Sig
             viewHolder.mIvStatus.setImageResource(R.mipmap.aop_img_task_header_bg_new4);
             viewHolder.mTvDay.setTextColor(Color.parseColor("#ffffff"));
         }
-        // The reward text is filled only for a positive integral, e.g. 5 gives "+5". Zero or less
-        // leaves the old text in place.
+        // The reward text shows only for a positive integral, e.g. 5 gives "+5".
         if (data.getReward_integral() > 0) {
-            viewHolder.mTvReward.setVisibility(View.GONE);
+            viewHolder.mTvReward.setVisibility(View.VISIBLE);
             viewHolder.mTvReward.setText("+" + data.getReward_integral());
         } else {
             viewHolder.mTvReward.setVisibility(View.GONE);

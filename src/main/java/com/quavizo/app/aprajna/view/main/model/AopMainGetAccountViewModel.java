@@ -142,4 +142,28 @@ public class AopMainGetAccountViewModel extends BaseViewModel<AopMainGetAccountR
             mRepository.getJxHomePageData(onNetWorkListener);
         }
     }
+
+    public void getSignDataV2(OnNetWorkListener onNetWorkListener) {
+        if (mRepository != null) {
+            mRepository.getSignDataV2(onNetWorkListener);
+        }
+    }
+
+    public void userSignV2(OnNetWorkListener onNetWorkListener) {
+        if (mRepository != null) {
+            mRepository.userSignV2(onNetWorkListener);
+        }
+    }
+
+    public void getTaskNewData(OnNetWorkListener onNetWorkListener) {
+        if (mRepository != null) {
+            mRepository.getTaskNewData(onNetWorkListener);
+        }
+    }
+
+    public void getTaskReward(int tid, OnNetWorkListener onNetWorkListener) {
+        if (mRepository != null) {
+            mRepository.getTaskReward(tid, onNetWorkListener);
+        }
+    }
 }

@@ -94,10 +94,10 @@ public class AopTransBannerAdapter extends PagerAdapter {
     private void initView(View view, MainPageData.BannerData bannerData, int position) {
         ImageView imageView = view.findViewById(R.id.top_bg);
         TextView rightCorner = view.findViewById(R.id.num);
-        Glide.D(view.getContext()).m().j(bannerData.pic).m()
-                .K0(new GlideRoundTransformNew(view.getContext(), 5))
-                .x0(R.mipmap.img_placeholder_v_2)
-                .j1(imageView);
+        Glide.with(view.getContext()).asBitmap().load(bannerData.pic).dontAnimate()
+                .transform(new GlideRoundTransformNew(view.getContext(), 5))
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .into(imageView);
         rightCorner.setVisibility(View.GONE);
         imageView.setOnClickListener(v -> {
             if (mViewPagerOnItemClickListener != null) {

@@ -105,16 +105,17 @@ public class AuditCommentVo {
     }
 
     /**
-     * Returns gamename passed through CommonUtils.v when Setting.z or Setting.A is true, and
+     * Returns gamename passed through CommonUtils.formatGameName when Setting.gameNameFormatEnabled
+     * or Setting.gameNameFormatEnabledAlt is true, and
      * unchanged otherwise. Both flags lead to the same call. setGamename stores the raw value, so
      * this getter and the stored field can differ.
      */
     public String getGamename() {
-        if (Setting.z) {
-            return CommonUtils.v(gamename);
+        if (Setting.gameNameFormatEnabled) {
+            return CommonUtils.formatGameName(gamename);
         }
-        if (Setting.A) {
-            return CommonUtils.v(gamename);
+        if (Setting.gameNameFormatEnabledAlt) {
+            return CommonUtils.formatGameName(gamename);
         }
         return gamename;
     }

@@ -182,6 +182,10 @@ public class CommentAdapter extends CustomRecyclerView.BaseCustomAdapter {
         itemHolder.infoLayout.setOnClickListener(v -> {
             onInfoClick(comment, v);
         });
+        itemHolder.infoLayout.setOnLongClickListener(v -> {
+            commentLister.onDeleteClick(comment.getCid());
+            return true;
+        });
         itemHolder.replyCountView.setOnClickListener(v -> {
             onReplyClick(comment, v);
         });
@@ -268,7 +272,7 @@ public class CommentAdapter extends CustomRecyclerView.BaseCustomAdapter {
     }
 
     /**
-     * Callbacks receive only the comment's cid.
+     * Callbacks receive only the comment's cid. A long press on the text block asks for delete.
      */
     public interface CommentLister {
         void onCommentInfoClick(String cid);
@@ -276,5 +280,7 @@ public class CommentAdapter extends CustomRecyclerView.BaseCustomAdapter {
         void onReplyClick(String cid);
 
         void onLikeClick(String cid);
+
+        void onDeleteClick(String cid);
     }
 }

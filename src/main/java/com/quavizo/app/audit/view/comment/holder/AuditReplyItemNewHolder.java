@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
 import com.quavizo.app.audit.data.model.comment.AuditReplyInfo;
-import com.quavizo.app.audit.view.comment.AuditCommentDetailFragment;
+import com.quavizo.app.audit.view.comment.AuditCommentNewDetailFragment;
 import com.quavizo.app.base.holder.AbsHolder;
 import com.quavizo.app.base.holder.AbsItemHolder;
 import com.quavizo.app.glide.GlideUtils;
@@ -78,11 +78,11 @@ public class AuditReplyItemNewHolder extends AbsItemHolder<AuditReplyInfo, Audit
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                // A reply starts only when the host is an AuditCommentDetailFragment. Otherwise
+                // A reply starts only when the host is an AuditCommentNewDetailFragment. Otherwise
                 // the tap is ignored.
                 if (_mFragment != null) {
-                    if (_mFragment instanceof AuditCommentDetailFragment) {
-                        ((AuditCommentDetailFragment) _mFragment).replyComment(reply);
+                    if (_mFragment instanceof AuditCommentNewDetailFragment) {
+                        ((AuditCommentNewDetailFragment) _mFragment).replyComment(reply);
                     }
                 }
             }

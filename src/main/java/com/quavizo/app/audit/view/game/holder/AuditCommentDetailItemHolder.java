@@ -24,6 +24,8 @@ import com.donkingliang.imageselector.PreviewActivity;
 import com.donkingliang.imageselector.entry.Image;
 import com.quavizo.app.aprajna.view.comment.AopCommentDetailFragment;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
+import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment1;
+import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment_ljq;
 import com.quavizo.app.audit.data.model.comment.AuditCommentVo;
 import com.quavizo.app.audit.data.model.comment.AuditReplyInfoVo;
 import com.quavizo.app.audit.data.model.game.AuditGameItemListVo;
@@ -309,10 +311,14 @@ public class AuditCommentDetailItemHolder extends AbsItemHolder<AuditCommentVo,
         }
         if (_mFragment != null) {
             if (_mFragment.checkAuditLogin()) {
-                // Requires the host fragment to be an AopGameDetailInfoFragment; any other type
-                // throws ClassCastException here.
-                AopGameDetailInfoFragment gameDetailInfoFragment = (AopGameDetailInfoFragment) _mFragment;
-                gameDetailInfoFragment.setCommentLike(cid);
+                // The holder is registered by the three detail pages, each with its own setCommentLike.
+                if (_mFragment instanceof AopGameDetailInfoFragment) {
+                    ((AopGameDetailInfoFragment) _mFragment).setCommentLike(cid);
+                } else if (_mFragment instanceof AopGameDetailInfoFragment1) {
+                    ((AopGameDetailInfoFragment1) _mFragment).setCommentLike(cid);
+                } else if (_mFragment instanceof AopGameDetailInfoFragment_ljq) {
+                    ((AopGameDetailInfoFragment_ljq) _mFragment).setCommentLike(cid);
+                }
             }
 
         }

@@ -37,12 +37,12 @@ public class AuditCommentPicHolder extends AbsItemHolder<AuditGameItemListVo.Pic
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AuditGameItemListVo.PicBean data) {
         // Only pic_path is used here; the high resolution path is not loaded in this row.
-        Glide.D(mContext)
-                .m()
-                .j(data.getPic_path())
-                .m()
-                .x0(R.mipmap.ic_placeholder)
-                .j1(holder.gameIcon);
+        Glide.with(mContext)
+                .asBitmap()
+                .load(data.getPic_path())
+                .dontAnimate()
+                .placeholder(R.mipmap.ic_placeholder)
+                .into(holder.gameIcon);
     }
 
     public class ViewHolder extends AbsHolder {

@@ -83,9 +83,9 @@ public class AuditGameDesItemHolder1 extends AbsItemHolder<AuditGameInfoVo, Audi
         
         // 加载图片
         GlideUtils.loadImageWithPlaceholder(mContext, imageUrl, imageView, R.mipmap.img_placeholder_h);
-        Glide.D(mContext).m().j(imageUrl)
-            .x0(R.mipmap.img_placeholder_h)
-            .j1(imageView);
+        Glide.with(mContext).asBitmap().load(imageUrl)
+            .placeholder(R.mipmap.img_placeholder_h)
+            .into(imageView);
         
         // 设置圆角
         ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder();
@@ -120,13 +120,13 @@ public class AuditGameDesItemHolder1 extends AbsItemHolder<AuditGameInfoVo, Audi
         }
         
         // 设置视频封面
-        GlideUtils.loadImageWithPlaceholder(mContext, videoPic, mJzvdStd.a1, R.mipmap.img_placeholder_v_2);
+        GlideUtils.loadImageWithPlaceholder(mContext, videoPic, mJzvdStd.posterImageView, R.mipmap.img_placeholder_v_2);
         
         // 处理视频代理
         Logger.e("视频链接：" + videoUrl);
         // Playback uses the URL returned by App.getProxy(mContext), not videoUrl itself. Both are
         // logged so they can be compared.
-        String proxyUrl = App.getProxy(mContext).j(videoUrl);
+        String proxyUrl = App.getProxy(mContext).getProxyUrl(videoUrl);
         Logger.e("视频链接(proxyUrl)：" + proxyUrl);
         mJzvdStd.setUp(proxyUrl, "", 1);
         

@@ -62,11 +62,11 @@ public class AuditGameDesItemHolder2 extends AbsItemHolder<AuditGameInfoVo, Audi
         ShapeableImageView imageView = new ShapeableImageView(mContext);
         int defaultIcon = R.mipmap.img_placeholder_h;
         GlideUtils.loadImage(mContext, url, imageView, defaultIcon);
-        Glide.D(mContext)
-                .m()
-                .j(url)
-                .x0(defaultIcon)
-                .j1(imageView);
+        Glide.with(mContext)
+                .asBitmap()
+                .load(url)
+                .placeholder(defaultIcon)
+                .into(imageView);
 
         //切圆角
         ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder();
@@ -96,11 +96,11 @@ public class AuditGameDesItemHolder2 extends AbsItemHolder<AuditGameInfoVo, Audi
         if (TextUtils.isEmpty(videoUrl)) {
             return videoView;
         }
-        GlideUtils.loadImage(mContext, videoCoverUrl, videoView.a1, R.mipmap.img_placeholder_v_2);
+        GlideUtils.loadImage(mContext, videoCoverUrl, videoView.posterImageView, R.mipmap.img_placeholder_v_2);
 
         Logger.e("视频链接：" + videoUrl);
         // The player is given the url returned by the proxy, not the raw one.
-        String proxyUrl = App.getProxy(mContext).j(videoUrl);
+        String proxyUrl = App.getProxy(mContext).getProxyUrl(videoUrl);
         Logger.e("视频链接(proxyUrl)：" + proxyUrl);
         videoView.setUp(proxyUrl, "", 1);
         return videoView;

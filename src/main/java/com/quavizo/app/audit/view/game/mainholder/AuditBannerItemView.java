@@ -88,8 +88,8 @@ public class AuditBannerItemView extends AuditBaseItemHolder<AuditBannerListVo, 
                                 Glide.with(mContext)
                                         .asBitmap()
                                         .load(bi.getPic())
-                                        .x0(R.mipmap.img_placeholder_v_2)
-                                        .m()
+                                        .placeholder(R.mipmap.img_placeholder_v_2)
+                                        .dontAnimate()
                                         .into(bannerImage);
                             }
                         }

@@ -85,7 +85,7 @@ public class AuditBoutiqueGameItemHolder extends AuditBaseItemHolder<AuditBoutiq
 
             // This local shadows the density field. Here it is the screen width in pixels, used
             // for the container and item widths.
-            int screenWidth = ScreenUtils.e(mContext);
+            int screenWidth = ScreenUtils.getScreenWidth(mContext);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.MATCH_PARENT);
 
             holder.gameListContainer.setLayoutParams(params);

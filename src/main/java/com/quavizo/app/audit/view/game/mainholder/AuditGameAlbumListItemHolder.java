@@ -54,7 +54,7 @@ public class AuditGameAlbumListItemHolder extends AuditBaseItemHolder<AuditGameA
 
         // Screen width in pixels. It shadows the density field, which the margins reach through
         // this.screenWidth.
-        int screenWidth = ScreenUtils.e(mContext);
+        int screenWidth = ScreenUtils.getScreenWidth(mContext);
         // Height follows width at 1.78 : 1, e.g. 1080 / 1.78 = 606 px.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth / 1.78f));
         holder.rootLayout.setLayoutParams(params);
@@ -63,7 +63,7 @@ public class AuditGameAlbumListItemHolder extends AuditBaseItemHolder<AuditGameA
         if (!TextUtils.isEmpty(vo.getBackground())) {
             // Loaded into a custom target that sets the bitmap on the view itself.
             Glide.with(mContext).asBitmap().load(vo.getBackground())
-                    .x0(R.mipmap.img_placeholder_v_1)
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -67,12 +67,12 @@ public class AuditGameFigurePushItemHolder extends AuditBaseItemHolder<AuditGame
     protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final AuditGameFigurePushVo vo) {
         // The image is loaded as a Bitmap into a custom target so the view's height can be set
         // from the picture's own proportions once it arrives.
-        Glide.with(mContext).m().load(vo.getPic()).m().x0(R.mipmap.img_placeholder_v_1).into(new SimpleTarget<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(vo.getPic()).dontAnimate().placeholder(R.mipmap.img_placeholder_v_1).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 int width = resource.getWidth();
                 int height = resource.getHeight();
-                int screenWidth = ScreenUtils.e(mContext);
+                int screenWidth = ScreenUtils.getScreenWidth(mContext);
                 // Keeps the aspect ratio at full screen width. A 540x300 image on a 1080 px screen
                 // gives 300*1080/540 = 600 px. Multiplying first keeps integer division from
                 // cutting the ratio short.

@@ -118,7 +118,7 @@ public class AuditGameNormalItemHolder extends AuditBaseItemHolder<AuditGameInfo
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final AuditGameInfoVo vo) {
 
-        Glide.with(mContext).m().load(vo.getGameicon()).x0(R.mipmap.ic_placeholder).K0(new GlideRoundTransform(mContext, 5)).m().into(holder.gameIcon); //游戏ICON
+        Glide.with(mContext).asBitmap().load(vo.getGameicon()).placeholder(R.mipmap.ic_placeholder).transform(new GlideRoundTransform(mContext, 5)).dontAnimate().into(holder.gameIcon); //游戏ICON
 
         // game_type chooses the layout. Type 1 shows filled labels and the genre badge. Any other
         // type shows the discount row. Type 3 also hides the size text and divider.

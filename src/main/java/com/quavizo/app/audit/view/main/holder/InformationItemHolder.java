@@ -38,14 +38,14 @@ public class InformationItemHolder extends AuditBaseItemHolder<InformationVo, In
         // shows now.
         holder.image.setOnClickListener(v -> onImageClick(data, v));
         holder.title.setOnClickListener(v -> onTitleClick(data, v));
-        Glide.D(mContext).m().j(data.getPic()).m().K0(new GlideRoundTransform(mContext,5)).x0(R.mipmap.img_placeholder_v_2).g1(new SimpleTarget<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(data.getPic()).centerCrop().transform(new GlideRoundTransform(mContext,5)).placeholder(R.mipmap.img_placeholder_v_2).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 int imageWidth = resource.getWidth();
                 int imageHeight = resource.getHeight();
 
                 // Scale the height so the image keeps its aspect ratio at the available width
-                float width = ScreenUtil.e(mContext)-ScreenUtil.a(mContext,14)*2;
+                float width = ScreenUtil.getScreenWidth(mContext)-ScreenUtil.dp2px(mContext,14)*2;
                 // Height is the width divided by the image's width/height ratio. For example, with
                 // 720 available and a 1080x540 bitmap, the ratio is 2.0 and the height is 360.
                 int  height=  (int) (width/(1.0f*imageWidth/(1.0f*imageHeight)));
@@ -84,7 +84,7 @@ public class InformationItemHolder extends AuditBaseItemHolder<InformationVo, In
      */
     private void openInformationUrl(@NonNull InformationVo bean) {
         if (_mFragment != null) {
-            BrowserActivity.E(((Fragment) _mFragment).getActivity(), bean.getUrl());
+            BrowserActivity.start(((Fragment) _mFragment).getActivity(), bean.getUrl());
         }
     }
 

@@ -104,9 +104,8 @@ public class RecommendedGameCircleItemHolder extends AbsItemHolder<ReGameCircleV
 
         }
         view.setOnClickListener(v -> onGameTypeClick(bean, v));
-        // Each tile is a quarter of ScreenUtil.e's value wide, so four such tiles fit that span
-        // per row; -2 is WRAP_CONTENT for the height.
-        int width = ScreenUtil.e(mContext) / 4;
+        // Each tile is a quarter of the screen width, so four tiles fit per row; -2 is WRAP_CONTENT for the height.
+        int width = ScreenUtil.getScreenWidth(mContext) / 4;
         FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(width,-2);
         view.setLayoutParams(layoutParams);
         return view;
@@ -117,16 +116,16 @@ public class RecommendedGameCircleItemHolder extends AbsItemHolder<ReGameCircleV
         ImageView ivGameIcon = view.findViewById(R.id.iv_game_icon);
         TextView tvGameName = view.findViewById(R.id.tv_game_name);
         tvGameName.setText(bean.getGenre_name());
-        GlideUtils.d(mContext,bean.getIcon(),ivGameIcon,R.mipmap.ic_placeholder,4, R.color.color_f2f2f2);
+        GlideUtils.loadRoundImage(mContext,bean.getIcon(),ivGameIcon,R.mipmap.ic_placeholder,4, R.color.color_f2f2f2);
         view.setOnClickListener(v -> onGenreClick(bean, v));
-        int width = ScreenUtil.e(mContext) / 4;
+        int width = ScreenUtil.getScreenWidth(mContext) / 4;
         FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(width,-2);
         view.setLayoutParams(layoutParams);
         return view;
     }
     private void onGameTypeClick(ReGameCircleVo.GameTypeDataBean bean, View v) {
         if (_mFragment != null){
-            _mFragment.start(AuditGameMainFragment.H(bean.getGame_type()));
+            _mFragment.start(AuditGameMainFragment.newInstance(bean.getGame_type()));
         }
     }
     private void onGenreClick(ReGameCircleVo.GenreDataBean bean, View v) {
@@ -135,7 +134,7 @@ public class RecommendedGameCircleItemHolder extends AbsItemHolder<ReGameCircleV
             TreeMap<String, String> params = new TreeMap<>();
             params.put("api","gamelist");
             params.put("genre_id",bean.getGanere_id());
-            _mFragment.start(AuditGameItemListFragment.E(bean.getGenre_name(),params));
+            _mFragment.start(AuditGameItemListFragment.newInstanceWithParams(bean.getGenre_name(),params));
         }
     }
 
@@ -143,7 +142,7 @@ public class RecommendedGameCircleItemHolder extends AbsItemHolder<ReGameCircleV
         BaseFragment mFragment1 = _mFragment;
         // The instanceof check alone already rejects null.
         if (mFragment1 != null && mFragment1 instanceof AuditMainFragment) {
-            ((AuditMainFragment) mFragment1).A();
+            ((AuditMainFragment) mFragment1).selectGameTab();
         }
     }
 

@@ -30,7 +30,7 @@ public class RecommendedMenuItemHolder extends AuditBaseItemHolder<RecommendedMe
     public RecommendedMenuItemHolder(Context context) {
         super(context);
         // Read once here; every tile's drawable padding depends on it.
-        density = ScreenUtil.c(mContext);
+        density = ScreenUtil.getScreenDensity(mContext);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class RecommendedMenuItemHolder extends AuditBaseItemHolder<RecommendedMe
         String finalDesc = desc;
         int finalMenuType = menuType;
         view.setOnClickListener(v -> onMenuClick(bean,finalMenuType, finalDesc,params, v));
-        int width = ScreenUtil.e(mContext) / 4;
+        int width = ScreenUtil.getScreenWidth(mContext) / 4;
         FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(width,-2);
         view.setLayoutParams(layoutParams);
         return view;
@@ -119,10 +119,10 @@ public class RecommendedMenuItemHolder extends AuditBaseItemHolder<RecommendedMe
             // Menu type 4 requires an audit login before opening
             if (menuType == 4){
                 if (checkAuditLogin()){
-                    startFragment(AuditGameItemListFragment.C(bean.getName(), desc,params));
+                    startFragment(AuditGameItemListFragment.newInstance(bean.getName(), desc,params));
                 }
             }else{
-                startFragment(AuditGameItemListFragment.C(bean.getName(),desc, params));
+                startFragment(AuditGameItemListFragment.newInstance(bean.getName(),desc, params));
             }
         }
     }

@@ -124,7 +124,7 @@ public class AuditInfoComonMainFragment extends BaseFragment {
 
 
     private void loadData(int page) {
-        request.getNewsList(page,type, new AuditRequest.OnQueryListCallBack<InfoNew>() {
+        request.getNewsList(page,type, new AuditRequest.OnQueryListCallBack() {
             @Override
             public void onStart() {
                 recyclerView.setLoadState(0);
@@ -161,14 +161,14 @@ public class AuditInfoComonMainFragment extends BaseFragment {
     /**
      * After the first page, results are appended. Otherwise the received list replaces items and a
      * new adapter is bound. For example, with 10 items and 10 new ones, the notify call gets start
-     * 11 and count 11.
+     * 10 and count 10.
      */
     private void setData(List<InfoNew> newdatas) {
         if (page > 1){
             int initialSize = items.size();
             items.addAll(newdatas);
             int currentSize = items.size();
-            adapter.notifyItemRangeInserted(initialSize + 1,currentSize - initialSize +1);
+            adapter.notifyItemRangeInserted(initialSize, currentSize - initialSize);
 
         }else{
             // The callback's list object becomes the backing list, so later appends add to it.

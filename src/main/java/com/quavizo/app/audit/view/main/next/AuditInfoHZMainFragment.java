@@ -108,7 +108,7 @@ public class AuditInfoHZMainFragment extends BaseFragment {
 
 
     private void loadData(int page) {
-        request.getNewsList(page,2, new AuditRequest.OnQueryListCallBack<InfoNew>() {
+        request.getNewsList(page,2, new AuditRequest.OnQueryListCallBack() {
             @Override
             public void onStart() {
                 recyclerView.setLoadState(0);
@@ -143,14 +143,14 @@ public class AuditInfoHZMainFragment extends BaseFragment {
 
     /**
      * Page 1 replaces the list and rebuilds the adapter and grid. Later pages append. For example,
-     * 6 existing and 4 new items give start 7 and count 5.
+     * 6 existing and 4 new items give start 6 and count 4.
      */
     private void setData(List<InfoNew> newdatas) {
         if (page > 1){
             int initialSize = items.size();
             items.addAll(newdatas);
             int currentSize = items.size();
-            adapter.notifyItemRangeInserted(initialSize + 1,currentSize - initialSize +1);
+            adapter.notifyItemRangeInserted(initialSize, currentSize - initialSize);
 
         }else{
             // The received list object becomes the backing list for later appends.

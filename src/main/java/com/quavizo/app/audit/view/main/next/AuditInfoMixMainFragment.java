@@ -102,7 +102,7 @@ public class AuditInfoMixMainFragment extends BaseFragment {
 
 
     private void loadData(int page) {
-        request.getNewsList(page,2, new AuditRequest.OnQueryListCallBack<InfoNew>() {
+        request.getNewsList(page,2, new AuditRequest.OnQueryListCallBack() {
             @Override
             public void onStart() {
                 recyclerView.setLoadState(0);
@@ -137,14 +137,14 @@ public class AuditInfoMixMainFragment extends BaseFragment {
 
     /**
      * Page 1 swaps in the received list with a fresh adapter and layout manager. Later pages
-     * append. For example, 20 existing and 10 new items give start 21 and count 11.
+     * append. For example, 20 existing and 10 new items give start 20 and count 10.
      */
     private void setData(List<InfoNew> newdatas) {
         if (page > 1){
             int initialSize = items.size();
             items.addAll(newdatas);
             int currentSize = items.size();
-            adapter.notifyItemRangeInserted(initialSize + 1,currentSize - initialSize +1);
+            adapter.notifyItemRangeInserted(initialSize, currentSize - initialSize);
 
         }else{
             // From here on, appends go into the list object the callback delivered.

@@ -100,7 +100,7 @@ public class AuditInfoNewMainFragment extends BaseFragment {
 
 
     private void loadData(int page) {
-        request.getNewsList(page,2, new AuditRequest.OnQueryListCallBack<InfoNew>() {
+        request.getNewsList(page,2, new AuditRequest.OnQueryListCallBack() {
             @Override
             public void onStart() {
                 recyclerView.setLoadState(0);
@@ -135,14 +135,14 @@ public class AuditInfoNewMainFragment extends BaseFragment {
 
     /**
      * Page 1 replaces the list and rebinds a new adapter and staggered manager. Later pages
-     * append. For example, 8 existing and 8 new items give start 9 and count 9.
+     * append. For example, 8 existing and 8 new items give start 8 and count 8.
      */
     private void setData(List<InfoNew> newdatas) {
         if (page > 1){
             int initialSize = items.size();
             items.addAll(newdatas);
             int currentSize = items.size();
-            adapter.notifyItemRangeInserted(initialSize + 1,currentSize - initialSize +1);
+            adapter.notifyItemRangeInserted(initialSize, currentSize - initialSize);
 
         }else{
             // The received list object becomes the one later pages are appended to.

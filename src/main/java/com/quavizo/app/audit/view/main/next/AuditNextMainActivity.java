@@ -109,10 +109,10 @@ public class AuditNextMainActivity extends BaseActivity<AuditTransactionViewMode
                             if (baseVo.isStateOK()) {
                                 // Login is checked again because the response arrives later.
                                 if (checkLogin()) {
-                                    FragmentHolderActivity.N(AuditNextMainActivity.this, AuditTransactionSellFragment.n0());
+                                    FragmentHolderActivity.startFragmentInActivity(AuditNextMainActivity.this, AuditTransactionSellFragment.newInstance());
                                 }
                             } else {
-                                ToastT.b(baseVo.getMsg());
+                                ToastT.warning(baseVo.getMsg());
                             }
                         }
 
@@ -122,7 +122,7 @@ public class AuditNextMainActivity extends BaseActivity<AuditTransactionViewMode
         } else {
             // Without a view model the check is skipped and only login gates the screen.
             if (checkLogin()) {
-                FragmentHolderActivity.N(AuditNextMainActivity.this, AuditTransactionSellFragment.n0());
+                FragmentHolderActivity.startFragmentInActivity(AuditNextMainActivity.this, AuditTransactionSellFragment.newInstance());
             }
         }
     }
@@ -147,7 +147,7 @@ public class AuditNextMainActivity extends BaseActivity<AuditTransactionViewMode
 
     private void onTab4Click(View v) {
         if (checkLogin()) {
-            FragmentHolderActivity.N(AuditNextMainActivity.this, new AuditUserMainFragment());
+            FragmentHolderActivity.startFragmentInActivity(AuditNextMainActivity.this, new AuditUserMainFragment());
         }
     }
 
@@ -167,10 +167,10 @@ public class AuditNextMainActivity extends BaseActivity<AuditTransactionViewMode
 
         showSuccess();
 
-        tab1TrueIcon = ResCompat.e(R.mipmap.ic_main_audit1_true);
-        tab1FalseIcon = ResCompat.e(R.mipmap.ic_main_audit1_false);
-        tab2TrueIcon = ResCompat.e(R.mipmap.ic_main_audit2_true);
-        tab2FalseIcon = ResCompat.e(R.mipmap.ic_main_audit2_false);
+        tab1TrueIcon = ResCompat.getDrawable(R.mipmap.ic_main_audit1_true);
+        tab1FalseIcon = ResCompat.getDrawable(R.mipmap.ic_main_audit1_false);
+        tab2TrueIcon = ResCompat.getDrawable(R.mipmap.ic_main_audit2_true);
+        tab2FalseIcon = ResCompat.getDrawable(R.mipmap.ic_main_audit2_false);
 
         tab1 = findViewById(R.id.tab1);
         tab2 = findViewById(R.id.tab2);
@@ -200,7 +200,7 @@ public class AuditNextMainActivity extends BaseActivity<AuditTransactionViewMode
      * then stop.
      */
     public boolean checkLogin() {
-        if (!LhhUserInfoModel.c().j()) {
+        if (!LhhUserInfoModel.getInstance().isLogined()) {
             startActivity(new Intent(AuditNextMainActivity.this, AuditLoginActivity.class));
             return false;
         }
@@ -273,10 +273,10 @@ public class AuditNextMainActivity extends BaseActivity<AuditTransactionViewMode
                         // at 11,500 ms takes the other branch; one at 12,500 ms shows the toast
                         // again and resets the time.
                         if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-                            ToastT.f("再按一次退出" + ResCompat.h(com.lihang.R.string.app_name));
+                            ToastT.show("再按一次退出" + ResCompat.getString(com.lihang.R.string.app_name));
                             lastBackPressTime = System.currentTimeMillis();
                         } else {
-                            AppManager.h().a();
+                            AppManager.getInstance().appExit();
                         }
                         return true;
                     }

@@ -94,7 +94,7 @@ public class AuditRecommendedMainListFragment extends BaseFragment<AuditMainView
      * toasts the message.
      */
     private void getData() {
-        request.f(new MainListRequest.OnMainDataGetCallBack<MainData>() {
+        request.getMainData(new MainListRequest.OnMainDataGetCallBack<MainData>() {
             @Override
             public void onSuccess(MainData t) {
                 bindData(t);
@@ -104,7 +104,7 @@ public class AuditRecommendedMainListFragment extends BaseFragment<AuditMainView
             @Override
             public void onError(String error) {
                 showErrorTag1();
-                ToastT.b(error);
+                ToastT.warning(error);
             }
         });
     }
@@ -157,7 +157,7 @@ public class AuditRecommendedMainListFragment extends BaseFragment<AuditMainView
         init();
 
         if (null != mViewModel) {
-            mViewModel.b();
+            mViewModel.autoLoginFromCache();
         }
     }
 

@@ -572,6 +572,8 @@ public class AuditTransactionNewMainFragment extends BaseFragment<AuditTransacti
                 orderBy = "price_down";
                 break;
         }
+        // The click cycle goes on from the order now shown, also after a filter reset.
+        priceSortIndex = type;
         page = 1;
     }
 }

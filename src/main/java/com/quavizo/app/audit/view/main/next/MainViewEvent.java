@@ -112,6 +112,6 @@ public class MainViewEvent {
     public void openDetail(MainData.BuyData buyData) {
         // 1382 equals DETAIL_REQUEST_CODE in AuditTransactionNewMainFragment, which reloads its
         // list when that result is RESULT_OK.
-        fragment.startFragmentForResult(AuditTransactionGoodDetailFragment.newInstance(String.valueOf(buyData.gid), buyData.gameid, buyData.goods_price), 1382);
+        fragment.startFragmentForResult(AuditTransactionGoodDetailFragment.newInstance(String.valueOf(buyData.gid), buyData.gameid, buyData.goods_pic), 1382);
     }
 }

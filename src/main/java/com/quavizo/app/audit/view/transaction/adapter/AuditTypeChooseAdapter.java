@@ -42,7 +42,7 @@ public class AuditTypeChooseAdapter extends RecyclerView.Adapter {
 
         int insertIndex = items.size();
         items.addAll(resultEntities);
-        notifyItemRangeInserted(insertIndex, items.size());
+        notifyItemRangeInserted(insertIndex, resultEntities.size());
     }
 
 

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -134,7 +133,7 @@ public class AuditTransactionBuyFragment extends BaseFragment<AuditTransactionVi
                         startFragment(AuditCertificationFragment.newEmptyInstance());//去实名认证
                     }
                 } else {
-                    ToastT.a(_mActivity, data.getMsg());
+                    ToastT.error(_mActivity, data.getMsg());
                 }
             }
 
@@ -164,20 +163,20 @@ public class AuditTransactionBuyFragment extends BaseFragment<AuditTransactionVi
                 AbsAliPayCallback mOnAliPayCallback = new AbsAliPayCallback() {
                     @Override
                     public void c(PayResultVo payResultVo) {
-                        ToastT.i(_mActivity, "支付成功");
+                        ToastT.success(_mActivity, "支付成功");
                         onPaySucceeded();
                     }
 
                     @Override
                     public void onFailure(String resultStatus) {
                         Logger.e("resultStatus:" + resultStatus);
-                        ToastT.e(_mActivity, "支付失败");
+                        ToastT.show(_mActivity, "支付失败");
                         onPayFailed();
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastT.e(_mActivity, "支付取消");
+                        ToastT.show(_mActivity, "支付取消");
                         onPayFailed();
                     }
                 };
@@ -186,7 +185,7 @@ public class AuditTransactionBuyFragment extends BaseFragment<AuditTransactionVi
                 // "jump" opens pay_url in a browser and returns before any Alipay call. The
                 // callback above is then never used.
                 if ("jump".equals(payDataBean.getAct())) {
-                    BrowserActivity.E(_mActivity, payDataBean.getPay_url());
+                    BrowserActivity.start(_mActivity, payDataBean.getPay_url());
                     return;
                 }
 
@@ -199,7 +198,7 @@ public class AuditTransactionBuyFragment extends BaseFragment<AuditTransactionVi
                 }
             }
         } else {
-            ToastT.a(_mActivity, data.getMsg());
+            ToastT.error(_mActivity, data.getMsg());
         }
     }
 
@@ -248,13 +247,11 @@ public class AuditTransactionBuyFragment extends BaseFragment<AuditTransactionVi
 
 
     private void onPayFailed() {
-        Toast.makeText(_mActivity, "支付失败", Toast.LENGTH_SHORT).show();
         queryOrder(outTradeNo);
     }
 
     private void onPaySucceeded() {
         payInProgress = true;
-        Toast.makeText(_mActivity, "支付成功", Toast.LENGTH_SHORT).show();
         // The result code -1 has the same value as Activity.RESULT_OK. The result is set before
         // pop() so the caller receives it.
         setFragmentResult(-1, null);
@@ -263,7 +260,7 @@ public class AuditTransactionBuyFragment extends BaseFragment<AuditTransactionVi
 
     private void populateData() {
         //带入默认的购买方式与价格
-        GlideUtils.m(_mActivity, goodsPic, goodsImage, R.mipmap.ic_placeholder);
+        GlideUtils.loadNormalImage(_mActivity, goodsPic, goodsImage, R.mipmap.ic_placeholder);
         gameNameView.setText(gameName);
         titleView.setText(goodsTitle);
         priceView.setText(goodsPrice);
@@ -352,8 +349,8 @@ public class AuditTransactionBuyFragment extends BaseFragment<AuditTransactionVi
         }
         super.initView(state);
 
-        // The suffix from LhhUserInfoModel.c().f() keeps a separate cached state for each value.
-        realNameStateKey = "AUDIT_TRANSACTION_BUYSP_AUDIT_REAL_NAME_STATE" + LhhUserInfoModel.c().f();
+        // The user's uid as suffix keeps a separate cached state for each user.
+        realNameStateKey = "AUDIT_TRANSACTION_BUYSP_AUDIT_REAL_NAME_STATE" + LhhUserInfoModel.getInstance().getUserInfo().getUid();
 
         initActionBackBarAndTitle("购买商品");
 
@@ -392,7 +389,7 @@ public class AuditTransactionBuyFragment extends BaseFragment<AuditTransactionVi
             case R.id.btn_confirm_pay:
                 // This guard stops startPay from running while no payment method is chosen.
                 if (payType == 0) {
-                    ToastT.l(_mActivity, "请选择正确的支付方式");
+                    ToastT.warning(_mActivity, "请选择正确的支付方式");
                     return;
                 }
                 //确认支付

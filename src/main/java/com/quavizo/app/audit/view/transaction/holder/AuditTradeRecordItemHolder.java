@@ -42,12 +42,6 @@ public class AuditTradeRecordItemHolder extends AuditBaseItemHolder<AuditTradeGo
         return new ViewHolder(itemView);
     }
 
-    /**
-     * This timer belongs to the binder, not to a ViewHolder, so every row bound by this instance
-     * shares it.
-     */
-    CountDownTimer countDownTimer;
-
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AuditTradeGoodInfoVo data) {
 
@@ -68,8 +62,8 @@ public class AuditTradeRecordItemHolder extends AuditBaseItemHolder<AuditTradeGo
 
         // The previous bind's timer is stopped before a new one can be created, so no earlier
         // timer keeps writing into a reused view.
-        if (countDownTimer!=null){
-            countDownTimer.cancel();
+        if (holder.countDownTimer!=null){
+            holder.countDownTimer.cancel();
         }
         // 1待审核，2审核中，10已出售，3出售中，4交易中，5已购买，-1审核未通过，-2已下架
         int good_status = data.getGoods_status();
@@ -110,7 +104,8 @@ public class AuditTradeRecordItemHolder extends AuditBaseItemHolder<AuditTradeGo
                  * CountDownTimer的新实例必须使用start()方法来启动定时器。
                  *
                  */
-                countDownTimer = new CountDownTimer(data.getCount_down()*1000, 1000) {
+                holder.timeText.setVisibility(View.VISIBLE);
+                holder.countDownTimer = new CountDownTimer(data.getCount_down()*1000L, 1000) {
                     @Override
                     public void onTick(long l) {
                         // A tick only updates the text while the time view is visible. Otherwise
@@ -118,7 +113,7 @@ public class AuditTradeRecordItemHolder extends AuditBaseItemHolder<AuditTradeGo
                         if (holder.timeText.getVisibility() == View.VISIBLE){
                             updateCountDownText(holder.itemView,l);
                         }else {
-                            countDownTimer.cancel();
+                            cancel();
                         }
 
                     }
@@ -209,6 +204,8 @@ public class AuditTradeRecordItemHolder extends AuditBaseItemHolder<AuditTradeGo
     }
 
     public class ViewHolder extends AbsHolder {
+        /** The countdown of this row's order in trade, if any. */
+        private CountDownTimer countDownTimer;
 
         private TextView statusText;
         private TextView timeText;

@@ -42,7 +42,7 @@ public class AuditCommentCenterItemHolder extends AbsItemHolder<AuditCommentInfo
      */
     public AuditCommentCenterItemHolder(Context context) {
         super(context);
-        density = ScreenUtil.c(context);
+        density = ScreenUtil.getScreenDensity(context);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class AuditCommentCenterItemHolder extends AbsItemHolder<AuditCommentInfo
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final AuditCommentInfoVo.DataBean data) {
-        GlideUtils.l(mContext, data.getGameicon(), holder.portraitView);
+        GlideUtils.loadGameIcon(mContext, data.getGameicon(), holder.portraitView);
         holder.nicknameText.setText(data.getGamename());
         holder.timeText.setText(data.getGenre_str());
         holder.contentText.setText(data.getContent());
@@ -114,18 +114,18 @@ public class AuditCommentCenterItemHolder extends AbsItemHolder<AuditCommentInfo
 
             if (pics.size() >= 1) {
                 holder.pic1View.setVisibility(View.VISIBLE);
-                GlideUtils.j(mContext, pics.get(0).getPic_path(), holder.pic1View);
+                GlideUtils.loadImage(mContext, pics.get(0).getPic_path(), holder.pic1View);
             }
             if (pics.size() >= 2) {
                 holder.pic2View.setVisibility(View.VISIBLE);
-                GlideUtils.j(mContext, pics.get(1).getPic_path(), holder.pic2View);
+                GlideUtils.loadImage(mContext, pics.get(1).getPic_path(), holder.pic2View);
             }
             // pic3Layout holds both the third image and the overlay, so it must be visible before
             // either can show.
             if (pics.size() >= 3) {
                 holder.pic3Layout.setVisibility(View.VISIBLE);
                 holder.pic3View.setVisibility(View.VISIBLE);
-                GlideUtils.j(mContext, pics.get(2).getPic_path(), holder.pic3View);
+                GlideUtils.loadImage(mContext, pics.get(2).getPic_path(), holder.pic3View);
                 // The overlay counts only pictures beyond the third. Five pictures show "+2".
                 if (pics.size() > 3) {
                     holder.picShadowLayout.setVisibility(View.VISIBLE);

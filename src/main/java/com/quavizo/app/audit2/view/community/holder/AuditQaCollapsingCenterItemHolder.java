@@ -34,11 +34,11 @@ public class AuditQaCollapsingCenterItemHolder extends AbsItemHolder<AuditUserQa
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final AuditUserQaCenterInfoVo.AuditQaCenterQuestionVo vo) {
-        GlideUtils.l(mContext, vo.getGameicon(), holder.gameIcon);
+        GlideUtils.loadGameIcon(mContext, vo.getGameicon(), holder.gameIcon);
         holder.gameNameText.setText(vo.getGamename());
         // The cast to long comes before the multiply. Seconds near 1.7 billion times 1000 would
         // overflow int.
-        String dateStr = CommonUtils.n(((long) vo.getAdd_time() * 1000), "MM月dd日");
+        String dateStr = CommonUtils.formatTimeStamp(((long) vo.getAdd_time() * 1000), "MM月dd日");
         holder.timeText.setText(dateStr);
         holder.questionTitleText.setText(vo.getContent());
 

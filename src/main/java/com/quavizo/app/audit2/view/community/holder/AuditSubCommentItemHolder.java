@@ -46,7 +46,7 @@ public class AuditSubCommentItemHolder extends AbsItemHolder<AuditCommentVo, Aud
         // Without community info, the avatar and nickname keep whatever the recycled row last
         // showed.
         if (communityInfo != null) {
-            GlideUtils.c(mContext, communityInfo.getUser_icon(), holder.avatarView, R.mipmap.ic_user_login);
+            GlideUtils.loadAvatarImage(mContext, communityInfo.getUser_icon(), holder.avatarView, R.mipmap.ic_user_login);
             holder.nicknameText.setText(communityInfo.getUser_nickname());
         }
 
@@ -55,7 +55,7 @@ public class AuditSubCommentItemHolder extends AbsItemHolder<AuditCommentVo, Aud
             // non-numeric value throws. The exception is caught and logged, and the time text is
             // left as it was.
             long releaseTime = Long.parseLong(data.getRelease_time()) * 1000;
-            String dateStr = CommonUtils.n(releaseTime, "yyyy-MM-dd HH:mm");
+            String dateStr = CommonUtils.formatTimeStamp(releaseTime, "yyyy-MM-dd HH:mm");
             holder.timeText.setText(dateStr);
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,16 +92,16 @@ public class AuditSubCommentItemHolder extends AbsItemHolder<AuditCommentVo, Aud
 
             if (pics.size() >= 1) {
                 holder.pic1View.setVisibility(View.VISIBLE);
-                GlideUtils.k(mContext, pics.get(0).getPic_path(), holder.pic1View, R.mipmap.ic_placeholder);
+                GlideUtils.loadImageWithPlaceholder(mContext, pics.get(0).getPic_path(), holder.pic1View, R.mipmap.ic_placeholder);
             }
             if (pics.size() >= 2) {
                 holder.pic2View.setVisibility(View.VISIBLE);
-                GlideUtils.k(mContext, pics.get(1).getPic_path(), holder.pic2View, R.mipmap.ic_placeholder);
+                GlideUtils.loadImageWithPlaceholder(mContext, pics.get(1).getPic_path(), holder.pic2View, R.mipmap.ic_placeholder);
             }
             if (pics.size() >= 3) {
                 holder.pic3Layout.setVisibility(View.VISIBLE);
                 holder.pic3View.setVisibility(View.VISIBLE);
-                GlideUtils.k(mContext, pics.get(2).getPic_path(), holder.pic3View, R.mipmap.ic_placeholder);
+                GlideUtils.loadImageWithPlaceholder(mContext, pics.get(2).getPic_path(), holder.pic3View, R.mipmap.ic_placeholder);
                 if (pics.size() > 3) {
                     holder.picShadowLayout.setVisibility(View.VISIBLE);
                     holder.morePicsText.setText("+" + (pics.size() - 3));

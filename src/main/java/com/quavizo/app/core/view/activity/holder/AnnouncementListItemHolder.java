@@ -32,7 +32,7 @@ public class AnnouncementListItemHolder extends AbsItemHolder<ActivityInfoListVo
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ActivityInfoListVo.DataBean data) {
 
-        Glide.with(mContext).m().load(data.getIcon()).m().x0(R.mipmap.ic_placeholder).into(holder.iconView);
+        Glide.with(mContext).asBitmap().load(data.getIcon()).centerCrop().placeholder(R.mipmap.ic_placeholder).into(holder.iconView);
         holder.titleView.setText(data.getTitle());
 
         try {

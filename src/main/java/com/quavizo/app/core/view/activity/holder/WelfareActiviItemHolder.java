@@ -36,9 +36,9 @@ public class WelfareActiviItemHolder extends BaseItemHolder<AdSwiperListVo.AdSwi
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AdSwiperListVo.AdSwiperBean data) {
 
         Glide.with(mContext).load(data.getPic())
-                .x0(R.mipmap.img_placeholder_v_load)
-                .y(R.mipmap.img_placeholder_v_load)
-                .K0(new GlideRoundTransformNew(mContext,10))
+                .placeholder(R.mipmap.img_placeholder_v_load)
+                .error(R.mipmap.img_placeholder_v_load)
+                .transform(new GlideRoundTransformNew(mContext,10))
                 .into(holder.imageView);
 
         // Visibility is set in both branches because holders are reused, so a hidden tag would

@@ -95,14 +95,14 @@ public class PackageInfoItemHolder extends AbsItemHolder<BipartitionGameVo, Pack
                         @Override
                         public void onProgress(Progress progress) {
                             updateProgressView(holder, progress);
-                            DownloadNotifyManager.getInstance().updateNotification(progress);
+                            DownloadNotifyManager.getInstance().updateNotify(progress);
                         }
 
                         @Override
                         public void onError(Progress progress) {
                             progress.exception.printStackTrace();
                             GameExtraVo extra = (GameExtraVo) progress.extra1;
-                            DownloadNotifyManager.getInstance().cancelNotification(extra.getGameid());
+                            DownloadNotifyManager.getInstance().cancelNotify(extra.getGameid());
                             Toast.makeText(mContext, R.string.string_download_game_fail, Toast.LENGTH_SHORT).show();
                         }
 
@@ -136,7 +136,7 @@ public class PackageInfoItemHolder extends AbsItemHolder<BipartitionGameVo, Pack
                         @Override
                         public void onRemove(Progress progress) {
                             GameExtraVo extra = (GameExtraVo) progress.extra1;
-                            DownloadNotifyManager.getInstance().cancelNotification(extra.getGameid());
+                            DownloadNotifyManager.getInstance().cancelNotify(extra.getGameid());
                         }
 
                     });
@@ -318,7 +318,7 @@ public class PackageInfoItemHolder extends AbsItemHolder<BipartitionGameVo, Pack
                 holder.actionView.setTextColor(Color.parseColor("#4E76FF"));
                 break;
             // When the client package is installed the label is "启动". Otherwise it is "安装" if the
-            // file exists, and "启动" if it does not.
+            // file exists, and "下载" (download again) if it does not.
             case Progress.FINISH:
                 GameExtraVo gameExtraVo = (GameExtraVo) progress.extra1;
                 String client_package_name = gameExtraVo.getClient_package_name();
@@ -332,7 +332,7 @@ public class PackageInfoItemHolder extends AbsItemHolder<BipartitionGameVo, Pack
                     if (file.exists()) {
                         holder.actionView.setText("安装");
                     } else {
-                        holder.actionView.setText("启动");
+                        holder.actionView.setText("下载");
                     }
                     //按钮背景
                     holder.actionView.setBackgroundResource(R.drawable.shape_55c0fe_5571fe_big_radius);

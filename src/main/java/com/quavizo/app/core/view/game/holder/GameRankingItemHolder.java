@@ -457,8 +457,8 @@ public class GameRankingItemHolder extends AbsItemHolder<GameInfoVo, GameRanking
             Glide.with(mContext)
                     .asBitmap()
                     .load(data.getBg_pic())
-                    .x0(R.mipmap.img_placeholder_v_2)
-                    .K0(new GlideRoundTransformNew(mContext, 15))
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .transform(new GlideRoundTransformNew(mContext, 15))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource,

@@ -157,14 +157,13 @@ public class HtmlGameItemHolder extends GameNormalItemHolder {
                     .load(videoPic)
                     .placeholder(R.mipmap.img_placeholder_v_2)
                     .transform(new GlideRoundTransformNew(context, ScreenUtil.dp2px(context, 5)))
-                    .into(jzvd.a1);
+                    .into(jzvd.posterImageView);
             Logger.e("视频链接：" + videoUrl);
             // The player gets the proxied address, not videoUrl itself.
             String proxyUrl = App.getProxy(context).getProxyUrl(videoUrl);
             Logger.e("视频链接(proxyUrl)：" + proxyUrl);
-            // The media interface is set on Jzvd statically, so it applies to every player, and it
-            // must be set before setUp.
-            Jzvd.setMediaInterface(new JZExoPlayer());
+            // The media interface must be set before setUp.
+            jzvd.setMediaInterface(JZExoPlayer.class);
             jzvd.setUp(proxyUrl, "", 1);
         }
         return jzvd;

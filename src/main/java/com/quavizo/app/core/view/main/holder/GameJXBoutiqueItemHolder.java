@@ -388,15 +388,14 @@ public class GameJXBoutiqueItemHolder extends BaseItemHolder<MainBTPageGameVo, G
                 .load(pic)
                 .placeholder(R.mipmap.img_placeholder_v_2)
                 .transform(new GlideRoundTransformNew(context, ScreenUtil.dp2px(context, 5f)))
-                .into(jzvdStd.thumbImageView);
+                .into(jzvdStd.posterImageView);
 
         Logger.e("视频链接：" + video);
         // Playback uses the URL returned by the app-wide proxy rather than the raw video link.
         String proxyUrl = App.getProxy(context).getProxyUrl(video);
         Logger.e("视频链接(proxyUrl)：" + proxyUrl);
-        // setMediaInterface is static, so this switches the player engine for every Jzvd player
-        // created afterwards, not just this one.
-        Jzvd.setMediaInterface(new JZExoPlayer());
+        // The player decodes through the app's media engine.
+        jzvdStd.setMediaInterface(JZExoPlayer.class);
 
         jzvdStd.setUp(
                 proxyUrl, "", 1);

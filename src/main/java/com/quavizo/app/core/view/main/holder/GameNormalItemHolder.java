@@ -107,7 +107,7 @@ public class GameNormalItemHolder extends AbsItemHolder<GameInfoVo, GameNormalIt
         // 在设置可见性后再设置点击事件
         holder.rootLayout.setOnClickListener(v -> {
             if (_mFragment != null) {
-                _mFragment.goGameDetail1(gameInfoVo.getGameid(), game_type);
+                _mFragment.goGameDetail(gameInfoVo.getGameid(), game_type);
             }
         });
 
@@ -231,7 +231,7 @@ public class GameNormalItemHolder extends AbsItemHolder<GameInfoVo, GameNormalIt
             holder.bigImage.setVisibility(View.VISIBLE);
 
             Glide.with(mContext).asBitmap().load(gameInfoVo.getBg_pic())
-                    .x0(R.mipmap.img_placeholder_v_2)
+                    .placeholder(R.mipmap.img_placeholder_v_2)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource,
@@ -306,7 +306,7 @@ public class GameNormalItemHolder extends AbsItemHolder<GameInfoVo, GameNormalIt
     private void onCardClick(GameInfoVo gameInfoVo, View v) {
         if (_mFragment != null) {
 
-            _mFragment.goGameDetail1(gameInfoVo.getGameid(), gameInfoVo.getGame_type());
+            _mFragment.goGameDetail(gameInfoVo.getGameid(), gameInfoVo.getGame_type());
         }
     }
 
@@ -404,8 +404,7 @@ public class GameNormalItemHolder extends AbsItemHolder<GameInfoVo, GameNormalIt
                 }
             }
         } else if (showDiscount == 2) {
-            // In mode 2 the flash discount decides validity and is the number shown, except in the
-            // free branch, which shows getDiscount().
+            // In mode 2 the flash discount decides validity and is the number shown.
             if ((gameInfoVo.getFlash_discount() <= 0.0f) || (gameInfoVo.getFlash_discount() >= 10.0f)) {
                 // 限时折扣无效
                 if (gameInfoVo.getFree() == 1) {
@@ -424,10 +423,10 @@ public class GameNormalItemHolder extends AbsItemHolder<GameInfoVo, GameNormalIt
                 }
             } else {
                 if (gameInfoVo.getFree() == 1) {
-                    // 显示免费标签和常规折扣
+                    // 显示免费标签和限时折扣
                     holder.discountLayout4.setVisibility(View.VISIBLE);
                     holder.discountText4.setVisibility(View.VISIBLE);
-                    holder.discountText4.setText(gameInfoVo.getDiscount() + "折");
+                    holder.discountText4.setText(gameInfoVo.getFlash_discount() + "折");
                 } else {
                     // 否则依次判断 未分成 选中游戏
                     if (gameInfoVo.getUnshared() == 1) {

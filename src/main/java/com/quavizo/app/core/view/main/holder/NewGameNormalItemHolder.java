@@ -52,7 +52,7 @@ public class NewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, NewGameNo
     public NewGameNormalItemHolder(Context context,boolean showTags) {
         super(context);
         this.showTags=showTags;
-        screenWidth= ScreenUtil.c(mContext);
+        screenWidth= ScreenUtil.getScreenDensity(mContext);
         // Arrays.asList yields a fixed-size list backed by the resource array.
         colorList= Arrays.asList(mContext.getResources().getStringArray(R.array.color_list));
     }
@@ -84,7 +84,7 @@ public class NewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, NewGameNo
         // This is recomputed on each bind. For example, an offset of 40 gives 240 - 40 = 200,
         // which is passed through ScreenUtil.a before it becomes the name's max width.
         maxTextWidth=240-widthOffset;
-        GlideUtils.e(mContext, gameInfoVo.getGameicon(),holder.gameIcon);
+        GlideUtils.loadGameIcon(mContext, gameInfoVo.getGameicon(),holder.gameIcon);
         final int game_type = gameInfoVo.getGame_type();
         holder.rootView.setVisibility(View.VISIBLE);
         // The listener captures this bind's item and game_type. It is replaced on every bind, so a
@@ -103,16 +103,16 @@ public class NewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, NewGameNo
                     // type sends nothing.
                     switch (game_type){
                         case 1:
-                            JiuYaoStatisticsApi.c().b(1,eventId,eventPosition);
+                            JiuYaoStatisticsApi.getInstance().reportEvent(1,eventId,eventPosition);
                             break;
                         case 2:
-                            JiuYaoStatisticsApi.c().b(2,eventId,eventPosition);
+                            JiuYaoStatisticsApi.getInstance().reportEvent(2,eventId,eventPosition);
                             break;
                         case 3:
-                            JiuYaoStatisticsApi.c().b(3,eventId,eventPosition);
+                            JiuYaoStatisticsApi.getInstance().reportEvent(3,eventId,eventPosition);
                             break;
                         case 4:
-                            JiuYaoStatisticsApi.c().b(4,eventId,eventPosition);
+                            JiuYaoStatisticsApi.getInstance().reportEvent(4,eventId,eventPosition);
                             break;
                     }
                 }
@@ -139,16 +139,16 @@ public class NewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, NewGameNo
 
             for (String label:tags){
                 FlexboxLayout.LayoutParams params= new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.rightMargin=(int)(ScreenUtil.c(mContext)*4);
+                params.rightMargin=(int)(ScreenUtil.getScreenDensity(mContext)*4);
                 View view=createTagView(label);
                 holder.tagLayout.addView(view,params);
             }
             hasTag=true;
         }
         // This tag is appended after the labels, so a row can carry up to three tags.
-        if(Setting.m!=1&&gameInfoVo.getAccelerate_status()!=0){
+        if(Setting.hideAccelerate!=1&&gameInfoVo.getAccelerate_status()!=0){
             FlexboxLayout.LayoutParams params= new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.rightMargin=(int)(ScreenUtil.c(mContext)*4);
+            params.rightMargin=(int)(ScreenUtil.getScreenDensity(mContext)*4);
             View view=createTagView("可加速");
             holder.tagLayout.addView(view,params);
             hasTag=true;
@@ -177,7 +177,7 @@ public class NewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, NewGameNo
         holder.reserveTag.setVisibility(View.GONE);
 
         // The text is set even when the count ends up hidden below.
-        holder.playCount.setText(CommonUtils.m(gameInfoVo.getPlay_count())+"人玩过");
+        holder.playCount.setText(CommonUtils.formatCount(gameInfoVo.getPlay_count())+"人玩过");
 
         // Reserve status wins over the first and switch tags and always hides the play count.
         // Without it, first and switch may both show, and the play count appears only when neither
@@ -209,7 +209,7 @@ public class NewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, NewGameNo
         }
         updateDiscountViews(holder, gameInfoVo);
 
-        holder.gameName.setMaxWidth(ScreenUtil.a(mContext,maxTextWidth));
+        holder.gameName.setMaxWidth(ScreenUtil.dp2px(mContext,maxTextWidth));
     }
 
     /**
@@ -238,18 +238,18 @@ public class NewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, NewGameNo
         if(!"可加速".equals(label)){
             tv.setTextColor(Color.parseColor("#666666"));
             GradientDrawable gd=new GradientDrawable();
-            gd.setCornerRadius(ScreenUtil.a(mContext,2f));
-            gd.setStroke(ScreenUtil.a(mContext,0.5f),Color.parseColor("#9E9E9E"));
+            gd.setCornerRadius(ScreenUtil.dp2px(mContext,2f));
+            gd.setStroke(ScreenUtil.dp2px(mContext,0.5f),Color.parseColor("#9E9E9E"));
             tv.setBackground(gd);
         }else{
             tv.setTextColor(Color.parseColor("#FFAA44"));
             GradientDrawable gd=new GradientDrawable();
-            gd.setCornerRadius(ScreenUtil.a(mContext,2f));
-            gd.setStroke(ScreenUtil.a(mContext,0.5f),Color.parseColor("#F6AB3E"));
+            gd.setCornerRadius(ScreenUtil.dp2px(mContext,2f));
+            gd.setStroke(ScreenUtil.dp2px(mContext,0.5f),Color.parseColor("#F6AB3E"));
             tv.setBackground(gd);
         }
 
-        tv.setPadding(ScreenUtil.a(mContext,4f),ScreenUtil.a(mContext,2f),ScreenUtil.a(mContext,4f),ScreenUtil.a(mContext,2f));
+        tv.setPadding(ScreenUtil.dp2px(mContext,4f),ScreenUtil.dp2px(mContext,2f),ScreenUtil.dp2px(mContext,4f),ScreenUtil.dp2px(mContext,2f));
 
         return tv;
     }
@@ -319,7 +319,7 @@ public class NewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, NewGameNo
                     if (model.getFree() == 1) {
                         holder.discountLayout4.setVisibility(View.VISIBLE);
                         holder.discountText4.setVisibility(View.VISIBLE);
-                        holder.discountText4.setText(model.getDiscount() + "折");
+                        holder.discountText4.setText(model.getFlash_discount() + "折");
                     } else if (model.getUnshared() == 1) {
                         holder.discountLayout5.setVisibility(View.VISIBLE);
                         holder.discountText5.setText(String.valueOf(model.getFlash_discount()));

@@ -283,10 +283,10 @@ public class OldGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OldGameNo
         if (showBigImage && !TextUtils.isEmpty(gameInfoVo1.getBg_pic())) {
             holder1.bigImage.setVisibility(View.VISIBLE);
             Glide.with(mContext)
-                    .m()
+                    .asBitmap()
                     .load(gameInfoVo1.getBg_pic())
-                    .x0(R.mipmap.img_placeholder_v_2)
-                    .K0(new GlideRoundTransformNew(mContext, 6))
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .transform(new GlideRoundTransformNew(mContext, 6))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -411,7 +411,7 @@ public class OldGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OldGameNo
                         // 免费游戏
                         holder.discountLayout4.setVisibility(View.VISIBLE);
                         holder.discountText4.setVisibility(View.VISIBLE);
-                        holder.discountText4.setText(gameInfoVo.getDiscount() + "折");
+                        holder.discountText4.setText(gameInfoVo.getFlash_discount() + "折");
                     } else {
                         if (gameInfoVo.getUnshared() == 1) {
                             // 未分成游戏

@@ -62,7 +62,7 @@ public class OtherGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OtherGa
     public OtherGameNormalItemHolder(Context context, boolean compact) {
         super(context);
         this.compact = compact;
-        this.screenWidth = ScreenUtil.c(mContext);
+        this.screenWidth = ScreenUtil.getScreenDensity(mContext);
 
         // The color list is loaded once per holder instance, not per row.
         colorList = Arrays.asList(mContext.getResources().getStringArray(R.array.color_list));
@@ -103,7 +103,7 @@ public class OtherGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OtherGa
         // which is passed through ScreenUtil.a at the end of the bind.
         maxNameWidth = 240 - widthReduction;
 
-        GlideUtils.e(mContext, data.getGameicon(), holder.gameIcon);
+        GlideUtils.loadGameIcon(mContext, data.getGameicon(), holder.gameIcon);
 
         int index = data.getGame_type();
         holder.rootView.setVisibility(View.VISIBLE);
@@ -123,16 +123,16 @@ public class OtherGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OtherGa
                     // once, all with the same position.
                     switch (index) {
                         case 1:
-                            JiuYaoStatisticsApi.c().b(1, integer, position);
+                            JiuYaoStatisticsApi.getInstance().reportEvent(1, integer, position);
                             break;
                         case 2:
-                            JiuYaoStatisticsApi.c().b(2, integer, position);
+                            JiuYaoStatisticsApi.getInstance().reportEvent(2, integer, position);
                             break;
                         case 3:
-                            JiuYaoStatisticsApi.c().b(3, integer, position);
+                            JiuYaoStatisticsApi.getInstance().reportEvent(3, integer, position);
                             break;
                         case 4:
-                            JiuYaoStatisticsApi.c().b(4, integer, position);
+                            JiuYaoStatisticsApi.getInstance().reportEvent(4, integer, position);
                             break;
                         default:
                     }
@@ -157,15 +157,15 @@ public class OtherGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OtherGa
             }
             for (String label : labels) {
                 ViewGroup.MarginLayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.rightMargin = (int) (4 * ScreenUtil.c(mContext));
+                params.rightMargin = (int) (4 * ScreenUtil.getScreenDensity(mContext));
                 holder.tagLayout.addView(createLabelView(label), params);
             }
             hasTag = true;
         }
         // 可加速标签
-        if (Setting.m != 1 && data.getAccelerate_status() != 0) {
+        if (Setting.hideAccelerate != 1 && data.getAccelerate_status() != 0) {
             ViewGroup.MarginLayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.rightMargin = (int) (4 * ScreenUtil.c(mContext));
+            params.rightMargin = (int) (4 * ScreenUtil.getScreenDensity(mContext));
             holder.tagLayout.addView(createLabelView("可加速"), params);
             hasTag = true;
         }
@@ -190,7 +190,7 @@ public class OtherGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OtherGa
         holder.switchTag.setVisibility(View.GONE);
         holder.reserveTag.setVisibility(View.GONE);
         // The play count text is set on every bind even if a branch below hides it.
-        holder.playCount.setText(CommonUtils.m(data.getPlay_count()) + "人玩过");
+        holder.playCount.setText(CommonUtils.formatCount(data.getPlay_count()) + "人玩过");
 
 
         // 设置首游标签显示
@@ -241,7 +241,7 @@ public class OtherGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OtherGa
 
         // Applied last and on every bind, so a holder built with a width reduction keeps its
         // narrower name column.
-        holder.gameName.setMaxWidth(ScreenUtil.a(mContext, maxNameWidth));
+        holder.gameName.setMaxWidth(ScreenUtil.dp2px(mContext, maxNameWidth));
     }
 
     /**
@@ -445,8 +445,8 @@ public class OtherGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OtherGa
             //标签边框
             GradientDrawable gradientDrawable = new GradientDrawable();
             //边框圆角半径
-            gradientDrawable.setCornerRadius(ScreenUtil.a(mContext, 2));
-            gradientDrawable.setStroke(ScreenUtil.a(mContext, 0.5f), Color.parseColor("#F6AB3E"));
+            gradientDrawable.setCornerRadius(ScreenUtil.dp2px(mContext, 2));
+            gradientDrawable.setStroke(ScreenUtil.dp2px(mContext, 0.5f), Color.parseColor("#F6AB3E"));
 
             tagTextView.setBackground(gradientDrawable);
 
@@ -456,14 +456,14 @@ public class OtherGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OtherGa
             //标签边框
             GradientDrawable gradientDrawable = new GradientDrawable();
             //边框圆角半径
-            gradientDrawable.setCornerRadius(ScreenUtil.a(mContext, 2));
-            gradientDrawable.setStroke(ScreenUtil.a(mContext, 0.5f), Color.parseColor("#9E9E9E"));
+            gradientDrawable.setCornerRadius(ScreenUtil.dp2px(mContext, 2));
+            gradientDrawable.setStroke(ScreenUtil.dp2px(mContext, 0.5f), Color.parseColor("#9E9E9E"));
 
             tagTextView.setBackground(gradientDrawable);
         }
 
         //设置内边距
-        tagTextView.setPadding(ScreenUtil.a(mContext, 4), ScreenUtil.a(mContext, 2), ScreenUtil.a(mContext, 4), ScreenUtil.a(mContext, 2));
+        tagTextView.setPadding(ScreenUtil.dp2px(mContext, 4), ScreenUtil.dp2px(mContext, 2), ScreenUtil.dp2px(mContext, 4), ScreenUtil.dp2px(mContext, 2));
 
         return tagTextView;
     }

@@ -234,11 +234,11 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
         if (mViewModel != null) {
             mViewModel.getMemberIndex(new OnBaseCallback<MemberIndexVo>() {
                 private void onRechargeMoreClick(View view) {
-                    BrowserActivity.open(_mActivity, memberInfo.getCoupon_more());
+                    BrowserActivity.start(_mActivity, memberInfo.getCoupon_more());
                 }
 
                 private void onBenefitMoreClick(View view) {
-                    BrowserActivity.open(_mActivity, memberInfo.getBenefit_more());
+                    BrowserActivity.start(_mActivity, memberInfo.getBenefit_more());
                 }
 
                 @Override
@@ -327,7 +327,7 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
                                     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                                         MyViewHolder viewHolder = (MyViewHolder) holder;
                                         MemberIndexVo.AdInfo item = memberInfo.getHd_info().get(position);
-                                        Glide.with(_mActivity).m().load(item.getPic()).x0(R.mipmap.ic_placeholder).into(viewHolder.iconImage);
+                                        Glide.with(_mActivity).asBitmap().load(item.getPic()).placeholder(R.mipmap.ic_placeholder).into(viewHolder.iconImage);
                                         viewHolder.nameText.setText(item.getTitle());
                                         viewHolder.itemView.setOnClickListener(v -> onMenuItemClick(item, v));
                                     }
@@ -406,7 +406,7 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
                                     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                                         MyViewHolder viewHolder = (MyViewHolder) holder;
                                         GameInfoVo gameInfo = memberInfo.getBenefit_list().get(position);
-                                        Glide.with(_mActivity).m().load(gameInfo.getGame_icon()).x0(R.mipmap.ic_placeholder).into(viewHolder.iconImage);
+                                        Glide.with(_mActivity).asBitmap().load(gameInfo.getGameicon()).placeholder(R.mipmap.ic_placeholder).into(viewHolder.iconImage);
                                         viewHolder.nameText.setText(gameInfo.getGamename());
                                         viewHolder.itemView.setOnClickListener(v -> onGameClick(gameInfo, v));
                                     }
@@ -465,8 +465,8 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
                                         imageLayoutParams.width = ScreenUtil.getScreenWidth(_mActivity) - ScreenUtil.dp2px(_mActivity, 66);
                                         imageLayoutParams.height = imageLayoutParams.width * 320 / 710;
                                         viewHolder.image.setLayoutParams(imageLayoutParams);
-                                        Glide.with(_mActivity).load(item.getPic()).K0(new GlideRoundTransformNew(_mActivity, 10)).into(viewHolder.image);
-                                        if (TextUtils.isEmpty(item.getTitle())) {
+                                        Glide.with(_mActivity).load(item.getPic()).transform(new GlideRoundTransformNew(_mActivity, 10)).into(viewHolder.image);
+                                        if (TextUtils.isEmpty(item.getSub_title())) {
                                             viewHolder.tag.setVisibility(View.GONE);
                                         } else {
                                             viewHolder.tag.setVisibility(View.VISIBLE);
@@ -686,13 +686,13 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
 
     private void onRuleClick(View view) {
         if (memberInfo != null && !TextUtils.isEmpty(memberInfo.getUser_help_url())) {
-            BrowserActivity.openWithOptions(_mActivity, memberInfo.getUser_help_url(), false, false);
+            BrowserActivity.openUrl(_mActivity, memberInfo.getUser_help_url(), false, false);
         }
     }
 
     private void onRuleBlackClick(View view) {
         if (memberInfo != null && !TextUtils.isEmpty(memberInfo.getUser_help_url())) {
-            BrowserActivity.openWithOptions(_mActivity, memberInfo.getUser_help_url(), false, false);
+            BrowserActivity.openUrl(_mActivity, memberInfo.getUser_help_url(), false, false);
         }
     }
 
@@ -708,7 +708,7 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
 
     private void onDemoClick(View view) {
         if (checkLogin() && !TextUtils.isEmpty(memberInfo.getDemo_url())) {
-            BrowserActivity.open(_mActivity, memberInfo.getDemo_url());
+            BrowserActivity.start(_mActivity, memberInfo.getDemo_url());
         }
     }
 
@@ -961,11 +961,11 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
             UserInfoVo.DataBean data = UserInfoModel.getInstance().getUserInfo();
             if (!TextUtils.isEmpty(data.getUser_icon())) {
                 Glide.with(_mActivity)
-                        .m()
+                        .asBitmap()
                         .load(data.getUser_icon())
-                        .x0(R.mipmap.ic_user_login_new_sign)
-                        .y(R.mipmap.ic_user_login_new_sign)
-                        .K0(new GlideCircleTransform(_mActivity, (int) (3 * ScreenUtil.getScreenDensity(_mActivity))))
+                        .placeholder(R.mipmap.ic_user_login_new_sign)
+                        .error(R.mipmap.ic_user_login_new_sign)
+                        .transform(new GlideCircleTransform(_mActivity, (int) (3 * ScreenUtil.getScreenDensity(_mActivity))))
                         .into(userIcon);
             } else {
                 userIcon.setImageResource(R.mipmap.ic_user_login_new_sign);
@@ -1031,8 +1031,8 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
             layoutParams.height = layoutParams.width * 320 / 710;
             image.setLayoutParams(layoutParams);
 
-            Glide.with(_mActivity).load(item.getPic_new()).K0(new GlideRoundTransformNew(_mActivity, 10)).into(image);
-            if (TextUtils.isEmpty(item.getTitle())) {
+            Glide.with(_mActivity).load(item.getPic_new()).transform(new GlideRoundTransformNew(_mActivity, 10)).into(image);
+            if (TextUtils.isEmpty(item.getSub_title())) {
                 tag.setVisibility(View.GONE);
             } else {
                 tag.setVisibility(View.VISIBLE);
@@ -1153,9 +1153,9 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
 
                     RequestBuilder<Drawable> thumbnailRequest = Glide.with(_mActivity)
                             .load(item.getPic())
-                            .x0(R.mipmap.img_placeholder_v_load)
-                            .y(R.mipmap.img_placeholder_v_load)
-                            .K0(new GlideRoundTransformNew(_mActivity, 10));
+                            .placeholder(R.mipmap.img_placeholder_v_load)
+                            .error(R.mipmap.img_placeholder_v_load)
+                            .transform(new GlideRoundTransformNew(_mActivity, 10));
                     thumbnailRequest.into(imageView);
                 }
             });
@@ -1296,7 +1296,7 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
                     if (data != null && data.isStateOK()) {
                         birthdayReward = data.getData();
                         showBirthdayCouponDialog();
-                    } else {
+                    } else if (data != null) {
                         ToastT.error(_mActivity, data.getMsg());
                     }
                 }
@@ -1373,9 +1373,9 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
 
                     RequestBuilder<Drawable> thumbnailRequest = Glide.with(_mActivity)
                             .load(item.getPic())
-                            .x0(R.mipmap.img_placeholder_v_load)
-                            .y(R.mipmap.img_placeholder_v_load)
-                            .K0(new GlideRoundTransformNew(_mActivity, 10));
+                            .placeholder(R.mipmap.img_placeholder_v_load)
+                            .error(R.mipmap.img_placeholder_v_load)
+                            .transform(new GlideRoundTransformNew(_mActivity, 10));
                     thumbnailRequest.into(imageView);
                 }
             });

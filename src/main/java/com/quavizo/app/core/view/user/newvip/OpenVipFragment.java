@@ -40,7 +40,6 @@ import com.quavizo.app.core.ui.dialog.CustomDialog;
 import com.quavizo.app.core.ui.eventbus.EventCenter;
 import com.quavizo.app.core.view.AbsPayBuyFragment;
 import com.quavizo.app.core.view.browser.BrowserActivity;
-import com.quavizo.app.core.view.game.GameDetailInfoFragment;
 import com.quavizo.app.core.view.user.CertificationFragment;
 import com.quavizo.app.core.view.user.newvip.holder.NewCardInfoItemHolder;
 import com.quavizo.app.core.view.user.provincecard.holder.NewProvinceGameItemHolder;
@@ -486,10 +485,10 @@ public class OpenVipFragment extends AbsPayBuyFragment<UserViewModel> {
         if (UserInfoModel.getInstance().isLogined() && UserInfoModel.getInstance().getUserInfo() != null) {
             UserInfoVo.DataBean userInfoBean = UserInfoModel.getInstance().getUserInfo();
             if (!TextUtils.isEmpty(userInfoBean.getUser_icon())) {
-                Glide.with(_mActivity).m().load(userInfoBean.getUser_icon())
-                        .x0(R.mipmap.ic_user_login_new_sign)
-                        .y(R.mipmap.ic_user_login_new_sign)
-                        .K0(new GlideCircleTransform(_mActivity, (int) (ScreenUtil.getScreenDensity(_mActivity) * 3)))
+                Glide.with(_mActivity).asBitmap().load(userInfoBean.getUser_icon())
+                        .placeholder(R.mipmap.ic_user_login_new_sign)
+                        .error(R.mipmap.ic_user_login_new_sign)
+                        .transform(new GlideCircleTransform(_mActivity, (int) (ScreenUtil.getScreenDensity(_mActivity) * 3)))
                         .into(userIcon);
             } else {
                 userIcon.setImageResource(R.mipmap.ic_user_login_new_sign);
@@ -509,7 +508,7 @@ public class OpenVipFragment extends AbsPayBuyFragment<UserViewModel> {
      */
     private void onGameSelected(CustomDialog dialog, View view, int position, Object data) {
         GameInfoVo item = (GameInfoVo) data;
-        startFragment(GameDetailInfoFragment.newInstance(item.getGameid(), item.getGame_type()));
+        goGameDetail(item.getGameid(), item.getGame_type());
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -588,10 +587,8 @@ public class OpenVipFragment extends AbsPayBuyFragment<UserViewModel> {
                                         vipCouponStr.setSpan(new StyleSpan(Typeface.BOLD), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         vipCouponText.setText(vipCouponStr);
 
-                                        // The count text is fixed at "x1", while the total still
-                                        // multiplies by getNum().
                                         SpannableStringBuilder mouthCouponStr = new SpannableStringBuilder("·每月礼券：" + selectedCard.getMonth().getAmount()
-                                                + "元无门槛券x1，总价值" + selectedCard.getMonth().getAmount() * selectedCard.getMonth().getNum() + "元");
+                                                + "元无门槛券x" + selectedCard.getMonth().getNum() + "，总价值" + selectedCard.getMonth().getAmount() * selectedCard.getMonth().getNum() + "元");
                                         mouthCouponStr.setSpan(new StyleSpan(Typeface.BOLD), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         mouthCouponText.setText(mouthCouponStr);
 
@@ -663,7 +660,7 @@ public class OpenVipFragment extends AbsPayBuyFragment<UserViewModel> {
     private void openMemberUrl() {
         // Nothing opens until card info has loaded with a non-empty URL.
         if (memberData != null && !TextUtils.isEmpty(memberData.getUrl())) {
-            BrowserActivity.newInstance(_mActivity, memberData.getUrl());
+            BrowserActivity.start(_mActivity, memberData.getUrl());
         }
     }
 
@@ -725,7 +722,7 @@ public class OpenVipFragment extends AbsPayBuyFragment<UserViewModel> {
             vipCouponText.setText(vipCouponStr);
 
             SpannableStringBuilder mouthCouponStr = new SpannableStringBuilder("·每月礼券：" + cardInfoVo.getMonth().getAmount()
-                    + "元无门槛券x1，总价值" + cardInfoVo.getMonth().getAmount() * cardInfoVo.getMonth().getNum() + "元");
+                    + "元无门槛券x" + cardInfoVo.getMonth().getNum() + "，总价值" + cardInfoVo.getMonth().getAmount() * cardInfoVo.getMonth().getNum() + "元");
             mouthCouponStr.setSpan(new StyleSpan(Typeface.BOLD), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mouthCouponText.setText(mouthCouponStr);
 
@@ -810,7 +807,7 @@ public class OpenVipFragment extends AbsPayBuyFragment<UserViewModel> {
             vipCouponText.setText(vipCouponStr);
 
             SpannableStringBuilder mouthCouponStr = new SpannableStringBuilder("·每月礼券：" + cardInfoVo.getMonth().getAmount()
-                    + "元无门槛券x1，总价值" + cardInfoVo.getMonth().getAmount() * cardInfoVo.getMonth().getNum() + "元");
+                    + "元无门槛券x" + cardInfoVo.getMonth().getNum() + "，总价值" + cardInfoVo.getMonth().getAmount() * cardInfoVo.getMonth().getNum() + "元");
             mouthCouponStr.setSpan(new StyleSpan(Typeface.BOLD), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mouthCouponText.setText(mouthCouponStr);
 

@@ -127,9 +127,7 @@ public class GameWelfareTabFragment extends BaseFragment<MyCouponsListViewModel>
             return;
         }
 
-        // This uses the activity's fragment manager, so the children are added there rather than
-        // under this fragment.
-        FragmentTransaction transaction = _mActivity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if (!fragment.isAdded()) {
             if (currentFragment != null) {

@@ -160,7 +160,7 @@ public class MyCouponsDetailFragment extends BaseFragment<MyCouponsListViewModel
                 public void onSuccess(MyCouponDetailVo data) {
                     if (null != data) {
                         if (data.isStateOK()) {
-                            if (data != null && data.getData() != null) {
+                            if (data.getData() != null && !data.getData().isEmpty()) {
                                 // Page 1 replaces the rows and later pages append to them.
                                 if (pageIndex == 1) {
                                     adapter.clear();

@@ -46,18 +46,18 @@ public class AopBannerAdapter extends PagerAdapter {
     private void initView(View view, VideoPage.VideoItem bean, final int position) {
         ImageView tv_content = view.findViewById(R.id.top_bg);
         TextView num = view.findViewById(R.id.num);
-        Glide.D(view.getContext())
-                .m()
-                .j(bean.pic)
-                .m()
-                .K0(new GlideRoundTransformNew(view.getContext(), 5))
-                .x0(R.mipmap.img_placeholder_v_2)
-                .j1(tv_content);
+        Glide.with(view.getContext())
+                .asBitmap()
+                .load(bean.pic)
+                .dontAnimate()
+                .transform(new GlideRoundTransformNew(view.getContext(), 5))
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .into(tv_content);
 
         // GONE rather than INVISIBLE, so the hidden label takes no space.
         if (showFlag){
             num.setVisibility(View.VISIBLE);
-            num.setText(CommonUtils.l(bean.play_count));
+            num.setText(CommonUtils.formatCount(bean.play_count));
         }else {
             num.setVisibility(View.GONE);
         }

@@ -70,9 +70,9 @@ public class AopBannerView extends RelativeLayout {
         compositeSubscription = new CompositeDisposable();
         isStopScroll = false;
         Disposable disposable = Observable.timer(delayTime, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // Set by a drag in the meantime, so the user's page stays put.
                     if (isStopScroll) {
@@ -83,7 +83,7 @@ public class AopBannerView extends RelativeLayout {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 
                 });
-        compositeSubscription.b(disposable);
+        compositeSubscription.add(disposable);
     }
 
 
@@ -118,8 +118,8 @@ public class AopBannerView extends RelativeLayout {
             //创建轮播点.
             View pointRes = new View(getContext());
             pointRes.setBackgroundResource(unSelectRes);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtil.a(getContext(), 5), ScreenUtil.a(getContext(), 5));
-            lp.leftMargin = ScreenUtil.a(getContext(), 5);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtil.dp2px(getContext(), 5), ScreenUtil.dp2px(getContext(), 5));
+            lp.leftMargin = ScreenUtil.dp2px(getContext(), 5);
             lp.gravity = Gravity.CENTER;
             pointRes.setLayoutParams(lp);
             pointRes.setEnabled(false);
@@ -175,7 +175,7 @@ public class AopBannerView extends RelativeLayout {
                         // drags.
                         stopScroll();
                         if (compositeSubscription != null) {
-                            compositeSubscription.e();
+                            compositeSubscription.clear();
                         }
                         break;
                     default:
@@ -223,7 +223,7 @@ public class AopBannerView extends RelativeLayout {
 
     public void destroy() {
         if (compositeSubscription != null) {
-            compositeSubscription.e();
+            compositeSubscription.clear();
         }
     }
 

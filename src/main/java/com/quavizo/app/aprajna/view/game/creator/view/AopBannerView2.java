@@ -69,9 +69,9 @@ public class AopBannerView2 extends RelativeLayout {
         compositeSubscription = new CompositeDisposable();
         isStopScroll = false;
         Disposable disposable = Observable.timer(delayTime, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // A drag set this before the timer fired, so the page is left alone.
                     if (isStopScroll) {
@@ -82,7 +82,7 @@ public class AopBannerView2 extends RelativeLayout {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 
                 });
-        compositeSubscription.b(disposable);
+        compositeSubscription.add(disposable);
     }
 
 
@@ -118,8 +118,8 @@ public class AopBannerView2 extends RelativeLayout {
             //创建轮播点.
             View pointRes = new View(getContext());
             pointRes.setBackgroundResource(unSelectRes);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtil.a(getContext(), 5), ScreenUtil.a(getContext(), 5));
-            lp.leftMargin = ScreenUtil.a(getContext(), 5);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtil.dp2px(getContext(), 5), ScreenUtil.dp2px(getContext(), 5));
+            lp.leftMargin = ScreenUtil.dp2px(getContext(), 5);
             lp.gravity = Gravity.CENTER;
             pointRes.setLayoutParams(lp);
             pointRes.setEnabled(false);
@@ -175,7 +175,7 @@ public class AopBannerView2 extends RelativeLayout {
                         // drag.
                         stopScroll();
                         if (compositeSubscription != null) {
-                            compositeSubscription.e();
+                            compositeSubscription.clear();
                         }
                         break;
                     default:
@@ -223,7 +223,7 @@ public class AopBannerView2 extends RelativeLayout {
 
     public void destroy() {
         if (compositeSubscription != null) {
-            compositeSubscription.e();
+            compositeSubscription.clear();
         }
     }
 

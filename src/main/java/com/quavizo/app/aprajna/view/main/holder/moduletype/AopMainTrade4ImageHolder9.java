@@ -38,13 +38,13 @@ public class AopMainTrade4ImageHolder9 extends AbsItemHolder<MainPage.PicListBea
         // at position 0. Both views get their visibility set on every bind because holders are
         // recycled.
         if (viewHolder.getLayoutPosition() == 0) {
-            GlideUtils.e(mContext, picListBean.getPic_path(), viewHolder.big);
+            GlideUtils.loadImage(mContext, picListBean.getPic_path(), viewHolder.big);
             viewHolder.big.setVisibility(View.VISIBLE);
             viewHolder.gameIconIV.setVisibility(View.GONE);
         } else {
             viewHolder.big.setVisibility(View.GONE);
             viewHolder.gameIconIV.setVisibility(View.VISIBLE);
-            GlideUtils.e(mContext, picListBean.getPic_path(), viewHolder.gameIconIV);
+            GlideUtils.loadImage(mContext, picListBean.getPic_path(), viewHolder.gameIconIV);
         }
 
     }

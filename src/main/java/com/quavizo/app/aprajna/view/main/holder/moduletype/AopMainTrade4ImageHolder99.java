@@ -37,7 +37,7 @@ public class AopMainTrade4ImageHolder99 extends AbsItemHolder<MainPage.PicListBe
     protected void onBindViewHolder(@NonNull ViewHolder viewHolder, @NonNull MainPage.PicListBean picListBean) {
         // Every bind reloads the image, so a recycled holder shows the current item's picture
         // rather than the last one.
-        GlideUtils.e(mContext, picListBean.getPic_path(), viewHolder.gameIconIV);
+        GlideUtils.loadImage(mContext, picListBean.getPic_path(), viewHolder.gameIconIV);
     }
 
     public class ViewHolder extends AbsHolder {

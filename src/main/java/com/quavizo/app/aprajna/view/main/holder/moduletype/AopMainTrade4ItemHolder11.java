@@ -73,14 +73,14 @@ public class AopMainTrade4ItemHolder11 extends AbsItemHolder<MainPage.BlockItemV
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(entity.getGameid())));
 
         } else {
-            GlideUtils.e(mContext, entity.getGameicon(), holder.gameIconIV);
+            GlideUtils.loadImage(mContext, entity.getGameicon(), holder.gameIconIV);
 
         }
 
         // Only the first picture is shown, and getPic() must not be null. An empty list clears the
         // image so a recycled row does not keep the previous picture.
         if (entity.getPic().size() != 0) {
-            GlideUtils.n(mContext, entity.getPic().get(0).getPic_path(), holder.iv_big, 0, 15);
+            GlideUtils.loadRoundImage(mContext, entity.getPic().get(0).getPic_path(), holder.iv_big, 0, 15);
         } else {
             holder.iv_big.setImageBitmap(null);
         }
@@ -106,7 +106,7 @@ public class AopMainTrade4ItemHolder11 extends AbsItemHolder<MainPage.BlockItemV
         } else {
             holder.tv_goods_price.setVisibility(View.VISIBLE);
             holder.tv_show_price.setVisibility(View.GONE);
-            if (Setting.z) {
+            if (Setting.rentAccountMode) {
                 holder.tv_goods_price.setText("租\n号");
 
             } else {
@@ -119,7 +119,7 @@ public class AopMainTrade4ItemHolder11 extends AbsItemHolder<MainPage.BlockItemV
 
         // Here the discount label is fixed text and the suffix is hidden. Otherwise the label
         // reads "0.1" only when the suffix contains "0.1".
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             holder.tv_discount.setVisibility(View.VISIBLE);
             ((TextView) holder.findViewById(R.id.tv_discount_1)).setText("极品号");
             ((TextView) holder.findViewById(R.id.tv_discount_2)).setVisibility(View.GONE);
@@ -142,13 +142,9 @@ public class AopMainTrade4ItemHolder11 extends AbsItemHolder<MainPage.BlockItemV
             holder.tv_game_suffix.setVisibility(View.VISIBLE);
         }
 
-        // This runs last, so it alone decides the final visibility of tv_discount. The branches
-        // above still set its label texts.
+        // Builds with BuildConfig.J never show the badge; otherwise the checks above decide.
         if (BuildConfig.J) {
             holder.tv_discount.setVisibility(View.GONE);
-        } else {
-            holder.tv_discount.setVisibility(View.VISIBLE);
-
         }
     }
 

@@ -81,7 +81,7 @@ public class AopMainTrade4ItemHolder12 extends AbsItemHolder<MainPage.BlockItemV
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(entity.getGameid())));
 
         } else {
-            GlideUtils.e(mContext, entity.getGameicon(), holder.gameIconIV);
+            GlideUtils.loadImage(mContext, entity.getGameicon(), holder.gameIconIV);
 
         }
 
@@ -100,7 +100,7 @@ public class AopMainTrade4ItemHolder12 extends AbsItemHolder<MainPage.BlockItemV
             //显示价格
             holder.tv_goods_price.setText("¥" + goods_price);
         } else {
-            if (Setting.z) {
+            if (Setting.rentAccountMode) {
                 holder.tv_goods_price.setText("租号");
             } else {
                 holder.tv_goods_price.setText("领号");
@@ -111,7 +111,7 @@ public class AopMainTrade4ItemHolder12 extends AbsItemHolder<MainPage.BlockItemV
 
         // Here the discount label is fixed text and the suffix is hidden. Otherwise the label
         // reads "0.01" only when the suffix contains "0.1".
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             holder.tv_discount.setVisibility(View.VISIBLE);
             ((TextView) holder.findViewById(R.id.tv_discount_1)).setText("极品号");
             ((TextView) holder.findViewById(R.id.tv_discount_2)).setVisibility(View.GONE);
@@ -135,13 +135,9 @@ public class AopMainTrade4ItemHolder12 extends AbsItemHolder<MainPage.BlockItemV
         }
 
 
-        // This runs last, so it alone decides the final visibility of tv_discount. The branches
-        // above still set its label texts.
+        // Builds with BuildConfig.J never show the badge; otherwise the checks above decide.
         if (BuildConfig.J) {
             holder.tv_discount.setVisibility(View.GONE);
-        } else {
-            holder.tv_discount.setVisibility(View.VISIBLE);
-
         }
     }
 

@@ -69,7 +69,7 @@ public class AopMainTrade4ItemHolder13 extends AbsItemHolder<MainPage.BlockItemV
         if (BuildConfig.q) {
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));
         } else {
-            GlideUtils.e(mContext, data.getGameicon(), holder.gameIconIV);
+            GlideUtils.loadImage(mContext, data.getGameicon(), holder.gameIconIV);
         }
         String price = data.getGoods_price();
         // Removes every dot that is followed by digits, so "128.50" becomes "128" with no
@@ -84,16 +84,16 @@ public class AopMainTrade4ItemHolder13 extends AbsItemHolder<MainPage.BlockItemV
         if (show) {
             holder.tv_goods_price.setText("¥" + price);
         } else {
-            if (Setting.z) {
+            if (Setting.rentAccountMode) {
                 holder.tv_goods_price.setText("租号");
             } else {
                 holder.tv_goods_price.setText("领号");
             }
         }
 
-        // Runs after the first suffix check, so when Setting.z is set the discount badge and
+        // Runs after the first suffix check, so when Setting.rentAccountMode is set the discount badge and
         // server line are hidden whatever the suffix says.
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             holder.tv_discount.setVisibility(View.GONE);
             holder.tv_server_info.setVisibility(View.GONE);
         } else {
@@ -116,8 +116,8 @@ public class AopMainTrade4ItemHolder13 extends AbsItemHolder<MainPage.BlockItemV
             // the outer list.
             holder.recycler.setNestedScrollingEnabled(false);
             BaseRecyclerAdapter mAdapter = new BaseRecyclerAdapter.Builder<>()
-                    .b(MainPage.PicListBean.class, new AopMainTrade4ImageHolder9(mContext))
-                    .d();
+                    .bind(MainPage.PicListBean.class, new AopMainTrade4ImageHolder9(mContext))
+                    .build();
             holder.recycler.setAdapter(mAdapter);
             mAdapter.addAllData(data.getPic());
             // A tap on any picture is passed on as a click on the whole row.
@@ -142,12 +142,9 @@ public class AopMainTrade4ItemHolder13 extends AbsItemHolder<MainPage.BlockItemV
         }
 
 
-        // This is the last write to the discount badge, so BuildConfig.J alone decides its final
-        // visibility.
+        // Builds with BuildConfig.J never show the badge; otherwise the checks above decide.
         if (BuildConfig.J) {
             holder.tv_discount.setVisibility(View.GONE);
-        } else {
-            holder.tv_discount.setVisibility(View.VISIBLE);
         }
     }
 

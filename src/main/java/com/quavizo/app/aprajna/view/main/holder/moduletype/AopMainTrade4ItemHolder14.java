@@ -49,7 +49,7 @@ public class AopMainTrade4ItemHolder14 extends AbsItemHolder<MainPage.BlockItemV
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull MainPage.BlockItemVo data) {
         holder.tv_game_name.setText(data.getGamename());
-        // Both Setting.z branches below overwrite this, so the final text is either the genre
+        // Both Setting.rentAccountMode branches below overwrite this, so the final text is either the genre
         // string or the suffix.
         holder.tv_game_suffix.setText(data.getGame_suffix());
 
@@ -65,7 +65,7 @@ public class AopMainTrade4ItemHolder14 extends AbsItemHolder<MainPage.BlockItemV
         if (BuildConfig.q) {
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));
         } else {
-            GlideUtils.e(mContext, data.getGameicon(), holder.gameIconIV);
+            GlideUtils.loadImage(mContext, data.getGameicon(), holder.gameIconIV);
         }
 
         String price = data.getGoods_price();
@@ -80,14 +80,14 @@ public class AopMainTrade4ItemHolder14 extends AbsItemHolder<MainPage.BlockItemV
         if (show) {
             holder.tv_goods_price.setText("¥" + price);
         } else {
-            if (Setting.z) {
+            if (Setting.rentAccountMode) {
                 holder.tv_goods_price.setText("租号");
             } else {
                 holder.tv_goods_price.setText("领号");
             }
         }
 
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             holder.tv_discount.setVisibility(View.GONE);
             holder.tv_game_suffix.setText(data.getGenre_str());
         } else {
@@ -99,12 +99,9 @@ public class AopMainTrade4ItemHolder14 extends AbsItemHolder<MainPage.BlockItemV
             holder.tv_game_suffix.setText(data.getGame_suffix());
         }
 
-        // This is the last write to the discount badge, so its visibility follows BuildConfig.J
-        // only.
+        // Builds with BuildConfig.J never show the badge; otherwise the checks above decide.
         if (BuildConfig.J) {
             holder.tv_discount.setVisibility(View.GONE);
-        } else {
-            holder.tv_discount.setVisibility(View.VISIBLE);
         }
 
     }

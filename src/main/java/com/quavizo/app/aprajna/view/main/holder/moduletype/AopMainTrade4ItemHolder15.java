@@ -70,7 +70,7 @@ public class AopMainTrade4ItemHolder15 extends AbsItemHolder<MainPage.BlockItemV
         if (BuildConfig.q) {
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));
         } else {
-            GlideUtils.e(mContext, data.getGameicon(), holder.gameIconIV);
+            GlideUtils.loadImage(mContext, data.getGameicon(), holder.gameIconIV);
         }
 
         String price = data.getGoods_price();
@@ -85,7 +85,7 @@ public class AopMainTrade4ItemHolder15 extends AbsItemHolder<MainPage.BlockItemV
         if (show) {
             holder.tv_goods_price.setText("¥" + price);
         } else {
-            if (Setting.z) {
+            if (Setting.rentAccountMode) {
                 holder.tv_goods_price.setText("租号");
             } else {
                 holder.tv_goods_price.setText("领号");
@@ -94,7 +94,7 @@ public class AopMainTrade4ItemHolder15 extends AbsItemHolder<MainPage.BlockItemV
 
         // The badge's labels are written each time the badge is shown here, because a recycled row
         // keeps whatever text and visibility the previous item left.
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             holder.tv_discount.setVisibility(View.VISIBLE);
             TextView tv_discount_1 = (TextView) holder.findViewById(R.id.tv_discount_1);
             tv_discount_1.setText("极品号");
@@ -118,16 +118,13 @@ public class AopMainTrade4ItemHolder15 extends AbsItemHolder<MainPage.BlockItemV
 
         // Only the first picture is loaded. A null or empty list skips the load.
         if (data.getPic() != null && data.getPic().size() > 0) {
-            GlideUtils.e(mContext, data.getPic().get(0).getPic_path(), holder.big_image);
+            GlideUtils.loadImage(mContext, data.getPic().get(0).getPic_path(), holder.big_image);
         }
 
 
-        // Runs after the labels above are set, so BuildConfig.J alone decides whether the badge
-        // stays visible.
+        // Builds with BuildConfig.J never show the badge; otherwise the checks above decide.
         if (BuildConfig.J) {
             holder.tv_discount.setVisibility(View.GONE);
-        } else {
-            holder.tv_discount.setVisibility(View.VISIBLE);
         }
     }
 

@@ -52,7 +52,7 @@ public class AopMainTrade4ItemHolder6 extends AbsItemHolder<MainPage.BlockItemVo
         // A missing or empty count shows the same "1W" text as any count under 10000, including
         // zero.
         if (data.getPlay_count() == null || data.getPlay_count().isEmpty()) {
-            if (Setting.z) {
+            if (Setting.rentAccountMode) {
                 holder.tv_game_suffix.setText("1W人已租");
             } else {
                 holder.tv_game_suffix.setText("1W人已领");
@@ -62,7 +62,7 @@ public class AopMainTrade4ItemHolder6 extends AbsItemHolder<MainPage.BlockItemVo
             // NumberFormatException.
             int play_count = Integer.parseInt(data.getPlay_count());
             if (play_count < 10000) {
-                if (Setting.z) {
+                if (Setting.rentAccountMode) {
                     holder.tv_game_suffix.setText("1W人已租");
                 } else {
                     holder.tv_game_suffix.setText("1W人已领");
@@ -76,7 +76,7 @@ public class AopMainTrade4ItemHolder6 extends AbsItemHolder<MainPage.BlockItemVo
                     play_count_str = play_count_str.replace(".0", "");
                 }
 
-                if (Setting.z) {
+                if (Setting.rentAccountMode) {
                     holder.tv_game_suffix.setText(play_count_str + "W人已租");
                 } else {
                     holder.tv_game_suffix.setText(play_count_str + "W人已领");
@@ -94,7 +94,7 @@ public class AopMainTrade4ItemHolder6 extends AbsItemHolder<MainPage.BlockItemVo
         if (BuildConfig.q) {
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));
         } else {
-            GlideUtils.e(mContext, data.getGameicon(), holder.gameIconIV);
+            GlideUtils.loadImage(mContext, data.getGameicon(), holder.gameIconIV);
         }
 
         String price = data.getGoods_price();
@@ -109,14 +109,14 @@ public class AopMainTrade4ItemHolder6 extends AbsItemHolder<MainPage.BlockItemVo
         if (show) {
             holder.tv_show_price.setText("¥" + price);
         } else {
-            if (Setting.z) {
+            if (Setting.rentAccountMode) {
                 holder.tv_show_price.setText("租号");
             } else {
                 holder.tv_show_price.setText("领号");
             }
         }
 
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             holder.tv_discount.setVisibility(View.GONE);
         } else {
             if (data.getGame_suffix() != null && data.getGame_suffix().contains("0.1")) {
@@ -126,11 +126,9 @@ public class AopMainTrade4ItemHolder6 extends AbsItemHolder<MainPage.BlockItemVo
             }
         }
 
-        // This is the last write to the badge, so its visibility depends only on BuildConfig.J.
+        // Builds with BuildConfig.J never show the badge; otherwise the checks above decide.
         if (BuildConfig.J) {
             holder.tv_discount.setVisibility(View.GONE);
-        } else {
-            holder.tv_discount.setVisibility(View.VISIBLE);
         }
     }
 

@@ -52,7 +52,7 @@ public class AopMainTrade4ItemHolder7 extends AbsItemHolder<MainPage.BlockItemVo
         // A null or empty count falls back to the "1W" text, the same text used for counts below
         // 10000.
         if (data.getPlay_count() == null || data.getPlay_count().isEmpty()) {
-            if (Setting.z) {
+            if (Setting.rentAccountMode) {
                 holder.tv_game_suffix.setText("1W人已租");
             } else {
                 holder.tv_game_suffix.setText("1W人已领");
@@ -62,7 +62,7 @@ public class AopMainTrade4ItemHolder7 extends AbsItemHolder<MainPage.BlockItemVo
             // NumberFormatException.
             int play_count = Integer.parseInt(data.getPlay_count());
             if (play_count < 10000) {
-                if (Setting.z) {
+                if (Setting.rentAccountMode) {
                     holder.tv_game_suffix.setText("1W人已租");
                 } else {
                     holder.tv_game_suffix.setText("1W人已领");
@@ -75,7 +75,7 @@ public class AopMainTrade4ItemHolder7 extends AbsItemHolder<MainPage.BlockItemVo
                     play_count_str = play_count_str.replace(".0", "");
                 }
 
-                if (Setting.z) {
+                if (Setting.rentAccountMode) {
                     holder.tv_game_suffix.setText(play_count_str + "W人已租");
                 } else {
                     holder.tv_game_suffix.setText(play_count_str + "W人已领");
@@ -93,7 +93,7 @@ public class AopMainTrade4ItemHolder7 extends AbsItemHolder<MainPage.BlockItemVo
         if (BuildConfig.q) {
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));
         } else {
-            GlideUtils.e(mContext, data.getGameicon(), holder.gameIconIV);
+            GlideUtils.loadImage(mContext, data.getGameicon(), holder.gameIconIV);
         }
 
         String price = data.getGoods_price();
@@ -108,14 +108,14 @@ public class AopMainTrade4ItemHolder7 extends AbsItemHolder<MainPage.BlockItemVo
         if (show) {
             holder.tv_show_price.setText("¥" + price);
         } else {
-            if (Setting.z) {
+            if (Setting.rentAccountMode) {
                 holder.tv_show_price.setText("租号");
             } else {
                 holder.tv_show_price.setText("领号");
             }
         }
 
-        if (Setting.z) {
+        if (Setting.rentAccountMode) {
             holder.tv_discount.setVisibility(View.GONE);
         } else {
             if (data.getGame_suffix() != null && data.getGame_suffix().contains("0.1")) {
@@ -125,12 +125,9 @@ public class AopMainTrade4ItemHolder7 extends AbsItemHolder<MainPage.BlockItemVo
             }
         }
 
-        // Runs after the Setting.z and suffix checks, so BuildConfig.J alone fixes the badge's
-        // final visibility.
+        // Builds with BuildConfig.J never show the badge; otherwise the checks above decide.
         if (BuildConfig.J) {
             holder.tv_discount.setVisibility(View.GONE);
-        } else {
-            holder.tv_discount.setVisibility(View.VISIBLE);
         }
     }
 

@@ -57,7 +57,7 @@ public class AopMainTrade4ItemHolder8 extends AbsItemHolder<MainPage.BlockItemVo
 
         // A null or empty count and any count below 10000 all show the same fixed "1W" label.
         if(item.getPlay_count()==null||item.getPlay_count().isEmpty()){
-            if(Setting.z){
+            if(Setting.rentAccountMode){
                 holder.tv_game_suffix.setText("1W人已租");
             }else{
                 holder.tv_game_suffix.setText("1W人已领");
@@ -66,7 +66,7 @@ public class AopMainTrade4ItemHolder8 extends AbsItemHolder<MainPage.BlockItemVo
             // play_count must be a plain integer string, since parseInt throws otherwise.
             int num = Integer.parseInt(item.getPlay_count());
             if(num<10000){
-                if(Setting.z){
+                if(Setting.rentAccountMode){
                     holder.tv_game_suffix.setText("1W人已租");
                 }else{
                     holder.tv_game_suffix.setText("1W人已领");
@@ -78,7 +78,7 @@ public class AopMainTrade4ItemHolder8 extends AbsItemHolder<MainPage.BlockItemVo
                 if(str.contains(".0")){
                     str = str.replace(".0","");
                 }
-                if(Setting.z){
+                if(Setting.rentAccountMode){
                     holder.tv_game_suffix.setText(str + "W人已租");
                 }else{
                     holder.tv_game_suffix.setText(str + "W人已领");
@@ -90,7 +90,7 @@ public class AopMainTrade4ItemHolder8 extends AbsItemHolder<MainPage.BlockItemVo
             // gameid must parse as an int on this branch.
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(item.getGameid())));
         } else {
-            GlideUtils.e(mContext, item.getGameicon(), holder.gameIconIV);
+            GlideUtils.loadImage(mContext, item.getGameicon(), holder.gameIconIV);
         }
 
 
@@ -108,14 +108,14 @@ public class AopMainTrade4ItemHolder8 extends AbsItemHolder<MainPage.BlockItemVo
         if(show){
             holder.tv_goods_price.setText("¥" + price);
         }else {
-            if(Setting.z){
+            if(Setting.rentAccountMode){
                 holder.tv_goods_price.setText("租号");
             }else{
                 holder.tv_goods_price.setText("领号");
             }
         }
 
-        if(Setting.z){
+        if(Setting.rentAccountMode){
             holder.tv_discount.setVisibility(View.GONE);
         }else{
             if(item.getGame_suffix()!=null&&item.getGame_suffix().contains("0.1")){
@@ -124,12 +124,9 @@ public class AopMainTrade4ItemHolder8 extends AbsItemHolder<MainPage.BlockItemVo
                 holder.tv_discount.setVisibility(View.GONE);
             }
         }
-        // This runs last, so it alone decides the badge's final visibility and always overwrites
-        // the choice made above.
-        if(BuildConfig.J){
+        // Builds with BuildConfig.J never show the badge; otherwise the checks above decide.
+        if (BuildConfig.J) {
             holder.tv_discount.setVisibility(View.GONE);
-        }else{
-            holder.tv_discount.setVisibility(View.VISIBLE);
         }
     }
 

@@ -66,7 +66,7 @@ public class AopMainTrade4ItemHolder9 extends AbsItemHolder<MainPage.BlockItemVo
             // gameid must parse as an int on this branch.
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(item.getGameid())));
         } else {
-            GlideUtils.e(mContext, item.getGameicon(), holder.gameIconIV);
+            GlideUtils.loadImage(mContext, item.getGameicon(), holder.gameIconIV);
         }
 
 
@@ -84,7 +84,7 @@ public class AopMainTrade4ItemHolder9 extends AbsItemHolder<MainPage.BlockItemVo
         if (show) {
             holder.tv_goods_price.setText("¥" + price);
         } else {
-            if(Setting.z){
+            if(Setting.rentAccountMode){
                 holder.tv_goods_price.setText("租号");
             }else{
                 holder.tv_goods_price.setText("领号");
@@ -94,7 +94,7 @@ public class AopMainTrade4ItemHolder9 extends AbsItemHolder<MainPage.BlockItemVo
         // Views are recycled, so both branches set the views they touch to a known state.
         // tv_discount_2, the suffix and the server info are hidden in one branch and shown again
         // in the other.
-        if(Setting.z){
+        if(Setting.rentAccountMode){
             holder.tv_discount.setVisibility(View.VISIBLE);
             // This is looked up on every bind because ViewHolder keeps no field for it.
             TextView tv_discount_1 = (TextView) holder.findViewById(R.id.tv_discount_1);
@@ -128,8 +128,8 @@ public class AopMainTrade4ItemHolder9 extends AbsItemHolder<MainPage.BlockItemVo
             // A new adapter is built on every bind, so pictures from a previously bound item are
             // not reused.
             final BaseRecyclerAdapter adapter = new BaseRecyclerAdapter.Builder<>()
-                    .b(MainPage.PicListBean.class, new AopMainTrade4ImageHolder9(mContext))
-                    .d();
+                    .bind(MainPage.PicListBean.class, new AopMainTrade4ImageHolder9(mContext))
+                    .build();
             holder.recycler.setAdapter(adapter);
             adapter.addAllData(item.getPic());
             // Tapping a picture counts as a tap on the whole row.
@@ -150,12 +150,9 @@ public class AopMainTrade4ItemHolder9 extends AbsItemHolder<MainPage.BlockItemVo
             });
         }
 
-        // This runs last, so it overwrites tv_discount visibility from both branches above. Only
-        // the texts and the other views keep what those branches set.
-        if(BuildConfig.J){
+        // Builds with BuildConfig.J never show the badge; otherwise the checks above decide.
+        if (BuildConfig.J) {
             holder.tv_discount.setVisibility(View.GONE);
-        }else{
-            holder.tv_discount.setVisibility(View.VISIBLE);
         }
     }
 

@@ -508,6 +508,8 @@ public class AuditTransactionNewFragment extends BaseFragment<AuditTransactionVi
                 orderBy = "";
                 break;
         }
+        // The click cycle goes on from the order now shown, also after a filter reset.
+        priceOrderIndex = newPriceOrderIndex;
         // Any sort change restarts paging, so the next load replaces the list instead of appending
         // to it.
         page = 1;

@@ -62,9 +62,9 @@ public class InfoCustomAdapter extends CustomRecyclerView.BaseCustomAdapter {
         holder.titleView.setText(info.title);
         if (viewType == 1) {
             // Only type 1 rows get rounded corners, with a radius argument of 8.
-            Glide.with(activity).asBitmap().load(info.pic).m().transform(new GlideRoundTransformNew(activity, 8)).placeholder(R.mipmap.img_placeholder_v_2).into(holder.picture);
+            Glide.with(activity).asBitmap().load(info.pic).centerCrop().transform(new GlideRoundTransformNew(activity, 8)).placeholder(R.mipmap.img_placeholder_v_2).into(holder.picture);
         } else {
-            Glide.with(activity).asBitmap().load(info.pic).m().placeholder(R.mipmap.img_placeholder_v_2).into(holder.picture);
+            Glide.with(activity).asBitmap().load(info.pic).centerCrop().placeholder(R.mipmap.img_placeholder_v_2).into(holder.picture);
         }
 
     }

@@ -83,7 +83,7 @@ public class InfoMixAdapter extends CustomRecyclerView.BaseCustomAdapter {
         // Each picture needs both a URL and a matching view. Layouts for fewer pictures can lack
         // img2 or img3, and the null checks allow that. Loads use the application context.
         if (!TextUtils.isEmpty(info.pic) && holder.picture != null) {
-            Glide.with(activity.getApplicationContext()).asBitmap().load(info.pic).m().placeholder(R.mipmap.img_placeholder_v_1).into(holder.picture);
+            Glide.with(activity.getApplicationContext()).asBitmap().load(info.pic).centerCrop().placeholder(R.mipmap.img_placeholder_v_1).into(holder.picture);
         } else {
             if (holder.picture != null) {
                 holder.picture.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class InfoMixAdapter extends CustomRecyclerView.BaseCustomAdapter {
         }
 
         if (!TextUtils.isEmpty(info.pic2) && holder.picture2 != null) {
-            Glide.with(activity.getApplicationContext()).asBitmap().load(info.pic2).m().placeholder(R.mipmap.img_placeholder_v_1).into(holder.picture2);
+            Glide.with(activity.getApplicationContext()).asBitmap().load(info.pic2).centerCrop().placeholder(R.mipmap.img_placeholder_v_1).into(holder.picture2);
         } else {
             if (holder.picture2 != null) {
                 holder.picture2.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class InfoMixAdapter extends CustomRecyclerView.BaseCustomAdapter {
         }
 
         if (!TextUtils.isEmpty(info.pic3) && holder.picture3 != null) {
-            Glide.with(activity.getApplicationContext()).asBitmap().load(info.pic3).m().placeholder(R.mipmap.img_placeholder_v_1).into(holder.picture3);
+            Glide.with(activity.getApplicationContext()).asBitmap().load(info.pic3).centerCrop().placeholder(R.mipmap.img_placeholder_v_1).into(holder.picture3);
         } else {
             if (holder.picture3 != null) {
                 holder.picture3.setVisibility(View.GONE);

@@ -219,8 +219,8 @@ public class CommonListWithMediaItemHolder extends BaseItemHolder<CommonListWith
             // The player is given the URL returned by the app proxy, not the raw URL.
             String proxyUrl = App.getProxy(context).getProxyUrl(videoUrl);
             Logger.e("视频链接(proxyUrl)：" + proxyUrl);
-            // This is set on the Jzvd class, so it applies to every player and not only this one.
-            Jzvd.setMediaInterface(new JZExoPlayer());
+            // The player decodes through the app's media engine.
+            jzvd.setMediaInterface(JZExoPlayer.class);
             jzvd.setUp(proxyUrl, "", 1);
         }
 

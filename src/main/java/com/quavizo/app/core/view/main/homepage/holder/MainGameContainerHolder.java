@@ -109,8 +109,8 @@ public class MainGameContainerHolder extends BaseItemHolder<MainGameContainerHol
         if (container != null) {
 
             RequestBuilder<Bitmap> builder = Glide.with(mContext).asBitmap().load(container.getPic())
-                    .x0(R.mipmap.img_placeholder_v_2)
-                    .K0(new GlideRoundTransformNew(mContext, 5));
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .transform(new GlideRoundTransformNew(mContext, 5));
             builder.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

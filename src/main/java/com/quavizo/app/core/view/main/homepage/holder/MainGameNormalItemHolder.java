@@ -295,7 +295,7 @@ public class MainGameNormalItemHolder extends AbsItemHolder<MainHomePageDataVo.I
         // when bg_pic is non-empty.
         if (showBackground && !TextUtils.isEmpty(data.getBg_pic())) {
             holder.bigImage.setVisibility(View.VISIBLE);
-            Glide.with(mContext).asBitmap().load(data.getBg_pic()).placeholder(R.mipmap.img_placeholder_v_2).K0(new GlideRoundTransformNew(mContext, 6)).into(new SimpleTarget<Bitmap>() {
+            Glide.with(mContext).asBitmap().load(data.getBg_pic()).placeholder(R.mipmap.img_placeholder_v_2).transform(new GlideRoundTransformNew(mContext, 6)).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // Skips the resize when the view has no layout params yet.

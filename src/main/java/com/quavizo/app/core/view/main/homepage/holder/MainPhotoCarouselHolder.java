@@ -68,9 +68,8 @@ public class MainPhotoCarouselHolder extends BaseItemHolder<MainPhotoCarouselHol
             });
             holder.banner.setImages(imageDataBeanList);
             holder.banner.setBannerAnimation(Transformer.Default);
-            // Auto-play, with a 5 second delay, happens only when the bean's additional data holds
-            // more than one entry.
-            if (data.getDateBean().getAdditional_data().size() > 1) {
+            // Auto-play, with a 5 second delay, happens only when there is more than one image.
+            if (imageDataBeanList.size() > 1) {
                 holder.banner.setDelayTime(5000);
                 holder.banner.isAutoPlay(true);
             } else {
@@ -82,7 +81,6 @@ public class MainPhotoCarouselHolder extends BaseItemHolder<MainPhotoCarouselHol
             holder.banner.setOnBannerListener(position -> {
                 onBannerItemClick(imageDataBeanList, position);
             });
-            holder.banner.start();
             holder.banner.start();
         } else {
             holder.banner.setVisibility(View.GONE);

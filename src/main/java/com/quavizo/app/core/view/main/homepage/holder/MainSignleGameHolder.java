@@ -95,7 +95,7 @@ public class MainSignleGameHolder extends BaseItemHolder<MainSignleGameHolderBea
                 .load(videoPicUrl)
                 .placeholder(R.mipmap.img_placeholder_v_2)
                 .transform(new GlideRoundTransformNew(context, ScreenUtil.dp2px(context, 5)))
-                .into(jzvdStd.a1);
+                .into(jzvdStd.posterImageView);
 
         Logger.e("视频链接："+videoUrl);
 
@@ -103,9 +103,8 @@ public class MainSignleGameHolder extends BaseItemHolder<MainSignleGameHolderBea
         String proxyUrl = App.getProxy(context).getProxyUrl(videoUrl);
         Logger.e("视频链接(proxyUrl)："+proxyUrl);
 
-        // setMediaInterface is static on Jzvd, so this switches the playback engine for every Jzvd
-        // player, not just this one.
-        Jzvd.setMediaInterface(new JZExoPlayer());
+        // The player decodes through the app's media engine.
+        jzvdStd.setMediaInterface(JZExoPlayer.class);
         jzvdStd.setUp(proxyUrl, "", 1);
         return jzvdStd;
     }
@@ -121,7 +120,7 @@ public class MainSignleGameHolder extends BaseItemHolder<MainSignleGameHolderBea
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull MainSignleGameHolderBean data) {
-        MainHomePageDataVo.DateBean dataBean = data.getDataBean();
+        MainHomePageDataVo.DateBean dataBean = data.getDateBean();
         // Only the first element drives the header media. An empty list hides the whole rl_video
         // block and leaves the list untouched.
         if (dataBean.getData().size() > 0) {

@@ -65,7 +65,7 @@ public class MainSlideGameListItemHolder extends BaseItemHolder<MainSlideGameLis
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull MainSlideGameListHolderBean holderBean) {
-        MainHomePageDataVo.DateBean dataBean = holderBean.getDataBean();
+        MainHomePageDataVo.DateBean dataBean = holderBean.getDateBean();
 
         // INVISIBLE rather than GONE keeps the title's space in the layout when both title and
         // subtitle are empty.

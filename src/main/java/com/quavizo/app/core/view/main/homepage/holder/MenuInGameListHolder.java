@@ -282,7 +282,7 @@ public class MenuInGameListHolder extends BaseItemHolder<MenuInGameListHolderBea
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull MenuInGameListHolderBean bean) {
 
-        MainHomePageDataVo.DateBean data = bean.getDataBean();
+        MainHomePageDataVo.DateBean data = bean.getDateBean();
 
         // The title is hidden only when both title and sub-title are empty.
         if (TextUtils.isEmpty(data.getTitle()) && TextUtils.isEmpty(data.getSub_title())) {
@@ -410,8 +410,8 @@ public class MenuInGameListHolder extends BaseItemHolder<MenuInGameListHolderBea
 
                 Glide.with(mContext).asBitmap()
                         .load(imageDataBean.getVideo_pic())
-                        .x0(R.mipmap.img_placeholder_v_2)
-                        .K0(new GlideRoundTransformNew(mContext, ScreenUtil.dp2px(mContext, 5)))
+                        .placeholder(R.mipmap.img_placeholder_v_2)
+                        .transform(new GlideRoundTransformNew(mContext, ScreenUtil.dp2px(mContext, 5)))
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -488,15 +488,15 @@ public class MenuInGameListHolder extends BaseItemHolder<MenuInGameListHolderBea
 
         Glide.with(context).asBitmap()
                 .load(cover)
-                .x0(R.mipmap.img_placeholder_v_2)
-                .K0(new GlideRoundTransformNew(context, ScreenUtil.dp2px(context, 5)))
-                .into(jzvdStdVolumeAfterFullscreen.a1);
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .transform(new GlideRoundTransformNew(context, ScreenUtil.dp2px(context, 5)))
+                .into(jzvdStdVolumeAfterFullscreen.posterImageView);
         Logger.e("视频链接：" + video_url);
         // The player is given the URL returned by the proxy, not the raw video URL.
         String proxyUrl = App.getProxy(context).getProxyUrl(video_url);
         Logger.e("视频链接(proxyUrl)：" + proxyUrl);
-        // This is a static call on Jzvd, made on every video bind before setUp.
-        Jzvd.setMediaInterface(new JZExoPlayer());
+        // The media engine is set on every video bind before setUp.
+        jzvdStdVolumeAfterFullscreen.setMediaInterface(JZExoPlayer.class);
         jzvdStdVolumeAfterFullscreen.setUp(proxyUrl, "", 1);
 
         return jzvdStdVolumeAfterFullscreen;

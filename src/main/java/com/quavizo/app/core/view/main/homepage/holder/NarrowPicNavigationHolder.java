@@ -58,8 +58,8 @@ public class NarrowPicNavigationHolder extends BaseItemHolder<NarrowPicNavigatio
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull NarrowPicNavigationHolderBean bean) {
-        List<MainHomePageDataVo.ImageDataBean> data = bean.getDataBean().getData();
-        List<MainHomePageDataVo.AdditoionalDataBean> dataBeans = bean.getDataBean().getAdditional_data();
+        List<MainHomePageDataVo.ImageDataBean> data = bean.getDateBean().getData();
+        List<MainHomePageDataVo.AdditoionalDataBean> dataBeans = bean.getDateBean().getAdditional_data();
         // The banner is shown only when there is at least one additional entry.
         if (dataBeans != null && dataBeans.size() > 0) {
             holder.banner.setVisibility(View.VISIBLE);
@@ -81,14 +81,14 @@ public class NarrowPicNavigationHolder extends BaseItemHolder<NarrowPicNavigatio
                     Glide.with(mContext)
                             .asBitmap()
                             .load(dataBean.getIcon())
-                            .x0(R.mipmap.img_placeholder_v_2)
+                            .placeholder(R.mipmap.img_placeholder_v_2)
                             .into(imageView);
                 }
             });
-            holder.banner.setImages(bean.getDataBean().getAdditional_data());
+            holder.banner.setImages(bean.getDateBean().getAdditional_data());
             holder.banner.setBannerAnimation(Transformer.Default);
             // Auto-scroll, every 5000 ms, runs only when there is more than one item to rotate.
-            if (bean.getDataBean().getAdditional_data().size() > 1) {
+            if (bean.getDateBean().getAdditional_data().size() > 1) {
                 holder.banner.setDelayTime(5000);
                 holder.banner.isAutoPlay(true);
             } else {

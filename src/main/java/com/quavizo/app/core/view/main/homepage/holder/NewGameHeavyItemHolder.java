@@ -251,10 +251,10 @@ public class NewGameHeavyItemHolder extends BaseItemHolder<NewGameHeavyHolderBea
             Glide.with(mContext)
                     .asBitmap()
                     .load(item.getVideo_pic())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .x0(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
-                    .y(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
-                    .K0(new GlideRoundTransformNew(mContext, 10))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
+                    .error(com.quavizo.app.newproject.R.mipmap.img_placeholder_v_2)
+                    .transform(new GlideRoundTransformNew(mContext, 10))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -44,7 +44,7 @@ public class NewIconMenuItemHolder extends BaseItemHolder<MainHomePageDataVo.Ima
         Glide.with(mContext)
                 .asBitmap()
                 .load(!TextUtils.isEmpty(dataBean.getIcon())? dataBean.getIcon():dataBean.getPic())
-                .x0(com.quavizo.app.newproject.R.mipmap.ic_placeholder)
+                .placeholder(com.quavizo.app.newproject.R.mipmap.ic_placeholder)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -37,13 +37,13 @@ public class ScrollGameMenuHolder extends BaseItemHolder<ScrollGameMenuHolderBea
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ScrollGameMenuHolderBean data) {
-        MainHomePageDataVo.DateBean dateBean = data.a();
+        MainHomePageDataVo.DateBean dateBean = data.getDateBean();
 
         // INVISIBLE rather than GONE keeps the icon's space, so the title does not shift when
         // there is no icon.
         if (!TextUtils.isEmpty(dateBean.getTitle_icon())) {
             holder.titleIcon.setVisibility(View.VISIBLE);
-            GlideUtils.j(mContext, dateBean.getTitle_icon(), holder.titleIcon);
+            GlideUtils.loadImage(mContext, dateBean.getTitle_icon(), holder.titleIcon);
         } else {
             holder.titleIcon.setVisibility(View.INVISIBLE);
         }
@@ -133,7 +133,7 @@ public class ScrollGameMenuHolder extends BaseItemHolder<ScrollGameMenuHolderBea
                 MyViewHolder myViewHolder = (MyViewHolder) holder;
                 GameInfoVo gameInfoVo = dateBean.getData().get(position);
 
-                GlideUtils.e(mContext, gameInfoVo.getGameicon(), myViewHolder.gameIcon);
+                GlideUtils.loadGameIcon(mContext, gameInfoVo.getGameicon(), myViewHolder.gameIcon);
                 String gameName = gameInfoVo.getGamename();
                 myViewHolder.nameView.setText(gameName);
 
@@ -169,7 +169,7 @@ public class ScrollGameMenuHolder extends BaseItemHolder<ScrollGameMenuHolderBea
                 // A new background is built on every bind: a left-to-right gradient between two
                 // fixed colours.
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                float radius = ScreenUtil.a(mContext, 100);
+                float radius = ScreenUtil.dp2px(mContext, 100);
                 // Radii come in x/y pairs in the order top-left, top-right, bottom-right,
                 // bottom-left, so only the bottom-left corner is square.
                 gradientDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, 0, 0});

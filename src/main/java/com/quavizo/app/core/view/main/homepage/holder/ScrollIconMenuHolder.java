@@ -52,11 +52,11 @@ public class ScrollIconMenuHolder extends BaseItemHolder<ScrollIconMenuHolderBea
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ScrollIconMenuHolderBean data) {
-        MainHomePageDataVo.DateBean dateBean = data.a();
+        MainHomePageDataVo.DateBean dateBean = data.getDateBean();
 
         // The view is reused across binds, so old entries are removed before new ones are added.
         holder.container.removeAllViews();
-        int containerWidth = ScreenUtil.e(mContext);
+        int containerWidth = ScreenUtil.getScreenWidth(mContext);
 
         for (MainHomePageDataVo.ImageDataBean imageDataBean : dateBean.getData()) {
             View itemView = createItemView(imageDataBean);
@@ -73,10 +73,10 @@ public class ScrollIconMenuHolder extends BaseItemHolder<ScrollIconMenuHolderBea
         // thumb shrinks by visibleCount/size. The division happens first: a base of 78 with 10
         // entries and 4 visible gives 78/10 = 7, then 7 * 4 = 28.
         if (dateBean.getData().size() <= visibleCount) {
-            layoutParams.width = ScreenUtil.a(mContext, 26);
+            layoutParams.width = ScreenUtil.dp2px(mContext, 26);
             holder.progressLayout.setVisibility(View.GONE);
         } else {
-            layoutParams.width = ScreenUtil.a(mContext, 26) / dateBean.getData().size() * visibleCount;
+            layoutParams.width = ScreenUtil.dp2px(mContext, 26) / dateBean.getData().size() * visibleCount;
             holder.progressLayout.setVisibility(View.VISIBLE);
         }
         holder.progressView.setLayoutParams(layoutParams);
@@ -98,9 +98,9 @@ public class ScrollIconMenuHolder extends BaseItemHolder<ScrollIconMenuHolderBea
             // overflow. Otherwise it stops at 2.5 item widths. With 270 px items, an overflow of 2
             // gives 540 and an overflow of 5 gives 675.
             if (dateBean.getData().size() - visibleCount < 3) {
-                total = ScreenUtil.e(mContext) / visibleCount * (dateBean.getData().size() - visibleCount);
+                total = ScreenUtil.getScreenWidth(mContext) / visibleCount * (dateBean.getData().size() - visibleCount);
             } else {
-                total = (int) (ScreenUtil.e(mContext) / visibleCount * 2.5);
+                total = (int) (ScreenUtil.getScreenWidth(mContext) / visibleCount * 2.5);
             }
             // Top speed in px per tick. It is reached after STEP ticks of +1 each, e.g. 675 / 60 =
             // 11.
@@ -108,7 +108,7 @@ public class ScrollIconMenuHolder extends BaseItemHolder<ScrollIconMenuHolderBea
             int finalTotal = total;
             // auto-scroll to the right, then back to the start
             progressDisposable = Observable.interval(1000, 5, TimeUnit.MILLISECONDS)
-                    .observeOn(AndroidSchedulers.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         // The first tick comes after 1000 ms, then one every 5 ms.
                         boolean isRight = true;
@@ -169,20 +169,20 @@ public class ScrollIconMenuHolder extends BaseItemHolder<ScrollIconMenuHolderBea
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         ImageView iconImageView = new ImageView(mContext);
-        LinearLayout.LayoutParams iconParems = new LinearLayout.LayoutParams(ScreenUtil.a(mContext, 50), ScreenUtil.a(mContext, 50));
+        LinearLayout.LayoutParams iconParems = new LinearLayout.LayoutParams(ScreenUtil.dp2px(mContext, 50), ScreenUtil.dp2px(mContext, 50));
         iconParems.gravity = Gravity.CENTER;
-        iconParems.topMargin = ScreenUtil.a(mContext, 6);
+        iconParems.topMargin = ScreenUtil.dp2px(mContext, 6);
         linearLayout.addView(iconImageView, iconParems);
-        GlideUtils.j(mContext, imageDataBean.getPic(), iconImageView);
+        GlideUtils.loadImage(mContext, imageDataBean.getPic(), iconImageView);
 
         TextView textView = new TextView(mContext);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
         params.gravity = Gravity.CENTER;
-        params.leftMargin = ScreenUtil.a(mContext, 5);
-        params.rightMargin = ScreenUtil.a(mContext, 5);
-        params.topMargin = ScreenUtil.a(mContext, 10);
-        params.bottomMargin = ScreenUtil.a(mContext, 6);
+        params.leftMargin = ScreenUtil.dp2px(mContext, 5);
+        params.rightMargin = ScreenUtil.dp2px(mContext, 5);
+        params.topMargin = ScreenUtil.dp2px(mContext, 10);
+        params.bottomMargin = ScreenUtil.dp2px(mContext, 6);
         textView.setText(imageDataBean.getTitle());
 
         textView.setIncludeFontPadding(false);
@@ -205,7 +205,7 @@ public class ScrollIconMenuHolder extends BaseItemHolder<ScrollIconMenuHolderBea
         // of about 46 on a base of 78, and with a thumb of 28 it ends near 74.
         float percent = scrollX / (float) (containerWidth / visibleCount * dateBean.getData().size());
         // This mutates the same LayoutParams whose width was set in bind, so that width is kept.
-        layoutParams.leftMargin = (int) (ScreenUtil.a(mContext, 26) * percent);
+        layoutParams.leftMargin = (int) (ScreenUtil.dp2px(mContext, 26) * percent);
         holder.progressView.setLayoutParams(layoutParams);
     }
 

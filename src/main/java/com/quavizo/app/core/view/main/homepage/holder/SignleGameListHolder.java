@@ -61,7 +61,7 @@ public class SignleGameListHolder extends BaseItemHolder<SignleGameListHolderBea
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull SignleGameListHolderBean data) {
-        MainHomePageDataVo.DateBean item = data.getDataBean();
+        MainHomePageDataVo.DateBean item = data.getDateBean();
 
         // The title row is hidden only when both the title and the subtitle are empty; either one
         // alone keeps it visible.
@@ -254,13 +254,13 @@ public class SignleGameListHolder extends BaseItemHolder<SignleGameListHolderBea
             params.height = params.width * 442 / 750;
             imageView.setLayoutParams(params);
 
-            Glide.D(mContext)
-                    .m()
-                    .j(item.getVideo_pic())
-                    .x0(R.mipmap.img_placeholder_v_2)
-                    .y(R.mipmap.img_placeholder_v_2)
-                    .K0(new GlideRoundTransformNew(mContext, 10))
-                    .g1(new SimpleTarget<Bitmap>() {
+            Glide.with(mContext)
+                    .asBitmap()
+                    .load(item.getVideo_pic())
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .error(R.mipmap.img_placeholder_v_2)
+                    .transform(new GlideRoundTransformNew(mContext, 10))
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(
                                 @NonNull Bitmap bitmap,

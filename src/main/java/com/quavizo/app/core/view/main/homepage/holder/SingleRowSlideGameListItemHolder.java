@@ -100,9 +100,8 @@ public class SingleRowSlideGameListItemHolder extends BaseItemHolder<SingleRowSl
                 }
             } else if (datasBean.getGame_type() == 2) {
                 int showType = datasBean.showDiscount();
-                // Both branches compare getDiscount() with 10 (10折, full price) to pick the
-                // fallback text. Type 1 then prints the discount and type 2 prints the flash
-                // discount.
+                // A discount of 10 (10折, full price) gives the fallback text. Type 1 reads the
+                // discount and type 2 the flash discount.
                 if (showType == 1 || showType == 2) {
                     if (showType == 1) {
                         if (datasBean.getDiscount() == 10) {
@@ -111,7 +110,7 @@ public class SingleRowSlideGameListItemHolder extends BaseItemHolder<SingleRowSl
                             onlineTextView.setText(datasBean.getDiscount() + "折");
                         }
                     } else if (showType == 2) {
-                        if (datasBean.getDiscount() == 10) {
+                        if (datasBean.getFlash_discount() == 10) {
                             onlineTextView.setText("品质新游");
                         } else {
                             onlineTextView.setText(datasBean.getFlash_discount() + "折");

@@ -165,9 +165,9 @@ public class SlideListWithMediaItemHolder extends BaseItemHolder<SlideListWithMe
             Glide.with(mContext)
                     .asBitmap()
                     .load(datasBean.getVideo_pic())
-                    .x0(R.mipmap.img_placeholder_v_2)
-                    .y(R.mipmap.img_placeholder_v_2)
-                    .K0(new GlideRoundTransformNew(mContext, ScreenUtil.dp2px(mContext, 5)))
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .error(R.mipmap.img_placeholder_v_2)
+                    .transform(new GlideRoundTransformNew(mContext, ScreenUtil.dp2px(mContext, 5)))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -192,9 +192,9 @@ public class SlideListWithMediaItemHolder extends BaseItemHolder<SlideListWithMe
             Glide.with(mContext)
                     .asBitmap()
                     .load(R.mipmap.img_placeholder_v_2)
-                    .x0(R.mipmap.img_placeholder_v_2)
-                    .y(R.mipmap.img_placeholder_v_2)
-                    .K0(new GlideRoundTransformNew(mContext, ScreenUtil.dp2px(mContext, 5)))
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .error(R.mipmap.img_placeholder_v_2)
+                    .transform(new GlideRoundTransformNew(mContext, ScreenUtil.dp2px(mContext, 5)))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -252,18 +252,17 @@ public class SlideListWithMediaItemHolder extends BaseItemHolder<SlideListWithMe
         Glide.with(context)
                 .asBitmap()
                 .load(coverUrl)
-                .x0(R.mipmap.img_placeholder_v_2)
-                .K0(new GlideRoundTransformNew(context, ScreenUtil.dp2px(context, 5)))
-                .into(myJzvdStd.a1);
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .transform(new GlideRoundTransformNew(context, ScreenUtil.dp2px(context, 5)))
+                .into(myJzvdStd.posterImageView);
 
 
         Logger.e("视频链接：" + url);
         // The player receives the proxy URL, never the raw one.
         String proxyUrl = App.getProxy(context).getProxyUrl(url);
         Logger.e("视频链接(proxyUrl)：" + proxyUrl);
-        // setMediaInterface is static, so it applies to every Jzvd player. It must be set before
-        // setUp.
-        Jzvd.setMediaInterface(new JZExoPlayer());
+        // The media engine must be set before setUp.
+        myJzvdStd.setMediaInterface(JZExoPlayer.class);
         myJzvdStd.setUp(proxyUrl, "", 1);
 
         return myJzvdStd;

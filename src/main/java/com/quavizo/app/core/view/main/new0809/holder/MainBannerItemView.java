@@ -71,9 +71,9 @@ public class MainBannerItemView extends BaseItemHolder<BannerListVo, MainBannerI
                 BannerVo data = (BannerVo) path;
                 Glide.with(mContext)
                         .load(data.getPic())
-                        .x0(R.mipmap.img_placeholder_v_load)
-                        .y(R.mipmap.img_placeholder_v_load)
-                        .K0(new GlideRoundTransformNew(mContext, 10))
+                        .placeholder(R.mipmap.img_placeholder_v_load)
+                        .error(R.mipmap.img_placeholder_v_load)
+                        .transform(new GlideRoundTransformNew(mContext, 10))
                         .into(imageView);
             }
         });

@@ -62,9 +62,9 @@ public class MainJingXuanHuaDoingItemHolder extends BaseItemHolder<MainJingXuanD
         // The image is loaded at 160 x 96 dp. adjustViewBounds lets the view take the bitmap's
         // shape.
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(jumpInfoBean.pic)
-                .K0(new GlideRoundTransformNew(mContext, 0))
+                .transform(new GlideRoundTransformNew(mContext, 0))
                 .override(ScreenUtil.dp2px(mContext, 160f), ScreenUtil.dp2px(mContext, 96f))
                 .into(imageView);
 

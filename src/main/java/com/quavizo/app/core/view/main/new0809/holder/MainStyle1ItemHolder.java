@@ -120,7 +120,7 @@ public class MainStyle1ItemHolder extends BaseItemHolder<MainXingYouDataVo.ZuiXi
         if (data.additional != null) {
             holder.actionImage.setVisibility(View.VISIBLE);
             // The action icon is decoded at 96x32dp.
-            Glide.with(mContext).m().j(data.additional.icon)
+            Glide.with(mContext).asBitmap().load(data.additional.icon)
                     .override(ScreenUtil.dp2px(mContext, 96), ScreenUtil.dp2px(mContext, 32))
                     .into(holder.actionImage);
             holder.actionImage.setOnClickListener(v -> onActionClick(data, v));

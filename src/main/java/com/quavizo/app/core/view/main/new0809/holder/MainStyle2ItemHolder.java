@@ -167,7 +167,7 @@ public class MainStyle2ItemHolder extends BaseItemHolder<CommonStyle1DataBeanVo,
 
         if (data.additional != null) {
             holder.actionImage.setVisibility(View.VISIBLE);
-            Glide.with(mContext).m().j(data.additional.icon)
+            Glide.with(mContext).asBitmap().load(data.additional.icon)
                     .override(ScreenUtil.dp2px(mContext, 96), ScreenUtil.dp2px(mContext, 32))
                     .into(holder.actionImage);
             // The click hands this module's additional jump info to appJump.

@@ -47,14 +47,15 @@ public class MainTuiJianHuoDongTuTuiItemHolder extends BaseItemHolder<MainJingXu
             e.printStackTrace();
         }
 
-        // A new layout manager and adapter are built on every bind. The fragment is attached under
-        // both tag ids.
+        // A new layout manager and adapter, holding the module's games, are built on every bind. The
+        // fragment is attached under both tag ids.
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         BaseRecyclerAdapter baseRecyclerAdapter = new BaseRecyclerAdapter.Builder<>()
                 .bind(GameInfoVo.class, new GameNormalItemHolder(mContext))
                 .build()
                 .setTag(R.id.tag_fragment, _mFragment)
                 .setTag(R.id.tag_sub_fragment, _mFragment);
+        baseRecyclerAdapter.setDatas(data.data);
         holder.recyclerView.setAdapter(baseRecyclerAdapter);
 
         // The banner is loaded and made clickable only when jump info exists. Otherwise it is left

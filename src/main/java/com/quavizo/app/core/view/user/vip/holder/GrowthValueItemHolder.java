@@ -35,11 +35,11 @@ public class GrowthValueItemHolder extends AbsItemHolder<UserVipCountListVo.Data
         // 3,000,000,000 ms instead of passing an int's 2,147,483,647.
         holder.timeView.setText(CommonUtils.formatTimeStamp(data.getAdd_time() * 1000L));
         // The sign and color come from vip_score, but the number shown is amount. A "+" prefix is
-        // added only when the score is positive.
+        // added only when the score is positive; a zero score shows the amount in the plain colour.
         if (data.getVip_score() > 0) {
             holder.growthValueView.setText("+" + data.getAmount());
             holder.growthValueView.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff0000));
-        } else if (data.getVip_score() < 0) {
+        } else {
             holder.growthValueView.setText(String.valueOf(data.getAmount()));
             holder.growthValueView.setTextColor(ContextCompat.getColor(mContext, R.color.color_0052ef));
         }

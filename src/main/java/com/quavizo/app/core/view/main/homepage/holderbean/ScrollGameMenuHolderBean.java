@@ -1,0 +1,5 @@
+package com.quavizo.app.core.view.main.homepage.holderbean;
+
+/** A home-page section of its render type, as one list row. */
+public class ScrollGameMenuHolderBean extends HomePageHolderBean {
+}

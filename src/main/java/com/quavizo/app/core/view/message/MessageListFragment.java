@@ -1,0 +1,119 @@
+package com.quavizo.app.core.view.message;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavizo.app.base.BaseListFragment;
+import com.quavizo.app.base.BaseRecyclerAdapter;
+import com.quavizo.app.core.data.model.message.InteractiveMessageListVo;
+import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
+import com.quavizo.app.core.inner.OnBaseCallback;
+import com.quavizo.app.core.view.message.holder.MessageItemInfoHolder;
+import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
+import com.quavizo.app.core.vm.message.MessageViewModel;
+import com.quavizo.app.db.table.message.MessageVo;
+import com.quavizo.app.newproject.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A message list of one message type (2: the likes and replies to the user), paged. */
+public class MessageListFragment extends BaseListFragment<MessageViewModel> {
+
+    /** What each interaction type (1..4) did, after the user's name. */
+    private static final String[] ACTIONS = {"", " 赞了我的点评", " 回复了我", " 赞了我的回复", " 赞了我的回答"};
+
+    private int messageType;
+    private int page = 1;
+
+    public static MessageListFragment newInstance(int messageType) {
+        MessageListFragment fragment = new MessageListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("message_type", messageType);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected BaseRecyclerAdapter createAdapter() {
+        return new BaseRecyclerAdapter.Builder<>()
+                .bind(MessageVo.class, new MessageItemInfoHolder(_mActivity))
+                .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
+                .build().setTag(R.id.tag_fragment, this);
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(_mActivity);
+    }
+
+    @Override
+    public void initView(Bundle state) {
+        super.initView(state);
+        if (getArguments() != null) {
+            messageType = getArguments().getInt("message_type");
+        }
+        showSuccess();
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        page = 1;
+        load();
+    }
+
+    @Override
+    public void onLoadMore() {
+        page++;
+        load();
+    }
+
+    private void load() {
+        mViewModel.getCommentMessages(page, getPageCount(), new OnBaseCallback<InteractiveMessageListVo>() {
+            @Override
+            public void onSuccess(InteractiveMessageListVo data) {
+                if (data == null || !data.isStateOK()) {
+                    return;
+                }
+                if (page == 1) {
+                    clearData();
+                }
+                if (data.getData() == null || data.getData().isEmpty()) {
+                    if (page == 1) {
+                        addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_1));
+                    }
+                    setListNoMore(true);
+                } else {
+                    addAllData(toMessages(data.getData()));
+                }
+            }
+
+            @Override
+            public void onAfter() {
+                refreshAndLoadMoreComplete();
+            }
+        });
+    }
+
+    private List<MessageVo> toMessages(List<InteractiveMessageListVo.DataBean> list) {
+        List<MessageVo> messages = new ArrayList<>();
+        for (InteractiveMessageListVo.DataBean item : list) {
+            MessageVo message = new MessageVo();
+            message.setMessage_type(messageType);
+            message.setComment_id(item.getCid());
+            message.setQuestion_id(item.getQid());
+            message.setAction_type(item.getType());
+            if (item.getCommunity_info() != null && item.getType() > 0 && item.getType() < ACTIONS.length) {
+                message.setMessage_title(item.getCommunity_info().getUser_nickname() + ACTIONS[item.getType()]);
+            }
+            message.setMessage_content(item.getContent());
+            message.setMessage_time(item.getAdd_time());
+            messages.add(message);
+        }
+        return messages;
+    }
+}

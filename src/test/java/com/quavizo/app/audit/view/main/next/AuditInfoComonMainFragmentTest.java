@@ -1,0 +1,59 @@
+package com.quavizo.app.audit.view.main.next;
+
+import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
+import static com.quavizo.app.audit.view.main.HomeTestSupport.layout;
+import static com.quavizo.app.audit.view.main.HomeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavizo.app.audit.view.main.HomeTestSupport;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.newproject.R;
+import com.quavizo.app.widget.recycleview.CustomRecyclerView;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuditInfoComonMainFragmentTest {
+    private HomeTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new HomeTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    private static String title(RecyclerView list, int position) {
+        layout(list);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(com.lihang.R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void newsOfTheTypeLoadPageByPageAndTheNextPageShowsAfterTheFirst() throws Exception {
+        FragmentHolderActivity activity = launch(AuditInfoComonMainFragment.newInstance(1));
+        CustomRecyclerView custom = activity.findViewById(R.id.recycler_view);
+        RecyclerView list = custom.getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 6); // 5 news and the footer
+        assertEquals("星辰传说新手攻略：七天满级路线", title(list, 0));
+
+        Field listener = CustomRecyclerView.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((CustomRecyclerView.OnRecyclerListener) listener.get(custom)).loadMore(); // as scrolling to the end does
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals("星辰传说副本打法", title(list, 5));
+    }
+}

@@ -1,0 +1,58 @@
+package com.quavizo.app.audit.view.main.next;
+
+import static com.quavizo.app.ShellSupport.launch;
+import static com.quavizo.app.ShellSupport.shownPage;
+import static com.quavizo.app.StartSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.quavizo.app.StartSupport;
+import com.quavizo.app.audit.model.LhhUserInfoModel;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
+import com.quavizo.app.audit.view.transaction.sell.AuditTransactionSellFragment;
+import com.quavizo.app.newproject.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuditNextMainActivityTest {
+    private StartSupport app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new StartSupport("audit_next");
+        LhhUserInfoModel.getInstance().logout();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void theTradeTabSwitchesAndSellingNeedsALogInAndARealName() throws Exception {
+        AuditNextMainActivity shell = (AuditNextMainActivity) launch(AuditNextMainActivity::start);
+        assertTrue(shownPage(shell) instanceof AuditRecommendedMainListFragment);
+        shell.findViewById(R.id.tab2).performClick();
+        StartSupport.waitFor(() -> shownPage(shell) instanceof AuditTransactionNewMainFragment);
+
+        shell.findViewById(R.id.tab3).performClick();
+        assertEquals(AuditLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        app.login("test01", "123456");
+        shell.findViewById(R.id.tab3).performClick();
+        StartSupport.waitFor(() -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
+
+        app.login("demo2024", "demo123456");
+        shell.findViewById(R.id.tab3).performClick();
+        Intent sell = nextStarted();
+        assertEquals(AuditTransactionSellFragment.class.getName(), sell.getStringExtra("fragment_class"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.quavizo.app.audit.view.main.next.child;
+
+import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
+import static com.quavizo.app.audit.view.main.HomeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quavizo.app.audit.view.main.HomeTestSupport;
+import com.quavizo.app.audit.view.transaction.AuditTransactionGoodDetailFragment;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.newproject.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuditRecommendedNewListFragmentTest {
+    private HomeTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new HomeTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void hotNewestAndSoldRowsAndAnItemOpensItsGoods() throws Exception {
+        FragmentHolderActivity activity = launch(new AuditRecommendedNewListFragment());
+        LinearLayout hot = activity.findViewById(R.id.hot_data);
+        waitFor(() -> hot.getChildCount() == 4);
+        assertEquals(4, ((LinearLayout) activity.findViewById(R.id.new_data)).getChildCount());
+        assertEquals(2, ((LinearLayout) activity.findViewById(R.id.sell_data)).getChildCount());
+        // the most viewed goods first; the newest row starts with the latest goods
+        assertEquals("星辰传说", ((TextView) hot.getChildAt(0).findViewById(R.id.game_name)).getText().toString());
+        assertEquals("¥45", ((TextView) ((LinearLayout) activity.findViewById(R.id.new_data)).getChildAt(0)
+                .findViewById(R.id.good_price)).getText().toString());
+
+        hot.getChildAt(0).performClick();
+        waitFor(() -> activity.getTopFragment() instanceof AuditTransactionGoodDetailFragment);
+        Bundle args = ((AuditTransactionGoodDetailFragment) activity.getTopFragment()).getArguments();
+        assertEquals("604", args.getString("goodid"));
+        assertEquals(support.server.getBaseUrl() + "/files/image.png", args.getString("good_pic"));
+    }
+}
