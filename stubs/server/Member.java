@@ -467,7 +467,9 @@ public final class Member {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("news")) {
             if (e.getAsJsonObject().get("type").getAsString().equals(req.get("type"))) {
-                rows.add(urls(e));
+                JsonObject row = urls(e);
+                row.remove("type");
+                rows.add(row);
             }
         }
         rows.sort((a, b) -> Long.compare(b.get("fabutime").getAsLong(), a.get("fabutime").getAsLong()));

@@ -103,6 +103,15 @@ public final class Trade {
         }
     }
 
+    /** "unpaid", "paid", "cancelled" or "expired" for an order, or null when there is none. */
+    public String orderState(String orderId) {
+        synchronized (server) {
+            JsonObject o = orders.get(orderId);
+            return o == null ? null : o.get("paid").getAsBoolean() ? "paid"
+                    : o.has("cancelled") ? "cancelled" : isOpen(o) ? "unpaid" : "expired";
+        }
+    }
+
     /** The last order made, or null. */
     public String lastOrderId() {
         synchronized (server) {

@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Shared steps of the shell tests: starting a shell through its own starter, pages, back. */
 public final class ShellSupport {
@@ -57,8 +56,8 @@ public final class ShellSupport {
     }
 
     /** Presses back (key down) on the activity, after the given pause in milliseconds. */
-    public static boolean pressBack(Activity activity, long afterMs) {
-        ShadowLooper.idleMainLooper(afterMs, java.util.concurrent.TimeUnit.MILLISECONDS);
+    public static boolean pressBack(Activity activity, long afterMs) throws InterruptedException {
+        Thread.sleep(afterMs);
         return activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 }

@@ -135,10 +135,12 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<AbsHolder> {
         T data = mDatas.get(position);
         itemHolders.get(getItemViewType(position)).dispatchBind(holder, data);
         if (onItemClickListener != null) {
+            // The row's place among this adapter's rows: a list view that wraps the adapter
+            // (headers, pull header) counts its own rows in getAdapterPosition.
             holder.itemView.setOnClickListener(v -> {
-                int pos = holder.getAdapterPosition();
-                if (pos != RecyclerView.NO_POSITION) {
-                    onItemClickListener.onItemClickListener(v, pos, mDatas.get(pos));
+                int pos = mDatas.indexOf(data);
+                if (pos >= 0) {
+                    onItemClickListener.onItemClickListener(v, pos, data);
                 }
             });
         }

@@ -7,10 +7,12 @@ import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.aprajna.view.game.AopGameCollectionListFragment;
 import com.quavizo.app.core.data.model.jump.AppBaseJumpInfoBean;
 import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.activity.AnnouncementListFragment;
 import com.quavizo.app.core.view.activity.UpdataLogFragment;
 import com.quavizo.app.core.view.activity.WelfareActiviFragment;
 import com.quavizo.app.core.view.bipartition.BipartitionListFragment;
 import com.quavizo.app.core.view.browser.BrowserActivity;
+import com.quavizo.app.core.view.game.MyReportListFragment;
 import com.quavizo.app.core.view.message.MessageMainFragment;
 import com.quavizo.app.core.view.user.newvip.NewUserVipFragment1;
 import com.quavizo.app.core.view.user.newvip.NewVipCouponListFragment;
@@ -37,6 +39,9 @@ public class AppJumpAction {
     public static final String PAGE_MESSAGE = "message";
     public static final String PAGE_MY_GAME = "my_game";
     public static final String PAGE_BIPARTITION = "bipartition";
+    /** The announcements, and the user's reports of games found elsewhere. */
+    public static final String PAGE_ANNOUNCEMENT = "announcement";
+    public static final String PAGE_MY_REPORT = "my_report";
 
     private final Activity activity;
 
@@ -78,6 +83,10 @@ public class AppJumpAction {
             FragmentHolderActivity.startFragmentInActivity(activity, GameWelfareTabFragment.newInstance(0));
         } else if (PAGE_BIPARTITION.equals(pageType)) {
             FragmentHolderActivity.startFragmentInActivity(activity, BipartitionListFragment.newInstance());
+        } else if (PAGE_ANNOUNCEMENT.equals(pageType)) {
+            FragmentHolderActivity.startFragmentInActivity(activity, AnnouncementListFragment.newInstance());
+        } else if (PAGE_MY_REPORT.equals(pageType)) {
+            FragmentHolderActivity.startFragmentInActivity(activity, MyReportListFragment.newInstance());
         } else if (!TextUtils.isEmpty(param.getTarget_url())) {
             BrowserActivity.start(activity, param.getTarget_url());
         }

@@ -53,7 +53,7 @@ public class OKHTTPUtil {
             if (e instanceof IOException) {
                 return NO_NETWORK;
             }
-            if (e instanceof JsonParseException || e instanceof IllegalStateException) {
+            if (e instanceof JsonParseException) {
                 return DATA_ERROR;
             }
             return BAD_SERVER;

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quavizo.app.audit.view.game.AuditGameItemListFragment;
@@ -253,5 +254,19 @@ public class SubMainFragment extends BaseFragment implements View.OnClickListene
         radioButton.setCompoundDrawablePadding((int) (3 * density));
         // Icon is drawn above the text at its own intrinsic size.
         radioButton.setCompoundDrawablesWithIntrinsicBounds(null, stateListDrawable, null, null);
+    }
+
+    /**
+     * Results of pages a tab opened in another activity come to this page (the activity's top
+     * page); each tab page gets them, as in AuditMainFragment.
+     */
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment) {
+                ((BaseFragment) fragment).onFragmentResult(requestCode, resultCode, data);
+            }
+        }
     }
 }

@@ -31,6 +31,15 @@ public class Audit2MessageFragment extends BaseFragment<AuditSubViewModel> {
     // Whether the shown user is the logged-in user
     private boolean isSelfUser = true;
 
+    /** The messages of the user uid (the counters are always the logged-in user's). */
+    public static Audit2MessageFragment newInstance(int uid) {
+        Audit2MessageFragment fragment = new Audit2MessageFragment();
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public int getContentResId() {
         return R.id.ll_content_layout;

@@ -79,6 +79,7 @@ public class AuditCommentListFragment extends BaseFragment {
         // clearing.
         if (page == 0) {
             comments.clear();
+            adapter.notifyDataSetChanged();
             pageNum = 1;
             loadData(1);
         } else {

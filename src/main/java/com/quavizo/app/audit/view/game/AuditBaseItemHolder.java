@@ -2,6 +2,7 @@ package com.quavizo.app.audit.view.game;
 
 import android.content.Context;
 
+import com.quavizo.app.Setting;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.base.BaseFragment;
@@ -41,6 +42,11 @@ public abstract class AuditBaseItemHolder<T, VH extends AbsHolder> extends AbsIt
     protected void appJump(String pageType, AppBaseJumpInfoBean.ParamBean param) {
         AppJumpInfoBean appJump = new AppJumpInfoBean(pageType, param);
         if (_mFragment != null) {
+            // Outside the Aop shell a game list opens the audit shell's own collection page.
+            if (AppJumpAction.PAGE_GAME_LIST.equals(pageType) && !Setting.isAprajnaMode && param != null) {
+                _mFragment.startFragment(AuditGameCollectionListFragment.newInstance(param.getGame_list_id()));
+                return;
+            }
             BaseActivity activity = (BaseActivity) _mFragment.getActivity();
             new AppJumpAction(activity).jump(appJump);
         }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.game.GameListVo;
+import com.quavizo.app.core.data.model.game.ReportItemVo;
 import com.quavizo.app.core.data.model.user.AdSwiperListVo;
 import com.quavizo.app.core.data.model.user.PayInfoVo;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
@@ -124,6 +125,11 @@ public class UserViewModel extends BaseViewModel<MainRepository> {
     public void addCertification(String realName, String idCard, OnBaseCallback<BaseVo> callback) {
         mRepository.post(s -> mRepository.iApiService().addUserCert(s), params("real_name", realName, "idcard", idCard),
                 BaseVo.class, callback);
+    }
+
+    /** A page of the user's reports of games found elsewhere. */
+    public void getReportList(int page, OnBaseCallback<ReportItemVo> callback) {
+        mRepository.post(s -> mRepository.iApiService().listReports(s), params("page", String.valueOf(page)), ReportItemVo.class, callback);
     }
 
     /** The games member coupons can be used in. */

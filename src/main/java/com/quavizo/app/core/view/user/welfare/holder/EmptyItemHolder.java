@@ -67,7 +67,12 @@ public class EmptyItemHolder extends AbsItemHolder<EmptyDataVo, EmptyItemHolder.
                 default:
                     break;
             }
-            holder.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            // The parent's own kind of layout params is kept: a plain ViewGroup.LayoutParams
+            // would fail the parent's cast when it measures the row.
+            ViewGroup.LayoutParams params = holder.rootLayout.getLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = height;
+            holder.rootLayout.setLayoutParams(params);
             // Top padding is always reset, so a recycled holder never keeps an earlier item's
             // padding.
             holder.rootLayout.setPadding(0, top, 0, 0);

@@ -1,0 +1,157 @@
+package com.quavizo.app.aprajna.view.game;
+
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.clickRow;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.dialogView;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.find;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.texts;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.quavizo.app.audit.AuditConstant;
+import com.quavizo.app.audit.model.LhhUserInfoModel;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
+import com.quavizo.app.audit.view.user.AuditBindPhoneFragment;
+import com.quavizo.app.audit.view.user.AuditCertificationFragment;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.browser.BrowserGameActivity;
+import com.quavizo.app.newproject.R;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AopGameDetailInfoFragmentTest {
+    private GamesTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new GamesTestSupport();
+        AuditConstant.auditEnabled = true;
+        AuditConstant.gameAuditEnabled = true;
+        AuditConstant.commentAuditEnabled = true;
+        AuditConstant.communityAuditEnabled = true;
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    private static String clip() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    private static String nextActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void showsTheGameItsTabsAndTogglesTheFavouriteAfterLogIn() throws Exception {
+        FragmentHolderActivity activity = launch(AopGameDetailInfoFragment.newInstance(1, 1));
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("星辰传说"));
+        assertTrue(texts(page).contains("角色扮演"));
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("点评", pager.getAdapter().getPageTitle(1));
+        assertEquals("交易", pager.getAdapter().getPageTitle(2));
+
+        View favourite = activity.findViewById(R.id.iv_game_favorite);
+        favourite.performClick();
+        assertEquals(AuditLoginActivity.class.getName(), nextActivity());
+
+        support.login("test01", "123456");
+        favourite.performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        favourite.performClick();
+        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void giftDialogClaimsACodeThenCopiesItAndSendsAnUnboundPhoneToBinding() throws Exception {
+        support.login("test01", "123456");
+        launch(AopGameDetailInfoFragment.newInstance(1, 1, 2));
+        waitFor(() -> dialogView() != null && texts(dialogView()).contains("新手礼包"));
+        clickRow(find(dialogView(), "新手礼包"));
+        waitFor(() -> texts(dialogView()).contains("礼包码: XCCS-0001"));
+        clickRow(find(dialogView(), "新手礼包"));
+        assertEquals("XCCS-0001", clip());
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+
+        LhhUserInfoModel.getInstance().logout();
+        support.login("demo2024", "demo123456");
+        FragmentHolderActivity activity = launch(AopGameDetailInfoFragment.newInstance(1, 1, 2));
+        waitFor(() -> dialogView() != null && find(dialogView(), "新手礼包") != null);
+        clickRow(find(dialogView(), "新手礼包"));
+        waitFor(() -> activity.getTopFragment() instanceof AuditBindPhoneFragment);
+    }
+
+    @Test
+    public void couponDialogListsTheGamesCoupons() throws Exception {
+        launch(AopGameDetailInfoFragment.newInstance(1, 1, 1));
+        waitFor(() -> dialogView() != null && texts(dialogView()).contains("满300可用"));
+        assertTrue(texts(dialogView()).contains("满100可用"));
+    }
+
+    @Test
+    public void freeAccountNeedsARealNameThenShowsTheAccountToCopy() throws Exception {
+        support.login("test01", "123456");
+        FragmentHolderActivity activity = launch(AopGameDetailInfoFragment.newInstance(1, 1));
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("星辰传说"));
+        activity.findViewById(R.id.get_acc).performClick();
+        assertEquals("实名后才能领号!", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> activity.getTopFragment() instanceof AuditCertificationFragment);
+
+        LhhUserInfoModel.getInstance().logout();
+        support.login("demo2024", "demo123456");
+        FragmentHolderActivity second = launch(AopGameDetailInfoFragment.newInstance(1, 1));
+        waitFor(() -> texts(second.getWindow().getDecorView()).contains("星辰传说"));
+        second.findViewById(R.id.get_acc).performClick();
+        waitFor(() -> dialogView() != null && texts(dialogView()).contains("账号:g1acc01"));
+        dialogView().findViewById(R.id.password_copy).performClick();
+        assertEquals("pw1037", clip());
+    }
+
+    @Test
+    public void downloadReachesTheFinishedFileAndH5GamesOpenTheBrowser() throws Exception {
+        support.login("test01", "123456");
+        FragmentHolderActivity activity = launch(AopGameDetailInfoFragment.newInstance(1, 1));
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("立即下载"));
+        activity.findViewById(R.id.fl_download).performClick();
+        Dialog wifi = ShadowDialog.getLatestDialog();
+        if (wifi instanceof AlertDialog && wifi.isShowing()) {
+            ((AlertDialog) wifi).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        TextView button = activity.findViewById(R.id.tv_download);
+        waitFor(() -> "安装".contentEquals(button.getText()));
+        File[] files = com.quavizo.app.utils.sdcard.SdCardManager.getInstance().getDownloadDir().listFiles();
+        assertTrue(files.length == 1 && files[0].length() > 0);
+
+        FragmentHolderActivity h5 = launch(AopGameDetailInfoFragment.newInstance(4, 1));
+        waitFor(() -> texts(h5.getWindow().getDecorView()).contains("消消乐园"));
+        h5.findViewById(R.id.fl_download).performClick();
+        assertEquals(BrowserGameActivity.class.getName(), nextActivity());
+    }
+}

@@ -1,0 +1,83 @@
+package com.quavizo.app.aprajna.view.game;
+
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.dialogView;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.texts;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.quavizo.app.Setting;
+import com.quavizo.app.aprajna.view.main.AopMyAccountFragment;
+import com.quavizo.app.audit.AuditConstant;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.browser.BrowserActivity;
+import com.quavizo.app.newproject.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Games;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyOrderFragmentTest {
+    private GamesTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new GamesTestSupport();
+        AuditConstant.communityAuditEnabled = true;
+        Setting.USE_GAME_DETAIL_V1 = Setting.rentMode = Setting.hireEnabled = true;
+    }
+
+    @After
+    public void tearDown() {
+        Setting.USE_GAME_DETAIL_V1 = Setting.rentMode = Setting.hireEnabled = false;
+        support.stop();
+    }
+
+    @Test
+    public void hoursSetThePriceAndTheOrderStaysUnpaidUntilBillingSaysSo() throws Exception {
+        support.login("demo2024", "demo123456");
+        FragmentHolderActivity activity = launch(AopGameDetailInfoFragment.newInstance(1, 1));
+        assertTrue(activity.getTopFragment() instanceof AopGameDetailInfoFragment1);
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("星辰传说"));
+        activity.findViewById(R.id.get_acc).performClick();
+        waitFor(() -> activity.getTopFragment() instanceof BuyOrderFragment);
+
+        TextView price = activity.findViewById(R.id.tv_actual_price);
+        assertEquals("¥5.00", price.getText().toString()); // 10 hours at 0.50
+        activity.findViewById(R.id.ll_hour).performClick();
+        activity.findViewById(R.id.iv_up).performClick();
+        activity.findViewById(R.id.iv_up).performClick();
+        assertEquals("¥1.50", price.getText().toString()); // 3 hours
+        activity.findViewById(R.id.ll_pay_wechat).performClick();
+
+        activity.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请先阅读并同意协议", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.tv_agreement).performClick();
+        activity.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> dialogView() != null);
+        assertEquals(BrowserActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        dialogView().findViewById(com.library.R.id.tv_confirm).performClick();
+        waitFor(() -> activity.getTopFragment() instanceof AopMyAccountFragment);
+        assertFalse(texts(activity.getWindow().getDecorView()).contains("租赁时长:3小时")); // unpaid: no account
+
+        Games games = Games.of(support.server);
+        assertTrue(games.setPaid(games.lastOrderId()));
+        FragmentHolderActivity accounts = launch(new AopMyAccountFragment());
+        waitFor(() -> texts(accounts.getWindow().getDecorView()).contains("租赁时长:3小时"));
+        assertTrue(texts(accounts.getWindow().getDecorView()).contains("价格:1.50元"));
+    }
+}

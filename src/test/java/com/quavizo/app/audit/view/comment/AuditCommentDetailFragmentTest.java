@@ -1,0 +1,69 @@
+package com.quavizo.app.audit.view.comment;
+
+import static com.quavizo.app.audit.view.main.HomeTestSupport.items;
+import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
+import static com.quavizo.app.audit.view.comment.ReviewsTestSupport.tapSpan;
+import static com.quavizo.app.audit.view.comment.ReviewsTestSupport.views;
+import static com.quavizo.app.audit.view.main.HomeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.newproject.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuditCommentDetailFragmentTest {
+    private ReviewsTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ReviewsTestSupport();
+        support.login("test01", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    /** Types text into the open reply dialog and taps its release button. */
+    private static void release(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_comment)).setText(text);
+        dialog.findViewById(R.id.tv_comment_release).performClick();
+    }
+
+    private static List<TextView> replies(FragmentHolderActivity activity) {
+        return views(activity.findViewById(R.id.base_xrecycler_view), R.id.tv_comment_reply);
+    }
+
+    @Test
+    public void reviewDetailShowsRepliesAndTakesRepliesToTheCommentAndToAReply() throws Exception {
+        FragmentHolderActivity activity = launch(AuditCommentDetailFragment.newInstance("1"));
+        waitFor(() -> items(activity.getTopFragment()).size() == 3); // the review and its 2 replies
+
+        activity.findViewById(R.id.fl_write_comment).performClick();
+        release("   ");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        release("写得很好，学习了");
+        waitFor(() -> items(activity.getTopFragment()).size() == 4);
+
+        tapSpan(replies(activity).get(0)); // answer the first reply's author
+        release("谢谢你的建议");
+        waitFor(() -> items(activity.getTopFragment()).size() == 5);
+        assertEquals("回复@测试用户:谢谢你的建议", replies(activity).get(3).getText().toString());
+    }
+}

@@ -1,0 +1,79 @@
+package com.quavizo.app.audit.view.qa;
+
+import static com.quavizo.app.audit.view.main.HomeTestSupport.items;
+import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
+import static com.quavizo.app.audit.view.main.HomeTestSupport.layout;
+import static com.quavizo.app.audit.view.comment.ReviewsTestSupport.views;
+import static com.quavizo.app.audit.view.main.HomeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.quavizo.app.StartSupport;
+import com.quavizo.app.audit.data.model.qa.AuditAnswerInfoVo;
+import com.quavizo.app.audit.view.comment.ReviewsTestSupport;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.newproject.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuditGameQAListFragmentTest {
+    private ReviewsTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ReviewsTestSupport();
+        support.login("test01", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    private static void ask(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_answer_commit)).setText(text);
+        dialog.findViewById(R.id.tv_btn_confirm).performClick();
+    }
+
+    @Test
+    public void listsQuestionsAsksOneAndOpensAQuestionWithItsAnswers() throws Exception {
+        FragmentHolderActivity activity = launch(AuditGameQAListFragment.newInstance(1));
+        waitFor(() -> items(activity.getTopFragment()).size() == 3); // the game row and 2 questions
+
+        activity.findViewById(30583).performClick();
+        ask("几点？");
+        assertEquals("亲，字数不够，请描述详细一点~", ShadowToast.getTextOfLatestToast());
+        ask("公会战每周几开启呢？");
+        waitFor(() -> items(activity.getTopFragment()).size() == 4);
+        View list = activity.findViewById(R.id.base_xrecycler_view);
+        assertEquals("公会战每周几开启呢？", views(list, R.id.tv_game_question_title).get(0).getText().toString());
+
+        ReviewsTestSupport.rowOf(views(list, R.id.tv_game_question_title).get(2)).performClick(); // the seeded question with answers
+        waitFor(() -> activity.getTopFragment() instanceof AuditGameQADetailFragment
+                && items(activity.getTopFragment()).size() == 3);
+        assertEquals("推荐法师，前期清怪快。",
+                ((AuditAnswerInfoVo) items(activity.getTopFragment()).get(1)).getContent());
+
+        XRecyclerView answers = ((Fragment) activity.getTopFragment()).getView().findViewById(R.id.base_xrecycler_view);
+        answers.loadMore(); // page 2 is empty: the answers end there
+        waitFor(() -> {
+            layout(answers);
+            return StartSupport.viewWithText(answers, "没有更多了") != null;
+        });
+        assertEquals(3, items(activity.getTopFragment()).size());
+    }
+}

@@ -1,0 +1,205 @@
+package com.quavizo.app.audit2.view;
+
+import static com.quavizo.app.audit2.CommunityTestSupport.auth;
+import static com.quavizo.app.audit2.CommunityTestSupport.idle;
+import static com.quavizo.app.audit2.CommunityTestSupport.items;
+import static com.quavizo.app.audit2.CommunityTestSupport.launch;
+import static com.quavizo.app.audit2.CommunityTestSupport.views;
+import static com.quavizo.app.audit2.CommunityTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.quavizo.app.audit.AuditConstant;
+import com.quavizo.app.audit.sub.SubCommunityFragment;
+import com.quavizo.app.audit.sub.modle.SubCommunityDataVo;
+import com.quavizo.app.audit.view.game.AuditGameDetailInfoFragment;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
+import com.quavizo.app.audit2.CommunityTestSupport;
+import com.quavizo.app.audit2.data.circle.AuditCircleTitleVo;
+import com.quavizo.app.audit2.data.main.Audit2MainVo;
+import com.quavizo.app.audit2.view.community.AuditCircleListFragment;
+import com.quavizo.app.audit2.view.community.AuditShareLifeFragment;
+import com.quavizo.app.audit2.view.community.AuditUserCommentListFragment;
+import com.quavizo.app.audit2.view.friend.FriendDetailFragment;
+import com.quavizo.app.audit2.view.friend.RecommendFriendListFragment;
+import com.quavizo.app.audit2.view.main.Audit2MainFragment;
+import com.quavizo.app.audit2.view.main.AuditAboutRealNameFragment;
+import com.quavizo.app.base.BaseFragment;
+import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.community.qa.UserQaCollapsingListFragment;
+import com.quavizo.app.newproject.R;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The audit2 community pages: home feed, share life, friends, reviews, circles, messages. */
+@RunWith(RobolectricTestRunner.class)
+public class Audit2PagesTest {
+    private CommunityTestSupport support;
+    private FragmentHolderActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new CommunityTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        AuditConstant.auditEnabled = false;
+        support.stop();
+    }
+
+    private BaseFragment top() {
+        return (BaseFragment) activity.getTopFragment();
+    }
+
+    private View root() {
+        return ((Fragment) top()).getView();
+    }
+
+    private String text(int id, int index) {
+        return ((TextView) views(root(), id).get(index)).getText().toString();
+    }
+
+    private void tap(int id, int index) {
+        views(root(), id).get(index).performClick();
+        idle();
+    }
+
+    private void back() {
+        top().pop();
+        idle();
+    }
+
+    @Test
+    public void homeFeedShowsTheNewestPostsUnderTheHeaderLinks() throws Exception {
+        activity = launch(new Audit2MainFragment());
+        waitFor(() -> items(top()).size() == 4);
+        assertTrue(items(top()).get(0) instanceof Audit2MainVo);
+        assertEquals(3, ((SubCommunityDataVo.DataBean) items(top()).get(1)).getComment_info().getCid());
+        Audit2MainFragment home = (Audit2MainFragment) top();
+        home.onLoadMore();
+        idle();
+        assertEquals(4, items(home).size());
+
+        tap(R.id.tv_tab_2, 0);
+        assertTrue(top() instanceof AuditAboutRealNameFragment);
+        back();
+        tap(R.id.ll_main_tab_1, 0);
+        assertTrue(top() instanceof SubCommunityFragment);
+        back();
+        tap(R.id.tv_tab_1, 0);
+        assertEquals(AuditLoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareLifeNeedsABoundPhoneAndFifteenCharacters() throws Exception {
+        support.login("demo2024", "demo123456");
+        activity = launch(new AuditShareLifeFragment());
+        ((TextView) activity.findViewById(R.id.et_share_copy)).setText("今天和朋友一起开黑，连赢五局，心情特别好！");
+        tap(R.id.tv_submit, 0);
+        assertEquals("请先绑定手机号码哦！", ShadowToast.getTextOfLatestToast());
+
+        support.login("test01", "123456");
+        activity = launch(new AuditShareLifeFragment());
+        ((TextView) activity.findViewById(R.id.et_share_copy)).setText("太短了");
+        tap(R.id.tv_submit, 0);
+        assertEquals("亲，点评内容不要少于15字哦~", ShadowToast.getTextOfLatestToast());
+        ((TextView) activity.findViewById(R.id.et_share_copy)).setText("今天和朋友一起开黑，连赢五局，心情特别好！");
+        tap(R.id.tv_submit, 0);
+        waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, support.call("{\"api\":\"comment_game_list\",\"gameid\":\"100000\"}").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void friendsAreRankedFollowedAndShownWithTheirPosts() throws Exception {
+        support.login("test01", "123456");
+        activity = launch(new RecommendFriendListFragment());
+        waitFor(() -> items(top()).size() == 4);
+        assertEquals("演示用户", text(R.id.tv_game_name, 0)); // most followed first
+        assertEquals("钻石王者", text(R.id.tv_friend_title, 1));
+        assertEquals(View.GONE, views(root(), R.id.rl_friend_top3).get(3).getVisibility());
+        tap(R.id.ll_layout_follow, 0);
+        waitFor(() -> "已关注".equals(text(R.id.tv_follow, 0)));
+
+        activity = launch(RecommendFriendListFragment.newInstance(1));
+        waitFor(() -> items(top()).size() == 1 && !(items(top()).get(0) instanceof EmptyDataVo));
+        tap(R.id.ll_item_view, 0);
+        assertTrue(top() instanceof FriendDetailFragment);
+        waitFor(() -> "演示用户".equals(text(R.id.tv_user_nickname, 0)));
+        assertEquals("2", text(R.id.tv_user_comments_count, 0));
+        assertEquals("已关注", text(R.id.tv_follow, 0));
+        waitFor(() -> views(root(), R.id.tv_comment_content).size() == 2); // 点评 tab
+        tap(R.id.ll_layout_follow, 0);
+        waitFor(() -> "关注".equals(text(R.id.tv_follow, 0)));
+        assertEquals(0, support.call("{\"api\":\"market_my_friends\"," + auth() + "}").getAsJsonArray("data").size());
+        tap(R.id.rl_tab_2, 0); // 发现: no share-life posts
+        waitFor(() -> views(root(), R.id.tv_comment_content).isEmpty());
+    }
+
+    @Test
+    public void userReviewsTakeALikeOnce() throws Exception {
+        AuditConstant.auditEnabled = true; // as the audit shells run
+        support.login("test01", "123456");
+        activity = launch(AuditUserCommentListFragment.newInstance(10002, "演示用户"));
+        waitFor(() -> items(top()).size() == 2);
+        assertEquals("0", text(R.id.tv_comment_like, 0));
+        tap(R.id.tv_comment_like, 0);
+        waitFor(() -> "1".equals(text(R.id.tv_comment_like, 0)));
+        assertFalse(views(root(), R.id.tv_comment_like).get(0).isEnabled());
+        assertEquals(1, support.call("{\"api\":\"comment_info\",\"cid\":\"3\"}").getAsJsonObject("data").get("like_count").getAsInt());
+    }
+
+    @Test
+    public void circlesListJoinedAndRecommendedOnesThatOpenTheirGame() throws Exception {
+        support.login("test01", "123456");
+        activity = launch(new AuditCircleListFragment());
+        waitFor(() -> items(top()).size() == 6);
+        assertEquals("推荐圈子", ((AuditCircleTitleVo) items(top()).get(2)).getTitle());
+        assertEquals("星辰传说", text(R.id.tv_game_name, 0));
+        tap(R.id.ll_item_view, 0);
+        assertTrue(top() instanceof AuditGameDetailInfoFragment);
+    }
+
+    @Test
+    public void messagesCountTheUsersCommunityAndOpenItsLists() throws Exception {
+        support.login("demo2024", "demo123456");
+        activity = launch(Audit2MessageFragment.newInstance(10002));
+        waitFor(() -> "2".equals(text(R.id.tv_comment_count, 0)));
+        assertEquals("2", text(R.id.tv_qa_count, 0));
+        assertEquals("1", text(R.id.tv_like_count, 0));
+        tap(R.id.ll_community_like, 0);
+        assertEquals("被赞1次，真棒！", ShadowToast.getTextOfLatestToast());
+
+        support.call("{\"api\":\"comment_like\",\"cid\":\"3\"," + auth() + "}");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // a pull on the page
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        waitFor(() -> "2".equals(text(R.id.tv_like_count, 0)));
+
+        tap(R.id.ll_community_comment, 0);
+        assertTrue(top() instanceof AuditUserCommentListFragment);
+        back();
+        tap(R.id.ll_community_qa, 0);
+        assertTrue(top() instanceof UserQaCollapsingListFragment);
+        waitFor(() -> items(top()).size() == 1);
+        assertEquals("每日副本几点刷新？", text(R.id.tv_game_question_title, 0));
+    }
+}

@@ -1,0 +1,133 @@
+package com.quavizo.app.core.view.main;
+
+import static com.quavizo.app.StartSupport.viewWithText;
+import static com.quavizo.app.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.quavizo.app.ShellSupport;
+import com.quavizo.app.StartSupport;
+import com.quavizo.app.audit.model.LhhUserInfoModel;
+import com.quavizo.app.core.data.model.message.RedTipVo;
+import com.quavizo.app.core.data.model.user.UserInfoVo;
+import com.quavizo.app.core.inner.OnBaseCallback;
+import com.quavizo.app.core.view.browser.BrowserFragment;
+import com.quavizo.app.core.view.game.GameNewestActivityFragment;
+import com.quavizo.app.core.view.game.NewGameRankingActivityFragment;
+import com.quavizo.app.core.view.main.homepage.NewMainPageCollectionFragment;
+import com.quavizo.app.core.view.main.new0809.MainPageTuiJianFragment;
+import com.quavizo.app.core.view.main.new0809.NewMainPageGameCollectionFragment;
+import com.quavizo.app.core.view.splash.SplashActivity;
+import com.quavizo.app.core.vm.main.MainViewModel;
+import com.quavizo.app.model.UserInfoModel;
+import com.quavizo.app.utils.cache.ACache;
+import com.quavizo.app.utils.sp.SPUtils;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The normal-mode shell: MainActivity hosts the home tab, whose pages come from the cached menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+    private StartSupport app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new StartSupport(null);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Caches the menu (null: none) as the launcher does, then opens the shell; answers its home tab. */
+    public static MainFragment open(String menu) {
+        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+        if (menu == null) {
+            cache.remove(SplashActivity.APP_MENU_KEY);
+        } else {
+            cache.put(SplashActivity.APP_MENU_KEY, "{\"data\":[" + menu + "]}");
+        }
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment f : shell.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) {
+                return (MainFragment) f;
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    /** Taps the row or entry showing text (its nearest clickable view). */
+    public static void tap(Activity shell, String text) {
+        View view = viewWithText(shell.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Whether the last tap opened a page of that class (in its own FragmentHolderActivity). */
+    public static boolean opened(Class<?> page) throws Exception {
+        FragmentActivity holder = (FragmentActivity) StartSupport.startActivity(StartSupport.nextStarted());
+        return ShellSupport.classes(holder.getSupportFragmentManager().getFragments()).contains(page);
+    }
+
+    @Test
+    public void eachMenuEntryBecomesTheTabPageItsApiNames() throws Exception {
+        MainFragment home = open("{\"name\":\"推荐\",\"api\":\"index/home_page\",\"params\":{\"page_id\":\"1\"}},"
+                + "{\"name\":\"排行\",\"api\":\"game/ranking\"},{\"name\":\"精选\",\"api\":\"game/hall_jx\"},"
+                + "{\"name\":\"合集\",\"api\":\"game/container\",\"params\":{\"container_id\":1}},"
+                + "{\"name\":\"新游\",\"api\":\"index/game_list\",\"params\":{}},"
+                + "{\"name\":\"活动\",\"api\":\"web_page\",\"params\":{\"url\":\"https://example.invalid/a\"}}");
+        assertEquals(Arrays.asList(NewMainPageCollectionFragment.class, NewGameRankingActivityFragment.class,
+                MainPageTuiJianFragment.class, NewMainPageGameCollectionFragment.class,
+                GameNewestActivityFragment.class, BrowserFragment.class), ShellSupport.classes(home.fragments));
+        for (String tab : new String[]{"推荐", "排行", "精选", "合集", "新游", "活动"}) {
+            waitFor(() -> viewWithText(home.getActivity().getWindow().getDecorView(), tab) != null);
+        }
+    }
+
+    @Test
+    public void withoutACachedMenuTheHomeTabOpensWithNoPages() {
+        MainFragment home = open(null);
+        assertTrue(home.isVisible());
+        assertNull(home.fragments);
+    }
+
+    @Test
+    public void theRedTipCountsWhatIsNewerThanTheIdsTheMessagePagesStored() throws Exception {
+        app.login("test01", "123456");
+        Gson gson = new Gson();
+        UserInfoModel.getInstance().saveUserInfo(gson.fromJson(gson.toJson(LhhUserInfoModel.getInstance().getUserInfo()), UserInfoVo.DataBean.class));
+        SPUtils sp = new SPUtils("SP_COMMON_NAME");
+        sp.put("interaction_max", 11);
+        sp.put("message_max", 3);
+        RedTipVo[] tip = new RedTipVo[1];
+        new MainViewModel(RuntimeEnvironment.getApplication()).getRedTip(String.valueOf(sp.getInt("interaction_max", 0)),
+                String.valueOf(sp.getInt("message_max", 0)), new OnBaseCallback<RedTipVo>() {
+                    @Override
+                    public void onSuccess(RedTipVo data) {
+                        tip[0] = data;
+                    }
+                });
+        waitFor(() -> tip[0] != null);
+        assertEquals(2, tip[0].getData().getMessage_tip());
+        assertEquals(1, tip[0].getData().getInteraction_tip());
+    }
+}

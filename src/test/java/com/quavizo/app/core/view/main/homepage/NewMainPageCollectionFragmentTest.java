@@ -1,0 +1,65 @@
+package com.quavizo.app.core.view.main.homepage;
+
+import static com.quavizo.app.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavizo.app.StartSupport;
+import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
+import com.quavizo.app.base.BaseRecyclerAdapter;
+import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
+import com.quavizo.app.core.view.main.MainFragmentTest;
+import com.quavizo.app.core.view.main.MainFragment;
+import com.quavizo.app.core.view.main.homepage.holderbean.GameListMultiRowHolderBean;
+import com.quavizo.app.core.view.main.homepage.holderbean.GameListSimpleHolderBean;
+import com.quavizo.app.core.view.main.homepage.holderbean.GameListTabHolderBean;
+import com.quavizo.app.core.view.main.homepage.holderbean.MainGameContainerHolderBean;
+import com.quavizo.app.core.view.main.homepage.holderbean.MainIconMenuHolderBean;
+import com.quavizo.app.core.view.main.homepage.holderbean.MainPhotoCarouselHolderBean;
+import com.quavizo.app.newproject.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A home_page tab: one row per section of /index/home_page, picked by its render_type. */
+@RunWith(RobolectricTestRunner.class)
+public class NewMainPageCollectionFragmentTest {
+    private StartSupport app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new StartSupport(null);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void eachSectionGetsTheRowOfItsRenderTypeAndAGameRowOpensTheGame() throws Exception {
+        MainFragment home = MainFragmentTest.open("{\"name\":\"推荐\",\"api\":\"index/home_page\",\"params\":{\"page_id\":\"1\"}}");
+        RecyclerView list = home.fragments.get(0).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        List<Class<?>> rows = new ArrayList<>();
+        for (Object row : ((BaseRecyclerAdapter<?>) list.getAdapter()).getItems()) {
+            rows.add(row.getClass());
+        }
+        // The section of an unknown render_type adds no row; the footer ends the list.
+        assertEquals(Arrays.asList(MainPhotoCarouselHolderBean.class, MainIconMenuHolderBean.class,
+                GameListSimpleHolderBean.class, MainGameContainerHolderBean.class, GameListTabHolderBean.class,
+                GameListMultiRowHolderBean.class, NoMoreDataVo.class), rows);
+
+        MainFragmentTest.tap(home.getActivity(), "剑影江湖");
+        assertTrue(MainFragmentTest.opened(AopGameDetailInfoFragment.class));
+    }
+}

@@ -1,0 +1,98 @@
+package com.quavizo.app.core.view.user;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavizo.app.config.URL;
+import com.quavizo.app.core.data.model.user.UserInfoVo;
+import com.quavizo.app.core.ui.eventbus.EventCenter;
+import com.quavizo.app.model.UserInfoModel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Member;
+import server.StandInServer;
+
+/** The member-area tests' steps: the stand-in, normal-mode users, orders, posted events. */
+public final class MemberTestSupport {
+    public final StandInServer server = new StandInServer(0);
+    /** The EventCenter codes posted while the test runs. */
+    public final List<Integer> events = new ArrayList<>();
+
+    public MemberTestSupport() throws Exception {
+        server.start();
+        URL.setBaseUrl(server.getBaseUrl());
+        UserInfoModel.getInstance().logout();
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onEvent(EventCenter event) {
+        events.add(event.getEventCode());
+    }
+
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+        PayTask.setPayer(null);
+        UserInfoModel.getInstance().logout();
+        server.stop();
+    }
+
+    /** Posts params (with the logged-in user) to the route, as the app's requests do. */
+    public JsonObject post(String path, String json) throws Exception {
+        JsonObject params = JsonParser.parseString(json).getAsJsonObject();
+        UserInfoVo.DataBean user = UserInfoModel.getInstance().getUserInfo();
+        if (user != null) {
+            params.addProperty("uid", user.getUid());
+            params.addProperty("token", user.getToken());
+        }
+        HttpURLConnection c = (HttpURLConnection) new java.net.URL(server.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("data=" + URLEncoder.encode(params.toString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private void keep(JsonObject reply) {
+        UserInfoModel.getInstance().saveUserInfo(new Gson().fromJson(reply.get("data"), UserInfoVo.DataBean.class));
+    }
+
+    /** Logs the user in as the log-in page does. */
+    public void login(String username, String password) throws Exception {
+        keep(post("/index.php/App/index?api=login", "{\"username\":\"" + username + "\",\"password\":\"" + password + "\"}"));
+    }
+
+    /** A new user, logged in and certified as born on the day given. */
+    public void newUser(String username, LocalDate birthday) throws Exception {
+        keep(post("/index.php/App/index?api=account_register",
+                "{\"username\":\"" + username + "\",\"password\":\"123456\",\"repassword\":\"123456\"}"));
+        String idcard = "110101" + birthday.toString().replace("-", "") + "1234";
+        post("/user/cert_add", "{\"real_name\":\"测试\",\"idcard\":\"" + idcard + "\"}");
+        keep(post("/user/info", "{}"));
+    }
+
+    /** The logged-in user buys card 1 and the billing service reports it paid. */
+    public void becomeMember() throws Exception {
+        post("/member/buy_card", "{\"card_id\":\"1\",\"pay_type\":\"1\"}");
+        Member.of(server).setPaid(Member.of(server).lastOrderId());
+    }
+
+    /** From now on the billing service pays every order (and tells the stand-in). */
+    public void payEverything() {
+        PayTask.setPayer(order -> {
+            Member.of(server).setPaid(order.substring("out_trade_no=".length()));
+            return PayTask.STATUS_PAID;
+        });
+    }
+}

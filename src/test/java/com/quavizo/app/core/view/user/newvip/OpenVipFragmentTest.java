@@ -1,0 +1,91 @@
+package com.quavizo.app.core.view.user.newvip;
+
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.user.CertificationFragment;
+import com.quavizo.app.core.view.user.MemberTestSupport;
+import com.quavizo.app.core.view.user.provincecard.ProvinceCardBuyFragment;
+import com.quavizo.app.model.UserInfoModel;
+import com.quavizo.app.newproject.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenVipFragmentTest {
+    private MemberTestSupport s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new MemberTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    private int memberStatus() throws Exception {
+        return s.post("/member/card_info", "{}").getAsJsonObject("data").get("status").getAsInt();
+    }
+
+    @Test
+    public void buyingNeedsARealNameAndAnAdultAndStartsOnlyWhenPaid() throws Exception {
+        s.login("test01", "123456");
+        FragmentHolderActivity page = launch(new OpenVipFragment());
+        View confirm = page.findViewById(R.id.tv_confirm);
+        waitFor(() -> ((View) page.findViewById(R.id.ll_unopen)).getVisibility() == View.VISIBLE);
+        confirm.performClick();
+        waitFor(() -> page.getTopFragment() instanceof CertificationFragment);
+        View cert = ((CertificationFragment) page.getTopFragment()).getView();
+        ((EditText) cert.findViewById(R.id.edit_real_name)).setText("李四");
+        ((EditText) cert.findViewById(R.id.edit_id_card_number)).setText("110101" + LocalDate.now().minusYears(12).toString().replace("-", "") + "1234");
+        cert.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> page.getTopFragment() instanceof OpenVipFragment);
+        assertEquals("no", UserInfoModel.getInstance().getUserInfo().getAdult());
+        confirm.performClick();
+        assertEquals("满18岁用户才能购买！", ShadowToast.getTextOfLatestToast());
+
+        s.login("demo2024", "demo123456");
+        confirm.performClick();
+        waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, memberStatus());
+        assertFalse(s.events.contains(20077));
+
+        s.payEverything();
+        confirm.performClick();
+        waitFor(() -> s.events.contains(20077));
+        assertEquals(1, memberStatus());
+        waitFor(() -> ((View) page.findViewById(R.id.ll_open)).getVisibility() == View.VISIBLE);
+        TextView monthCoupon = page.findViewById(R.id.tv_mouth_coupon);
+        assertTrue(monthCoupon.getText().toString().contains("10元无门槛券x1，总价值10元"));
+        page.findViewById(R.id.tv_mouth_coupon_obtain).performClick();
+        waitFor(() -> "已领".contentEquals(((TextView) page.findViewById(R.id.tv_mouth_coupon_obtain)).getText()));
+    }
+
+    @Test
+    public void aPaidMoneyCardMovesTheExpiryAndClosesThePage() throws Exception {
+        s.login("demo2024", "demo123456");
+        s.payEverything();
+        FragmentHolderActivity page = launch(ProvinceCardBuyFragment.newInstance(1, "省钱月卡", 30, 0));
+        page.findViewById(R.id.tv_confirm).performClick();
+        waitFor(page::isFinishing);
+        assertTrue(s.events.contains(20081));
+        assertTrue(s.post("/money_card/info", "{}").getAsJsonObject("data").get("user_card_expiry_time").getAsLong() > 0);
+    }
+}
