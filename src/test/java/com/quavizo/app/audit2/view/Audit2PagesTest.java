@@ -144,7 +144,7 @@ public class Audit2PagesTest {
         tap(R.id.ll_item_view, 0);
         assertTrue(top() instanceof FriendDetailFragment);
         waitFor(() -> "演示用户".equals(text(R.id.tv_user_nickname, 0)));
-        assertEquals("2", text(R.id.tv_user_comments_count, 0));
+        waitFor(() -> "2".equals(text(R.id.tv_user_comments_count, 0)));
         assertEquals("已关注", text(R.id.tv_follow, 0));
         waitFor(() -> views(root(), R.id.tv_comment_content).size() == 2); // 点评 tab
         tap(R.id.ll_layout_follow, 0);
