@@ -110,9 +110,10 @@ final class AuditHome {
         return a;
     }
 
+    /** The type goes as text, as the page compares it (a number comes back "1.0" after the Object data round trip). */
     private static JsonObject section(int type, JsonElement subData) {
         JsonObject o = new JsonObject();
-        o.addProperty("type", type);
+        o.addProperty("type", String.valueOf(type));
         o.add("sub_data", subData);
         return o;
     }
@@ -164,6 +165,7 @@ final class AuditHome {
         List<JsonObject> genres = new ArrayList<>();
         for (JsonObject g : list("genres")) {
             JsonObject o = g.deepCopy();
+            o.addProperty("genre_id", g.get("genre_id").getAsString()); // text, as the tile passes it on
             o.addProperty("icon", server.fileUrl("image.png"));
             genres.add(o);
         }

@@ -69,6 +69,22 @@ public final class GamesTestSupport {
         return Robolectric.buildActivity(FragmentHolderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
+    /** The page of the FragmentHolderActivity started last (started here), or null. */
+    public static androidx.fragment.app.Fragment opened() {
+        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !FragmentHolderActivity.class.getName().equals(next.getComponent().getClassName())) {
+            return null;
+        }
+        FragmentHolderActivity a = Robolectric.buildActivity(FragmentHolderActivity.class, next).setup().get();
+        return (androidx.fragment.app.Fragment) a.getTopFragment();
+    }
+
+    /** The class name of the activity started last, or null. */
+    public static String started() {
+        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
     /** Runs the main looper until check holds (requests run on other threads). */
     public static void waitFor(Check check) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -137,9 +153,9 @@ public final class GamesTestSupport {
         return ((com.quavizo.app.base.BaseRecyclerAdapter<?>) f.get(page)).getItems();
     }
 
-    /** Taps the list row that holds view. */
+    /** Taps view, or the nearest view around it that takes taps (a list row, a tile). */
     public static void clickRow(View view) {
-        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();

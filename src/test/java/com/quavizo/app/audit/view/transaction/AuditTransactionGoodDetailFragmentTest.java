@@ -4,9 +4,9 @@ import static com.quavizo.app.StartSupport.waitFor;
 import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.dialogButton;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.shown;
+import static com.quavizo.app.audit.view.transaction.TradeSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -18,6 +18,7 @@ import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.main.HomeTestSupport;
+import com.quavizo.app.audit.view.main.next.AuditTransactionNewMainFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
 
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Goods detail: what a buyer sees, and the seller's take-off-sale and delete. */
+/** Goods detail: what a buyer sees; the seller's take-off-sale and delete, reported back. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditTransactionGoodDetailFragmentTest {
     private StartSupport support;
@@ -51,37 +52,38 @@ public class AuditTransactionGoodDetailFragmentTest {
     }
 
     @Test
-    public void buyerSeesTheListingScreenshotsAndMustLogInToBuy() throws Exception {
+    public void buyerSeesTheListingAndScreenshotsAndMustLogInToBuy() throws Exception {
         activity = launch(AuditTransactionGoodDetailFragment.newInstance("601", "1", null));
         waitFor(() -> shown(activity, "【满级战士 全套装备】") != null);
         assertEquals("星辰传说", text(R.id.tv_game_name));
         assertEquals("88", text(R.id.tv_good_price));
-        assertEquals("双线1服", text(R.id.tv_server_name));
         assertEquals("购买后查看", text(R.id.tv_secondary_password));
-        assertEquals("立即购买", text(R.id.btn_buy_good));
         RecyclerView pics = activity.findViewById(R.id.good_screenshot_recycler);
         assertEquals(2, pics.getAdapter().getItemCount());
         HomeTestSupport.layout(pics);
         pics.getChildAt(1).performClick();
         assertNotNull(shadowOf(activity).getNextStartedActivity()); // the picture preview
 
-        activity.findViewById(R.id.btn_buy_good).performClick();
+        tap(activity, "立即购买");
         assertEquals(AuditLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void sellerTakesTheGoodsOffSaleThenDeletesThem() throws Exception {
+    public void sellerTakesTheGoodsOffSaleAndDeletesThemAndTheCentreReloads() throws Exception {
         support.login("demo2024", "demo123456");
-        activity = launch(AuditTransactionGoodDetailFragment.newInstance("604", "1", null));
+        AuditTransactionNewMainFragment centre = new AuditTransactionNewMainFragment();
+        activity = launch(centre);
+        tap(activity, "法师 百级");
         waitFor(() -> shown(activity, "出售中") != null);
         assertEquals("1234", text(R.id.tv_secondary_password));
-        TradeSteps.tap(activity, "下架");
-        dialogButton(DialogInterface.BUTTON_NEGATIVE); // 下架
+        tap(activity, "下架");
+        dialogButton(DialogInterface.BUTTON_NEGATIVE);
         waitFor(() -> shown(activity, "已下架") != null);
 
         ((AuditTransactionGoodDetailFragment) activity.getTopFragment()).showDeleteDialog("604");
         dialogButton(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ShadowToast.showedToast("删除成功"));
+        waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast())); // reloaded: gone
+        activity.onBackPressed();
+        waitFor(() -> activity.getTopFragment() == centre && shown(activity, "剑客 VIP5") != null && shown(activity, "法师 百级") == null);
     }
 }

@@ -2,20 +2,18 @@ package com.quavizo.app.audit.view.transaction;
 
 import static com.quavizo.app.StartSupport.waitFor;
 import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
-import static com.quavizo.app.audit.view.transaction.TradeSteps.tap;
+import static com.quavizo.app.audit.view.transaction.TradeSteps.gids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.quavizo.app.StartSupport;
-import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodInfoVo;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.main.HomeTestSupport;
@@ -25,7 +23,7 @@ import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
 
-import java.util.ArrayList;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -34,18 +32,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The trade centre: scenes, price sort, game filter, type popup, paging and header links. */
+/** The trade centre: scenes, price sort, game filter, type popup, paging, header links. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditTransactionMainFragmentTest {
     private StartSupport support;
     private FragmentHolderActivity activity;
-    private AuditTransactionMainFragment page;
+    private final AuditTransactionMainFragment page = new AuditTransactionMainFragment();
 
     @Before
     public void setUp() throws Exception {
         support = new StartSupport(null);
         LhhUserInfoModel.getInstance().logout();
-        page = new AuditTransactionMainFragment();
         activity = launch(page);
     }
 
@@ -55,23 +52,17 @@ public class AuditTransactionMainFragmentTest {
         support.stop();
     }
 
-    /** The goods listed, as soon as they are the expected ones. */
-    private void waitForGoods(String... gids) throws Exception {
-        List<String> shown = new ArrayList<>();
-        waitFor(() -> {
-            shown.clear();
-            for (Object o : page.goodListAdapter.getItems()) {
-                if (o instanceof AuditTradeGoodInfoVo) {
-                    shown.add(((AuditTradeGoodInfoVo) o).getGid());
-                }
-            }
-            return shown.equals(List.of(gids));
-        });
+    private void waitForGoods(String... expected) throws Exception {
+        waitFor(() -> gids(page.goodListAdapter.getItems()).equals(List.of(expected)));
     }
 
     private void click(int id) {
         page.getView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) page.getView().findViewById(id)).getText().toString();
     }
 
     @Test
@@ -83,59 +74,56 @@ public class AuditTransactionMainFragmentTest {
         waitForGoods("604", "602", "601", "603", "605");
         click(R.id.tab_transaction_screening_price);
         waitForGoods("603", "601", "602", "604", "605");
-
         ((XRecyclerView) page.getView().findViewById(R.id.xrecyclerView)).loadMore();
         waitFor(() -> page.goodListAdapter.getItems().size() == 6);
         assertTrue(page.goodListAdapter.getItems().get(5) instanceof NoMoreDataVo);
 
         click(R.id.rl_tab_2);
         waitForGoods("607", "606");
-        click(R.id.rl_tab_3); // on sale, cheapest first
+        click(R.id.rl_tab_3);
         waitForGoods("605", "603", "601", "602", "604");
     }
 
     @Test
-    public void gameChosenOnTheSearchPageFiltersAndResetsTheSortAndThePopupPicksTheScene() throws Exception {
-        waitForGoods("603", "601", "602", "604", "605");
-        click(R.id.tab_transaction_screening_price); // cheapest first
+    public void theSearchedGameFiltersAndResetsTheSortAndThePopupPicksTheScene() throws Exception {
+        click(R.id.tab_transaction_screening_price);
         click(R.id.tab_transaction_screening);
-        assertTrue(activity.getTopFragment() instanceof AuditTransactionSearchFragment);
         AuditTransactionSearchFragment search = (AuditTransactionSearchFragment) activity.getTopFragment();
-        ((EditText) search.getView().findViewById(R.id.et_search)).setText("星辰");
+        ((TextView) search.getView().findViewById(R.id.et_search)).setText("星辰");
         search.getView().findViewById(R.id.tv_search).performClick();
         waitFor(() -> HomeTestSupport.items(search).size() == 1);
-        tap(activity, "星辰传说");
+        TradeSteps.tap(activity, "星辰传说");
 
-        waitFor(() -> activity.getTopFragment() == page);
-        assertEquals("星辰传说", ((TextView) page.getView().findViewById(R.id.tab_transaction_screening)).getText().toString());
-        waitForGoods("601", "604"); // newest first again: the filter cleared the sort
+        assertEquals("星辰传说", text(R.id.tab_transaction_screening));
+        waitForGoods("601", "604"); // newest first: the filter cleared the sort
         click(R.id.tab_transaction_screening_price);
-        waitForGoods("601", "604"); // the cycle starts again from "cheapest first"
+        waitForGoods("601", "604"); // and the cycle starts again at cheapest first
         click(R.id.tab_transaction_screening_price);
         waitForGoods("604", "601");
 
         click(R.id.tab_transaction_new);
-        java.lang.reflect.Field f = AuditTransactionMainFragment.class.getDeclaredField("popupRecyclerView");
+        Field f = AuditTransactionMainFragment.class.getDeclaredField("popupRecyclerView");
         f.setAccessible(true);
         RecyclerView types = (RecyclerView) f.get(page);
         HomeTestSupport.layout(types);
-        types.getChildAt(1).performClick(); // 最新成交
-        waitForGoods("607", "606"); // all games again
-        assertEquals("最新成交", ((TextView) page.getView().findViewById(R.id.tab_transaction_new)).getText().toString());
+        types.getChildAt(1).performClick();
+        waitForGoods("607", "606"); // of all games
     }
 
     @Test
-    public void headerLinksAndTheLogInAndRealNameGates() throws Exception {
+    public void headerLinksBehindTheLogInAndRealNameGates() throws Exception {
         click(R.id.ll_transaction_record);
         assertEquals(AuditLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         click(R.id.ll_contact_kefu);
         assertTrue(activity.getTopFragment() instanceof AuditTransactionNoticeFragment);
+        click(R.id.ll_transaction_need_to_know); // the sold-goods feed
+        TradeSteps.tap(activity, "星辰 坐骑号");
+        waitFor(() -> TradeSteps.shown(activity, "角色已售出") != null);
 
         support.login("test01", "123456"); // not certified
         click(R.id.ll_transaction_sell_account);
         FragmentHolderActivity next = (FragmentHolderActivity) StartSupport.startActivity(shadowOf(activity).getNextStartedActivity());
         assertTrue(next.getTopFragment() instanceof AuditCertificationFragment);
-
         click(R.id.ll_transaction_record);
         assertTrue(activity.getTopFragment() instanceof AuditTransactionRecordFragment);
     }

@@ -12,12 +12,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavizo.app.StartSupport;
+import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodInfoVo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Steps of the trade tests that StartSupport and HomeTestSupport lack: shown rows, dialogs. */
+/** Steps of the trade tests that StartSupport and HomeTestSupport lack: shown rows, goods, dialogs. */
 public final class TradeSteps {
-    /** Lays the activity out on a tall phone screen; the shown TextView with text, or null. */
+    /** Lays the activity out on a tall screen; the shown TextView with text, or null. */
     public static TextView shown(Activity activity, String text) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -26,32 +30,40 @@ public final class TradeSteps {
         return StartSupport.viewWithText(decor, text);
     }
 
-    /** Waits for text on screen, then taps its list row (or, outside a list, the view) where it listens. */
+    /** Waits for text on screen, then taps the nearest view around it that listens for taps. */
     public static void tap(Activity activity, String text) throws Exception {
         StartSupport.waitFor(() -> shown(activity, text) != null);
         View view = shown(activity, text);
-        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.getParent() instanceof RecyclerView) {
-                view = v;
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof RecyclerView) {
+                view = listening(view); // the row, or the part of it that listens
                 break;
             }
+            view = (View) view.getParent();
         }
-        listening(view).performClick();
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first view of the subtree that has a click listener, else the root. */
     private static View listening(View root) {
-        if (root.hasOnClickListeners() || !(root instanceof ViewGroup)) {
-            return root;
-        }
-        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        for (int i = 0; !root.hasOnClickListeners() && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View found = listening(((ViewGroup) root).getChildAt(i));
             if (found.hasOnClickListeners()) {
                 return found;
             }
         }
         return root;
+    }
+
+    /** The gids of the goods rows among a list's items. */
+    public static List<String> gids(List<?> items) {
+        List<String> out = new ArrayList<>();
+        for (Object o : items) {
+            if (o instanceof AuditTradeGoodInfoVo) {
+                out.add(((AuditTradeGoodInfoVo) o).getGid());
+            }
+        }
+        return out;
     }
 
     /** Presses a button of the dialog shown last. */

@@ -6,6 +6,8 @@ import static com.quavizo.app.audit.view.transaction.TradeSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.alipay.sdk.app.PayTask;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
@@ -42,13 +44,12 @@ public class AuditTransactionBuyFragmentTest {
         support.stop();
     }
 
-    /** Logs in, opens goods 601 and its buy page, and confirms the Alipay payment. */
+    /** Logs in, opens goods 601, its buy page, and confirms paying by Alipay. */
     private void buy(String username, String password) throws Exception {
         support.login(username, password);
         activity = launch(AuditTransactionGoodDetailFragment.newInstance("601", "1", null));
         TradeSteps.tap(activity, "立即购买");
-        assertTrue(activity.getTopFragment() instanceof AuditTransactionBuyFragment);
-        assertEquals("-88", ((android.widget.TextView) activity.findViewById(R.id.tv_price_alipay)).getText().toString());
+        assertEquals("-88", ((TextView) activity.findViewById(R.id.tv_price_alipay)).getText().toString());
         activity.findViewById(R.id.btn_confirm_pay).performClick();
     }
 
@@ -59,24 +60,21 @@ public class AuditTransactionBuyFragmentTest {
     }
 
     @Test
-    public void theOrderStaysUnpaidByDefaultAndIsCancelledSoTheGoodsStayOnSale() throws Exception {
+    public void unpaidByDefaultTheOrderIsCancelledAndTheGoodsStayOnSale() throws Exception {
         buy("demo2024", "demo123456");
         waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
-        Trade trade = Trade.of(support.server);
         assertTrue(activity.getTopFragment() instanceof AuditTransactionBuyFragment);
+        Trade trade = Trade.of(support.server);
         waitFor(() -> "cancelled".equals(trade.orderState(trade.lastOrderId())));
-
         activity = launch(AuditTransactionGoodDetailFragment.newInstance("601", "1", null));
         waitFor(() -> shown(activity, "立即购买") != null);
     }
 
     @Test
-    public void paidThroughTheTestsPayerTheGoodsShowAsBought() throws Exception {
-        PayTask.setPayer(order -> Trade.of(support.server).setPaid(Trade.of(support.server).lastOrderId())
-                ? PayTask.STATUS_PAID : "4000");
+    public void paidThroughTheTestsOwnPayerTheGoodsShowAsBought() throws Exception {
+        PayTask.setPayer(order -> Trade.of(support.server).setPaid(Trade.of(support.server).lastOrderId()) ? PayTask.STATUS_PAID : "4000");
         buy("demo2024", "demo123456");
-        waitFor(() -> activity.getTopFragment() instanceof AuditTransactionGoodDetailFragment
-                && shown(activity, "已购买") != null);
-        assertEquals("6688", ((android.widget.TextView) activity.findViewById(R.id.tv_secondary_password)).getText().toString());
+        waitFor(() -> activity.getTopFragment() instanceof AuditTransactionGoodDetailFragment && shown(activity, "已购买") != null);
+        assertEquals("6688", ((TextView) activity.findViewById(R.id.tv_secondary_password)).getText().toString());
     }
 }

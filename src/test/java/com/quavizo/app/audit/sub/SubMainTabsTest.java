@@ -1,0 +1,163 @@
+package com.quavizo.app.audit.sub;
+
+import static com.quavizo.app.audit2.CommunityTestSupport.items;
+import static com.quavizo.app.audit2.CommunityTestSupport.views;
+import static com.quavizo.app.audit2.CommunityTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quavizo.app.audit.data.model.game.AuditGameItemListVo;
+import com.quavizo.app.audit.sub.modle.SubHomeBannerVo;
+import com.quavizo.app.audit.view.comment.AuditCommentDetailFragment;
+import com.quavizo.app.audit2.CommunityTestSupport;
+import com.quavizo.app.audit.view.game.AuditGameItemListFragment;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
+import com.quavizo.app.audit.view.main.AuditMainActivity;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.browser.BrowserActivity;
+import com.quavizo.app.newproject.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The tab pages of the sub shell (AuditMainActivity with module "11"). */
+@RunWith(RobolectricTestRunner.class)
+public class SubMainTabsTest {
+    private CommunityTestSupport support;
+    private AuditMainActivity shell;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new CommunityTestSupport();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuditMainActivity.class)
+                .putExtra("index_module", new String[]{"11"});
+        shell = Robolectric.buildActivity(AuditMainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    /** The tab page now shown. */
+    private Fragment page() {
+        for (Fragment f : ((Fragment) shell.getTopFragment()).getChildFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private List<?> rows() {
+        try {
+            return items(page());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private RecyclerView list() {
+        return page().getView().findViewById(R.id.base_xrecycler_view);
+    }
+
+    private String text(int id, int index) {
+        return ((TextView) views(list(), id).get(index)).getText().toString();
+    }
+
+    private void tap(int id, int index) {
+        views(list(), id).get(index).performClick();
+    }
+
+    private void tab(int id) {
+        shell.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeShowsTheBannerAndArticlesThatOpenInTheBrowser() throws Exception {
+        assertTrue(page() instanceof SubHomeFragment);
+        waitFor(() -> rows().size() == 4);
+        assertTrue(rows().get(0) instanceof SubHomeBannerVo);
+        assertEquals("星辰传说新手入门攻略", text(com.library.R.id.tv_title, 0));
+        tap(R.id.rootView, 0);
+        Intent browser = nextStarted();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertTrue(browser.getStringExtra("url").endsWith("/files/article.html"));
+    }
+
+    @Test
+    public void communityFollowsGamesForALoggedInUserAndOpensReviews() throws Exception {
+        tab(R.id.tab_main_page_3);
+        assertTrue(page() instanceof SubCommunityFragment);
+        waitFor(() -> rows().size() == 3);
+        tap(R.id.tv_user_followed, 1); // 星辰传说, not logged in
+        assertEquals(AuditLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        support.login("test01", "123456");
+        waitFor(() -> rows().size() == 3); // reloaded for the user
+        tap(R.id.tv_user_followed, 1);
+        waitFor(() -> "已关注".equals(text(R.id.tv_user_followed, 2)));
+        assertEquals("关注", text(R.id.tv_user_followed, 0));
+        JsonObject game = support.call("{\"api\":\"gameinfo\",\"gameid\":\"1\"," + CommunityTestSupport.auth() + "}");
+        assertEquals(1, game.getAsJsonObject("data").get("is_favorite").getAsInt());
+        tap(R.id.tv_user_followed, 2);
+        waitFor(() -> "关注".equals(text(R.id.tv_user_followed, 1)));
+
+        tap(R.id.rootView, 0);
+        Intent detail = nextStarted();
+        assertEquals(AuditCommentDetailFragment.class.getName(), detail.getStringExtra("fragment_class"));
+    }
+
+    @Test
+    public void forumTabNeedsALogInAndRanksGamesByQuestions() throws Exception {
+        tab(R.id.tab_main_page_2);
+        assertEquals(AuditLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        support.login("test01", "123456");
+        tab(R.id.tab_main_page_2);
+        assertTrue(page() instanceof AuditGameItemListFragment);
+        waitFor(() -> rows().size() > 2);
+        Object first = rows().get(1);
+        assertEquals(1, ((AuditGameItemListVo.DataBean) first).getGameid()); // the game with questions
+    }
+
+    @Test
+    public void mineTabGetsTheResultOfThePageItOpenedInItsOwnActivity() throws Exception {
+        support.login("test01", "123456");
+        tab(R.id.tab_main_page_4);
+        assertTrue(page() instanceof SubUserMineFragment);
+        page().getView().findViewById(R.id.ll_real_name_system).performClick();
+        Intent opened = shadowOf(shell).getNextStartedActivityForResult().intent;
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, opened).setup().get();
+        ((TextView) holder.findViewById(R.id.edit_real_name)).setText("李四");
+        ((TextView) holder.findViewById(R.id.edit_id_card_number)).setText("11010119900101123X");
+        holder.findViewById(R.id.btn_commit).performClick();
+        waitFor(holder::isFinishing);
+        shadowOf(shell).receiveResult(opened, shadowOf(holder).getResultCode(), shadowOf(holder).getResultIntent());
+        waitFor(() -> !"未设置".equals(((TextView) page().getView().findViewById(R.id.tv_real_name_system)).getText().toString()));
+    }
+}
