@@ -1,14 +1,16 @@
 package com.quavizo.app.core.data.model;
 
+import com.google.gson.JsonElement;
+
 /**
- * The body of every Retrofit call: state and message with the reply's data kept as parsed, so
- * that callers can turn it into their own Vo with Gson.
+ * The body of every Retrofit call: state and message with the reply's data kept as its JSON tree
+ * (numbers stay as sent), so that callers can turn it into their own Vo with Gson.
  */
 public class BaseResponseVo extends BaseVo {
 
-    private Object data;
+    private JsonElement data;
 
-    public Object getData() {
+    public JsonElement getData() {
         return data;
     }
 }

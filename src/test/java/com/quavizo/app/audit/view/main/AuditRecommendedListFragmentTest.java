@@ -1,0 +1,66 @@
+package com.quavizo.app.audit.view.main;
+
+import static com.quavizo.app.ShellSupport.launch;
+import static com.quavizo.app.audit.view.main.HomeTestSupport.items;
+import static com.quavizo.app.audit.view.main.HomeTestSupport.layout;
+import static com.quavizo.app.audit.view.main.HomeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavizo.app.audit.data.model.information.InformationTitleVo;
+import com.quavizo.app.audit.data.model.recommended.AmwayWallVo;
+import com.quavizo.app.audit.data.model.recommended.EveryBodyWatchingVo;
+import com.quavizo.app.audit.data.model.recommended.InformationVo;
+import com.quavizo.app.audit.data.model.recommended.LoadMoreVo;
+import com.quavizo.app.audit.data.model.recommended.ReGameCircleVo;
+import com.quavizo.app.audit.data.model.recommended.RecommendedMenuVo;
+import com.quavizo.app.audit.view.information.AuditInformationListFragment;
+import com.quavizo.app.newproject.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuditRecommendedListFragmentTest {
+    private HomeTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new HomeTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void sectionsByTypeAndTheFooterOpensTheGuides() throws Exception {
+        // As the app shows it: tab "1" of the audit shell, whose page the rows start pages from.
+        AuditMainActivity activity = (AuditMainActivity) launch(from -> AuditMainActivity.launch(from, new String[]{"1"}));
+        AuditRecommendedListFragment page = (AuditRecommendedListFragment) ((AuditMainFragment) activity.getTopFragment()).fragments.get(0);
+        waitFor(() -> items(page).size() == 11);
+        List<Class<?>> kinds = new ArrayList<>();
+        for (Object row : items(page)) {
+            kinds.add(row.getClass());
+        }
+        assertEquals(Arrays.asList(RecommendedMenuVo.class, EveryBodyWatchingVo.class, ReGameCircleVo.class,
+                AmwayWallVo.class, InformationTitleVo.class, InformationVo.class, InformationVo.class,
+                InformationVo.class, InformationVo.class, InformationVo.class, LoadMoreVo.class), kinds);
+
+        RecyclerView list = page.getView().findViewById(R.id.base_xrecycler_view);
+        list.scrollToPosition(11);
+        layout(list);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_rootview).performClick();
+        waitFor(() -> activity.getTopFragment() instanceof AuditInformationListFragment
+                && items(activity.getTopFragment()).size() == 6);
+    }
+}
