@@ -1,16 +1,14 @@
 package com.quavizo.app.core.data.model;
 
-import com.google.gson.JsonElement;
-
 /**
- * The body of every Retrofit call: state and message with the reply's data kept as its JSON tree
- * (numbers stay as sent), so that callers can turn it into their own Vo with Gson.
+ * The body of every Retrofit call: state and message with the reply's data kept as parsed, so
+ * that callers can turn it into their own Vo with Gson.
  */
 public class BaseResponseVo extends BaseVo {
 
-    private JsonElement data;
+    private Object data;
 
-    public JsonElement getData() {
+    public Object getData() {
         return data;
     }
 }
