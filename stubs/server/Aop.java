@@ -423,7 +423,33 @@ final class Aop {
         List<JsonObject> hot = new ArrayList<>(games().all());
         sort(hot, "hot");
         JsonObject block = module(6, "a", "热门游戏");
-        block.add("items", rows(page(hot, 1, 6), user));
+        JsonArray items = new JsonArray();
+        if (second) {
+            // With prices the block lists the trade goods on sale, each opening its trade detail.
+            Req goods = new Req();
+            goods.params.put("scene", "normal");
+            JsonElement list = server.actionFor("trade_goods_list").handle(goods).get("data");
+            for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject pic = new JsonObject();
+                pic.addProperty("pic_path", str(item, "goods_pic"));
+                JsonArray pics = new JsonArray();
+                pics.add(pic);
+                item.add("pic", pics);
+                JsonArray goodsPics = new JsonArray();
+                goodsPics.add(str(item, "goods_pic"));
+                item.add("goods_pic", goodsPics);
+                item.addProperty("game_suffix", "");
+                items.add(item);
+            }
+        } else {
+            for (JsonObject g : page(hot, 1, 6)) {
+                JsonObject item = row(g, user);
+                item.addProperty("goods_price", String.valueOf(g.get("need_rmb").getAsDouble()));
+                items.add(item);
+            }
+        }
+        block.add("items", items);
         JsonArray modules = new JsonArray();
         if (second) {
             modules.add(block);

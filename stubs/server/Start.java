@@ -20,7 +20,7 @@ import static server.StandInServer.ok;
 /** The /index/init route. */
 final class Start {
     /** Config keys whose values are file names under files/, answered as their URLs. */
-    private static final String[] FILE_KEYS = {"download_url", "download_image"};
+    private static final String[] FILE_KEYS = {"download_url", "download_image", "button_game_list_url"};
 
     private final StandInServer server;
     private final JsonObject modes;

@@ -5,7 +5,6 @@ import com.quavizo.app.core.data.model.game.GameInfoVo;
 /** A game of the coupon and gift-card pages, with its selected state in a strip. */
 public class AopGameInfoVo extends GameInfoVo {
     private boolean select;
-    private float coupon_amount;
     private String pft;
 
     public boolean isSelect() {
@@ -19,11 +18,6 @@ public class AopGameInfoVo extends GameInfoVo {
     /** The whole name, suffix included. */
     public String getAllGamename() {
         return gamename;
-    }
-
-    /** Total value of the game's coupons. */
-    public float getCoupon_amount() {
-        return coupon_amount;
     }
 
     /** The amount of the game's best coupon. */

@@ -17,6 +17,7 @@ import com.quavizo.app.audit2.view.Audit2MainActivity;
 import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.config.URL;
 import com.quavizo.app.core.data.model.BaseResponseVo;
+import com.quavizo.app.core.data.model.splash.AppStyleConfigs;
 import com.quavizo.app.core.data.model.splash.IndexInitVo;
 import com.quavizo.app.core.tool.ToastT;
 import com.quavizo.app.core.view.main.MainActivity;
@@ -93,6 +94,8 @@ public class SplashActivity extends BaseActivity {
         Setting.transactionType = config.transaction_type;
         Setting.downloadUrl = Setting.DOWNLOAD_URL = config.download_url;
         Setting.IMAGE_URL = config.download_image;
+        AppStyleConfigs.BUTTON_GAME_COLOR = config.button_game_color;
+        AppStyleConfigs.BUTTON_GAME_LIST_URL = config.button_game_list_url;
 
         // The audit shell is launched again with these after a log-out or an account cancellation.
         LhhUserInfoModel.getInstance().setLaunchParams(config.index_module);

@@ -69,9 +69,18 @@ public final class GamesTestSupport {
         return Robolectric.buildActivity(FragmentHolderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
+    /** The activity started last (earlier ones are dropped), or null. */
+    private static android.content.Intent last() {
+        android.content.Intent last = null;
+        for (android.content.Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = i;
+        }
+        return last;
+    }
+
     /** The page of the FragmentHolderActivity started last (started here), or null. */
     public static androidx.fragment.app.Fragment opened() {
-        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.content.Intent next = last();
         if (next == null || !FragmentHolderActivity.class.getName().equals(next.getComponent().getClassName())) {
             return null;
         }
@@ -81,7 +90,7 @@ public final class GamesTestSupport {
 
     /** The class name of the activity started last, or null. */
     public static String started() {
-        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.content.Intent next = last();
         return next == null ? null : next.getComponent().getClassName();
     }
 
@@ -151,6 +160,18 @@ public final class GamesTestSupport {
         java.lang.reflect.Field f = com.quavizo.app.base.BaseListFragment.class.getDeclaredField("mDelegateAdapter");
         f.setAccessible(true);
         return ((com.quavizo.app.base.BaseRecyclerAdapter<?>) f.get(page)).getItems();
+    }
+
+    /** The rows of the BaseRecyclerAdapter of the list with the given id under root. */
+    public static List<?> rows(View root, int id) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(id);
+        Object adapter = list.getAdapter();
+        if (list instanceof com.jcodecraeer.xrecyclerview.XRecyclerView) { // it wraps the page's adapter
+            java.lang.reflect.Field f = com.jcodecraeer.xrecyclerview.XRecyclerView.class.getDeclaredField("appAdapter");
+            f.setAccessible(true);
+            adapter = f.get(list);
+        }
+        return ((com.quavizo.app.base.BaseRecyclerAdapter<?>) adapter).getItems();
     }
 
     /** Taps view, or the nearest view around it that takes taps (a list row, a tile). */

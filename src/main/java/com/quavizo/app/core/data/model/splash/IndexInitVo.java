@@ -36,5 +36,8 @@ public class IndexInitVo extends BaseVo {
         public int transaction_type;
         public String download_url;
         public String download_image;
+        /** Game rows' "detail" button colour and album "look" image (AppStyleConfigs). */
+        public String button_game_color;
+        public String button_game_list_url;
     }
 }

@@ -1,0 +1,88 @@
+package com.quavizo.app.aprajna.view.main;
+
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.clickRow;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.find;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.opened;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.texts;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
+import com.quavizo.app.aprajna.view.game.AopGameItemListFragment;
+import com.quavizo.app.aprajna.view.game.GamesTestSupport;
+import com.quavizo.app.audit.view.game.AuditGameMainFragment;
+import com.quavizo.app.audit.view.transaction.AuditTransactionGoodDetailFragment;
+import com.quavizo.app.config.URL;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.newproject.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AopHomesTest {
+    private GamesTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new GamesTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void recommendHomeBuildsItsModulesAndEachTapLeadsOn() throws Exception {
+        FragmentHolderActivity activity = launch(new AopGameMainFragment());
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("热门游戏") && texts(page).contains("疾风剑客"));
+        clickRow(find(page, "疾风剑客")); // the block's hottest game
+        waitFor(() -> activity.getTopFragment() instanceof AopGameDetailInfoFragment);
+        activity.onBackPressed();
+        waitFor(() -> activity.getTopFragment() instanceof AopGameMainFragment);
+
+        activity.findViewById(R.id.ll_more).performClick();
+        waitFor(() -> activity.getTopFragment() instanceof AopMoreGamelFragment);
+        activity.onBackPressed();
+        waitFor(() -> find(page, "角色扮演") != null);
+        clickRow(find(page, "角色扮演"));
+        assertTrue(opened() instanceof AopGameItemListFragment);
+        clickRow(find(page, "BT"));
+        assertTrue(opened() instanceof AuditGameMainFragment);
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorStateAndATapRetries() throws Exception {
+        URL.setBaseUrl("http://127.0.0.1:1");
+        FragmentHolderActivity activity = launch(new AopGameMainFragment());
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> find(page, "加载失败，点击重试") != null);
+        URL.setBaseUrl(support.server.getBaseUrl());
+        clickRow(find(page, "加载失败，点击重试"));
+        waitFor(() -> texts(page).contains("热门游戏"));
+    }
+
+    @Test
+    public void otherHomesShowTheirModules() throws Exception {
+        FragmentHolderActivity page2 = launch(new AopGameMainFragment2());
+        waitFor(() -> texts(page2.getWindow().getDecorView()).contains("¥88")); // trade goods with prices
+        clickRow(find(page2.getWindow().getDecorView(), "¥88"));
+        waitFor(() -> page2.getTopFragment() instanceof AuditTransactionGoodDetailFragment);
+        FragmentHolderActivity group = launch(new AopGroupMainFragment());
+        waitFor(() -> texts(group.getWindow().getDecorView()).contains("游戏分类"));
+        FragmentHolderActivity video = launch(new AopVideoMainFragment());
+        View page = video.getWindow().getDecorView();
+        waitFor(() -> find(page, "孤岛求生") != null);
+        clickRow(find(page, "孤岛求生")); // a video tile; without a video it opens the game
+        assertTrue(opened() instanceof AopGameDetailInfoFragment);
+    }
+}

@@ -1,0 +1,103 @@
+package com.quavizo.app.audit.view.game;
+
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.clickRow;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.find;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.items;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.texts;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.quavizo.app.aprajna.view.game.AopGameCollectionListFragment;
+import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
+import com.quavizo.app.aprajna.view.game.AopGameItemListFragment;
+import com.quavizo.app.aprajna.view.game.GamesTestSupport;
+import com.quavizo.app.audit.data.model.mainpage.AuditGameInfoVo;
+import com.quavizo.app.audit.data.model.mainpage.banner.AuditBannerListVo;
+import com.quavizo.app.audit.data.model.mainpage.tabgame.AuditTabGameInfoVo;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameListsTest {
+    private GamesTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new GamesTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void itemListsShowTheCallersListTwelveAtATimeAndOpenTheDetail() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("api", "gamelist");
+        params.put("genre_id", "1");
+        AopGameItemListFragment aop = AopGameItemListFragment.newInstance("角色扮演", "满V畅玩", params);
+        FragmentHolderActivity activity = launch(aop);
+        waitFor(() -> items(aop).size() == 13); // the description header and 12 games
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("满V畅玩"));
+        aop.onLoadMore();
+        waitFor(() -> items(aop).size() == 18); // the other 5 of the 17 role-playing games
+        clickRow(find(activity.getWindow().getDecorView(), "星辰传说"));
+        waitFor(() -> activity.getTopFragment() instanceof AopGameDetailInfoFragment);
+
+        TreeMap<String, String> action = new TreeMap<>();
+        action.put("api", "gamelist");
+        action.put("genre_id", "3");
+        AuditGameItemListFragment audit = AuditGameItemListFragment.newInstanceWithParams("动作冒险", action);
+        FragmentHolderActivity second = launch(audit);
+        waitFor(() -> items(audit).size() == 2);
+        clickRow(find(second.getWindow().getDecorView(), "孤岛求生"));
+        waitFor(() -> second.getTopFragment() instanceof AuditGameDetailInfoFragment
+                && texts(second.getWindow().getDecorView()).contains("12.5M")); // the audit detail page
+    }
+
+    @Test
+    public void collectionsShowTheContainersDescriptionAndGames() throws Exception {
+        AopGameCollectionListFragment aop = AopGameCollectionListFragment.newInstance(1);
+        FragmentHolderActivity activity = launch(aop);
+        waitFor(() -> items(aop).size() == 6);
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.contains("经典角色扮演合集") && shown.contains("精选角色扮演手游，满V畅玩"));
+
+        AuditGameCollectionListFragment audit = AuditGameCollectionListFragment.newInstance(2);
+        FragmentHolderActivity second = launch(audit);
+        waitFor(() -> items(audit).size() == 3);
+        assertTrue(texts(second.getWindow().getDecorView()).contains("碎片时间来一局"));
+    }
+
+    @Test
+    public void typeHomesShowBannerStripTabsAndTheSelectedListPageByPage() throws Exception {
+        int[] games = {10, 8, 1, 1};
+        for (int type = 1; type <= 4; type++) {
+            AuditGameMainFragment page = AuditGameMainFragment.newInstanceWithActionBar(type, false);
+            launch(page);
+            int count = games[type - 1];
+            waitFor(() -> items(page).size() == 3 + count);
+            assertTrue(items(page).get(0) instanceof AuditBannerListVo);
+            assertTrue(items(page).get(2) instanceof AuditTabGameInfoVo);
+            assertTrue(items(page).get(3) instanceof AuditGameInfoVo);
+        }
+        AuditGameMainFragment bt = AuditGameMainFragment.newInstanceWithActionBar(1, false);
+        launch(bt);
+        waitFor(() -> items(bt).size() == 13);
+        bt.onLoadMore();
+        waitFor(() -> items(bt).size() == 14); // nothing more: the no-more row
+        assertEquals("NoMoreDataVo", items(bt).get(13).getClass().getSimpleName());
+    }
+}
