@@ -265,7 +265,7 @@ public class AopMainGetAccountRepository extends UserRepository {
      * decoded as AopTradeGoodInfoListVo1.
      */
     public void getGameListJx(Map<String, String> map, OnNetWorkListener onNetWorkListener) {
-        // getApiUrl is evaluated before createGameListJxPostBody adds "api". A null map reaches
+        // The body is built first, so getApiUrl sees the "api" entry it adds. A null map reaches
         // getApiUrl and the subscriber as null.
         String body = createGameListJxPostBody(map);
         addDisposable(

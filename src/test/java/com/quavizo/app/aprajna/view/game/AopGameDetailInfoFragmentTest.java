@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quavizo.app.audit.AuditConstant;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
+import com.quavizo.app.audit.view.transaction.AuditTransactionGoodDetailFragment;
 import com.quavizo.app.audit.view.user.AuditBindPhoneFragment;
 import com.quavizo.app.audit.view.user.AuditCertificationFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
@@ -153,5 +154,36 @@ public class AopGameDetailInfoFragmentTest {
         waitFor(() -> texts(h5.getWindow().getDecorView()).contains("消消乐园"));
         h5.findViewById(R.id.fl_download).performClick();
         assertEquals(BrowserGameActivity.class.getName(), nextActivity());
+    }
+    /** The like count of the review row showing content. */
+    private static TextView likes(View page, String content) {
+        View row = find(page, content);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.tv_like_count);
+    }
+
+    @Test
+    public void reviewsSortAndTakeLikesAndTradesOpenTheirDetail() throws Exception {
+        String hot = "剧情很饱满，画面也不错，挂机升级很轻松，推荐新手入坑。"; // older
+        String newer = "职业平衡做得一般，不过副本设计有新意，值得一玩。";
+        support.login("test01", "123456");
+        FragmentHolderActivity activity = launch(AopGameDetailInfoFragment_ljq.newInstance(1, 1));
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains(hot) && texts(page).contains(newer));
+        activity.findViewById(R.id.select_2).performClick(); // newest first
+        waitFor(() -> texts(page).indexOf(newer) < texts(page).indexOf(hot));
+
+        likes(page, newer).performClick();
+        assertEquals("1+", likes(page, newer).getText().toString());
+        FragmentHolderActivity again = launch(AopGameDetailInfoFragment_ljq.newInstance(1, 1));
+        View second = again.getWindow().getDecorView();
+        waitFor(() -> find(second, newer) != null && "1+".contentEquals(likes(second, newer).getText()));
+
+        ((ViewPager) again.findViewById(R.id.viewpager)).setCurrentItem(2);
+        waitFor(() -> find(second, "满级战士 全套装备") != null);
+        clickRow(find(second, "满级战士 全套装备"));
+        waitFor(() -> again.getTopFragment() instanceof AuditTransactionGoodDetailFragment);
     }
 }

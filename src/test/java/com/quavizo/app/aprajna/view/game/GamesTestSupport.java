@@ -174,6 +174,14 @@ public final class GamesTestSupport {
         return ((com.quavizo.app.base.BaseRecyclerAdapter<?>) adapter).getItems();
     }
 
+    /** Taps the row at position of the (plain) list with the given id, scrolled into view. */
+    public static void tapRow(View root, int id, int position) {
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(id);
+        list.scrollToPosition(position);
+        texts(root);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     /** Taps view, or the nearest view around it that takes taps (a list row, a tile). */
     public static void clickRow(View view) {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
