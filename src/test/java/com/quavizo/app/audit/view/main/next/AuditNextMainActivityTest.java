@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
+import com.quavizo.app.audit.view.transaction.AuditTransactionDynamicFragment;
 import com.quavizo.app.audit.view.transaction.sell.AuditTransactionSellFragment;
 import com.quavizo.app.newproject.R;
 
@@ -42,6 +43,8 @@ public class AuditNextMainActivityTest {
         assertTrue(shownPage(shell) instanceof AuditRecommendedMainListFragment);
         shell.findViewById(R.id.tab2).performClick();
         StartSupport.waitFor(() -> shownPage(shell) instanceof AuditTransactionNewMainFragment);
+        shell.findViewById(R.id.ll_transaction_need_to_know).performClick(); // opens over the tab
+        StartSupport.waitFor(() -> shownPage(shell) instanceof AuditTransactionDynamicFragment);
 
         shell.findViewById(R.id.tab3).performClick();
         assertEquals(AuditLoginActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quavizo.app.audit.view.main.HomeTestSupport;
 import com.quavizo.app.audit.view.transaction.AuditTransactionGoodDetailFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
@@ -44,6 +47,13 @@ public class AuditRecommendedNewListFragmentTest {
         assertEquals("星辰传说", ((TextView) hot.getChildAt(0).findViewById(R.id.game_name)).getText().toString());
         assertEquals("¥45", ((TextView) ((LinearLayout) activity.findViewById(R.id.new_data)).getChildAt(0)
                 .findViewById(R.id.good_price)).getText().toString());
+
+        activity.findViewById(R.id.new_more).performClick(); // the trade centre's new layout
+        waitFor(() -> activity.getTopFragment() instanceof AuditTransactionNewFragment);
+        RecyclerView goods = ((Fragment) activity.getTopFragment()).getView().findViewById(R.id.xrecyclerView);
+        waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 4);
+        activity.onBackPressed();
+        waitFor(() -> activity.getTopFragment() instanceof AuditRecommendedNewListFragment);
 
         hot.getChildAt(0).performClick();
         waitFor(() -> activity.getTopFragment() instanceof AuditTransactionGoodDetailFragment);
