@@ -124,8 +124,6 @@ final class Aop {
         o.addProperty("bg_pic", server.fileUrl("image.png"));
         o.addProperty("new_pic", server.fileUrl("image.png"));
         o.addProperty("game_suffix", str(g, "gamename2"));
-        // Sent as text: the account rows keep gameid as a string and parse it to a number.
-        o.addProperty("gameid", str(g, "gameid"));
         return o;
     }
 

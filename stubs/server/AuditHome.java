@@ -110,10 +110,9 @@ final class AuditHome {
         return a;
     }
 
-    /** The type goes as text, as the page compares it (a number comes back "1.0" after the Object data round trip). */
     private static JsonObject section(int type, JsonElement subData) {
         JsonObject o = new JsonObject();
-        o.addProperty("type", String.valueOf(type));
+        o.addProperty("type", type);
         o.add("sub_data", subData);
         return o;
     }

@@ -10,6 +10,9 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+
 public class HttpHelper {
     private static final HttpHelper INSTANCE = new HttpHelper();
 
@@ -30,7 +33,9 @@ public class HttpHelper {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
-                    .addConverterFactory(GsonConverterFactory.create())
+                    // Whole numbers in untyped data stay whole, so they read back as "4", not "4.0".
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
+                            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
             retrofits.put(baseUrl, retrofit);

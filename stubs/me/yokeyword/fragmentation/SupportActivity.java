@@ -33,6 +33,12 @@ public class SupportActivity extends AppCompatActivity {
     public void start(ISupportFragment toFragment) {
         Fragment top = (Fragment) getTopFragment();
         int containerId = top != null ? containerOf(top) : rootContainerId;
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (containerId == 0 && f.isVisible()) { // pages the activity added itself: over the one shown
+                top = f;
+                containerId = f.getId();
+            }
+        }
         push(getSupportFragmentManager(), containerId, top, (Fragment) toFragment);
     }
 

@@ -50,9 +50,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
      */
     public void start(ISupportFragment toFragment) {
         int containerId = SupportActivity.containerOf(this);
-        if (containerId == 0 && getParentFragment() == null) {
-            containerId = getId(); // added by the activity's own transaction: its container
-        }
         if (containerId != 0) {
             SupportActivity.push(getFragmentManager(), containerId, this, (Fragment) toFragment);
         } else if (getParentFragment() instanceof SupportFragment) {

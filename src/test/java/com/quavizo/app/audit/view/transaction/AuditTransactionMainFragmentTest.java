@@ -89,6 +89,7 @@ public class AuditTransactionMainFragmentTest {
         click(R.id.tab_transaction_screening_price);
         click(R.id.tab_transaction_screening);
         AuditTransactionSearchFragment search = (AuditTransactionSearchFragment) activity.getTopFragment();
+        waitFor(() -> HomeTestSupport.items(search).size() > 1); // all games first, then the search
         ((TextView) search.getView().findViewById(R.id.et_search)).setText("星辰");
         search.getView().findViewById(R.id.tv_search).performClick();
         waitFor(() -> HomeTestSupport.items(search).size() == 1);
