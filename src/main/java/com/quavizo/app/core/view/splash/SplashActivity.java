@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
 
         Setting.isAprajnaMode = "aop".equals(config.shell);
         Setting.rentAccountMode = Setting.hireEnabled = Setting.rentMode = Setting.isRentMode
-                = Setting.RENT_MODE = Setting.SHOW_RENT_TITLES = config.rent_mode;
+                = Setting.RENT_MODE = Setting.SHOW_RENT_TITLES = Setting.USE_GAME_DETAIL_V1 = config.rent_mode;
         Setting.mainTips = config.main_tips;
         Setting.userCenterType = config.user_center_type;
         Setting.transactionType = config.transaction_type;

@@ -57,6 +57,8 @@ public class AopGameDetailInfoFragmentTest {
     @After
     public void tearDown() {
         support.stop();
+        AuditConstant.auditEnabled = AuditConstant.gameAuditEnabled = AuditConstant.commentAuditEnabled
+                = AuditConstant.communityAuditEnabled = false;
     }
 
     private static String clip() {
@@ -85,9 +87,9 @@ public class AopGameDetailInfoFragmentTest {
 
         support.login("test01", "123456");
         favourite.performClick();
-        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("收藏成功"));
         favourite.performClick();
-        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("已取消收藏"));
     }
 
     @Test

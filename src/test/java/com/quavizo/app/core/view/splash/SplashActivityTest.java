@@ -10,6 +10,8 @@ import android.app.Activity;
 
 import com.quavizo.app.Setting;
 import com.quavizo.app.StartSupport;
+import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
+import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment1;
 import com.quavizo.app.aprajna.view.main.AopMainActivity;
 import com.quavizo.app.audit.AuditConstant;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
@@ -83,6 +85,12 @@ public class SplashActivityTest {
         assertEquals(1, Setting.userCenterType);
         waitForText(shell, "新人福利 天天领");
         waitForText(shell, "疾风剑客");
+    }
+
+    @Test
+    public void rentModeGamesOpenTheRentDetail() throws Exception {
+        start("aop_rent");
+        assertTrue(AopGameDetailInfoFragment.newInstance(1, 1) instanceof AopGameDetailInfoFragment1);
     }
 
     @Test

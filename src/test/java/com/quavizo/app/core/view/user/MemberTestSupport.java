@@ -4,6 +4,8 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quavizo.app.Setting;
+import com.quavizo.app.audit.AuditConstant;
 import com.quavizo.app.config.URL;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.ui.eventbus.EventCenter;
@@ -32,6 +34,8 @@ public final class MemberTestSupport {
     public MemberTestSupport() throws Exception {
         server.start();
         URL.setBaseUrl(server.getBaseUrl());
+        // Normal mode: earlier tests in this JVM may have left the audit or Aop switches on.
+        AuditConstant.auditEnabled = Setting.isAprajnaMode = false;
         UserInfoModel.getInstance().logout();
         EventBus.getDefault().register(this);
     }

@@ -1,0 +1,86 @@
+package com.quavizo.app.core.view.user.newvip;
+
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.dialogView;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.find;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.texts;
+import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.user.MemberTestSupport;
+import com.quavizo.app.newproject.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewUserVipFragment1Test {
+    private MemberTestSupport s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new MemberTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    private static void tap(View page, String label) throws Exception {
+        waitFor(() -> find(page, label) != null);
+        View item = find(page, label);
+        (item.isClickable() ? item : (View) item.getParent()).performClick();
+    }
+
+    @Test
+    public void aMemberDrawsOnceADayAndTheDrawLeadsTheLog() throws Exception {
+        s.login("demo2024", "demo123456");
+        s.becomeMember();
+        FragmentHolderActivity page = launch(NewUserVipFragment1.newInstance(true));
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> ((TextView) root.findViewById(R.id.tv_vip_validity)).getText().toString().startsWith("会员有效至"));
+        waitFor(() -> texts(root).contains("月卡会员 >")); // the card info comes by its own request
+
+        tap(root, "抽现金卡");
+        View dialog = dialogView();
+        tap(dialog, "立即抽取");
+        waitFor(() -> find(dialog, "明天再来") != null);
+        assertTrue(s.events.contains(20078));
+        JsonObject first = s.post("/member/lottery_log", "{}").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("演示用户", first.get("user_nickname").getAsString());
+        assertEquals(first.get("title").getAsString(), texts(dialog.findViewById(R.id.recyclerView)).get(1));
+        assertEquals("今日已抽取，明天再来", s.post("/member/lottery", "{}").get("msg").getAsString());
+    }
+
+    @Test
+    public void theBirthdayRewardIsClaimedOnlyInTheBirthdayMonth() throws Exception {
+        s.newUser("born_now", LocalDate.now().minusYears(30));
+        s.becomeMember();
+        FragmentHolderActivity page = launch(NewUserVipFragment1.newInstance(true));
+        View root = page.getWindow().getDecorView();
+        tap(root, "生日福利");
+        waitFor(() -> dialogView() != null && find(dialogView(), "领取生日福利") != null);
+        assertTrue(texts(dialogView()).contains("会员天数＞90"));
+        tap(dialogView(), "领取生日福利");
+        waitFor(() -> dialogView() != null && dialogView().findViewById(R.id.tv_price) != null);
+        assertEquals("10", ((TextView) dialogView().findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("is_get", s.post("/member/birthday_reward_status", "{}").getAsJsonObject("data").get("status").getAsString());
+
+        s.newUser("born_later", LocalDate.now().minusYears(30).plusMonths(6));
+        s.becomeMember();
+        assertFalse(s.post("/member/get_birthday_reward", "{}").get("state").getAsString().equals("ok"));
+    }
+}
