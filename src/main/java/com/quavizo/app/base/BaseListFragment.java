@@ -4,10 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mvvm.base.AbsViewModel;
+import com.quavizo.app.core.data.model.BaseVo;
+import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
+import com.quavizo.app.core.inner.OnBaseCallback;
 import com.quavizo.app.newproject.R;
 
 import java.util.List;
@@ -24,10 +28,15 @@ public abstract class BaseListFragment<T extends AbsViewModel> extends BaseFragm
     protected BaseRecyclerAdapter mDelegateAdapter;
     protected FrameLayout mFlListFixTop;
     protected FrameLayout mFlListBottom;
+    /** The page of loadPage: 1 on refresh, one more on each load-more. */
+    private int page = 1;
 
     protected abstract BaseRecyclerAdapter createAdapter();
 
-    protected abstract RecyclerView.LayoutManager createLayoutManager();
+    /** The list's layout: a vertical list unless overridden. */
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(_mActivity);
+    }
 
     @Override
     public int getLayoutResId() {
@@ -67,13 +76,39 @@ public abstract class BaseListFragment<T extends AbsViewModel> extends BaseFragm
         mFlListBottom = findViewById(R.id.fl_list_bottom);
     }
 
-    /** Pull-to-refresh: the list may page again. Subclasses load page 1. */
+    /** Pull-to-refresh: the list may page again, from page 1. */
     public void onRefresh() {
         mRecyclerView.setNoMore(false);
+        page = 1;
+        loadPage(page);
     }
 
-    /** The list reached its end. Subclasses load the next page. */
+    /** The list reached its end: the next page. */
     public void onLoadMore() {
+        loadPage(++page);
+    }
+
+    /** Requests one page, answered through a PageCallback. Pages that load their own way leave it empty. */
+    protected void loadPage(int page) {
+    }
+
+    /**
+     * Shows one page of rows: page 1 replaces the list; an empty page ends the list, with the empty
+     * placeholder (emptyImage) on page 1. Returns whether the page had rows.
+     */
+    protected boolean showPage(int page, List<?> rows, int emptyImage) {
+        if (page == 1) {
+            clearData();
+        }
+        if (rows == null || rows.isEmpty()) {
+            if (page == 1) {
+                addDataWithNotifyData(new EmptyDataVo(emptyImage));
+            }
+            setListNoMore(true);
+            return false;
+        }
+        addAllData(rows);
+        return true;
     }
 
     /** Loads the list again as a pull-to-refresh would. */
@@ -136,5 +171,25 @@ public abstract class BaseListFragment<T extends AbsViewModel> extends BaseFragm
 
     public void notifyData() {
         mDelegateAdapter.notifyDataSetChanged();
+    }
+
+    /** Ends the refresh and load-more indicators after the reply. */
+    protected abstract class ListCallback<V extends BaseVo> extends OnBaseCallback<V> {
+        @Override
+        public void onAfter() {
+            refreshAndLoadMoreComplete();
+        }
+    }
+
+    /** The reply to loadPage: an OK reply's rows go to showPage for the current page. */
+    protected abstract class PageCallback<V extends BaseVo> extends ListCallback<V> {
+        protected abstract List<?> rows(V data);
+
+        @Override
+        public void onSuccess(V data) {
+            if (data != null && data.isStateOK()) {
+                showPage(page, rows(data), R.mipmap.img_empty_data_1);
+            }
+        }
     }
 }

@@ -2,9 +2,6 @@ package com.quavizo.app.audit.sub;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quavizo.app.audit.sub.holder.SubCommunityItemHolder;
 import com.quavizo.app.audit.sub.modle.SubCommunityDataVo;
 import com.quavizo.app.audit.sub.vm.AuditSubViewModel;
@@ -32,11 +29,6 @@ public class SubCommunityFragment extends BaseListFragment<AuditSubViewModel> {
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
                 .build()
                 .setTag(R.id.tag_fragment, this);
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
     }
 
     @Override
@@ -86,17 +78,8 @@ public class SubCommunityFragment extends BaseListFragment<AuditSubViewModel> {
                     ToastT.error(_mActivity, vo.getMsg());
                     return;
                 }
-                if (page == 1) {
-                    clearData();
-                }
-                if (vo.getData() != null && !vo.getData().isEmpty()) {
-                    addAllData(vo.getData());
-                } else {
-                    if (page == 1) {
-                        addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_2));
-                    }
+                if (!showPage(page, vo.getData(), R.mipmap.img_empty_data_2)) {
                     page = -1;
-                    setListNoMore(true);
                 }
             }
 

@@ -3,9 +3,6 @@ package com.quavizo.app.audit.view.transaction;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodInfoListVo;
 import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodInfoVo;
 import com.quavizo.app.audit.view.transaction.holder.AuditTradeItemHolder;
@@ -13,7 +10,6 @@ import com.quavizo.app.audit.vm.transaction.AuditTransactionViewModel;
 import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.inner.OnBaseCallback;
 import com.quavizo.app.core.tool.ToastT;
 import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.newproject.R;
@@ -36,11 +32,6 @@ public class AuditTransactionDynamicFragment extends BaseListFragment<AuditTrans
                 .bind(AuditTradeGoodInfoVo.class, new AuditTradeItemHolder(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
                 .build();
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
     }
 
     @Override
@@ -85,13 +76,7 @@ public class AuditTransactionDynamicFragment extends BaseListFragment<AuditTrans
         if (page > 1 && !TextUtils.isEmpty(refreshTime)) {
             params.put("r_time", refreshTime);
         }
-        mViewModel.submitTransactionOrder(params, new OnBaseCallback<AuditTradeGoodInfoListVo>() {
-            @Override
-            public void onAfter() {
-                super.onAfter();
-                refreshAndLoadMoreComplete();
-            }
-
+        mViewModel.submitTransactionOrder(params, new ListCallback<AuditTradeGoodInfoListVo>() {
             @Override
             public void onSuccess(AuditTradeGoodInfoListVo data) {
                 if (data == null) {

@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quavizo.app.audit.data.model.mainpage.AuditGameInfoVo;
 import com.quavizo.app.audit.data.model.mainpage.AuditGameListVo;
 import com.quavizo.app.audit.view.transaction.holder.AuditSearchGameItemHolder;
@@ -15,7 +12,6 @@ import com.quavizo.app.audit.vm.transaction.AuditTransactionViewModel;
 import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.inner.OnBaseCallback;
 import com.quavizo.app.core.tool.ToastT;
 import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.newproject.R;
@@ -39,11 +35,6 @@ public class AuditTransactionSearchFragment extends BaseListFragment<AuditTransa
                 .bind(AuditGameInfoVo.class, new AuditSearchGameItemHolder(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
                 .build();
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
     }
 
     @Override
@@ -97,13 +88,7 @@ public class AuditTransactionSearchFragment extends BaseListFragment<AuditTransa
         params.put("kw", keyword);
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(getPageCount()));
-        mViewModel.submitTransactionFeedback(params, new OnBaseCallback<AuditGameListVo>() {
-            @Override
-            public void onAfter() {
-                super.onAfter();
-                refreshAndLoadMoreComplete();
-            }
-
+        mViewModel.submitTransactionFeedback(params, new ListCallback<AuditGameListVo>() {
             @Override
             public void onSuccess(AuditGameListVo data) {
                 if (data == null) {

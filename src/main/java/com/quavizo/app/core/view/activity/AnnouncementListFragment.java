@@ -2,24 +2,20 @@ package com.quavizo.app.core.view.activity;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
 import com.quavizo.app.core.data.model.activity.ActivityInfoListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.inner.OnBaseCallback;
 import com.quavizo.app.core.view.activity.holder.AnnouncementListItemHolder;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.core.vm.activity.ActivityViewModel;
 import com.quavizo.app.newproject.R;
 
+import java.util.List;
+
 /** "公告": the app's announcements, paged, newest first; a row opens its page. */
 public class AnnouncementListFragment extends BaseListFragment<ActivityViewModel> {
-
-    private int page = 1;
 
     public static AnnouncementListFragment newInstance() {
         return new AnnouncementListFragment();
@@ -31,11 +27,6 @@ public class AnnouncementListFragment extends BaseListFragment<ActivityViewModel
                 .bind(ActivityInfoListVo.DataBean.class, new AnnouncementListItemHolder(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
                 .build().setTag(R.id.tag_fragment, this);
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
     }
 
     @Override
@@ -52,41 +43,11 @@ public class AnnouncementListFragment extends BaseListFragment<ActivityViewModel
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        page = 1;
-        load();
-    }
-
-    @Override
-    public void onLoadMore() {
-        page++;
-        load();
-    }
-
-    private void load() {
-        mViewModel.getNewsList(ActivityViewModel.TYPE_ANNOUNCEMENT, page, getPageCount(), new OnBaseCallback<ActivityInfoListVo>() {
+    protected void loadPage(int page) {
+        mViewModel.getNewsList(ActivityViewModel.TYPE_ANNOUNCEMENT, page, getPageCount(), new PageCallback<ActivityInfoListVo>() {
             @Override
-            public void onSuccess(ActivityInfoListVo data) {
-                if (data == null || !data.isStateOK()) {
-                    return;
-                }
-                if (page == 1) {
-                    clearData();
-                }
-                if (data.getData() == null || data.getData().isEmpty()) {
-                    if (page == 1) {
-                        addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_1));
-                    }
-                    setListNoMore(true);
-                } else {
-                    addAllData(data.getData());
-                }
-            }
-
-            @Override
-            public void onAfter() {
-                refreshAndLoadMoreComplete();
+            protected List<?> rows(ActivityInfoListVo data) {
+                return data.getData();
             }
         });
     }

@@ -2,23 +2,19 @@ package com.quavizo.app.core.view.game;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
 import com.quavizo.app.core.data.model.game.ReportItemVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.inner.OnBaseCallback;
 import com.quavizo.app.core.view.game.holder.MyReportItemHolder;
 import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.core.vm.user.UserViewModel;
 import com.quavizo.app.newproject.R;
 
+import java.util.List;
+
 /** "我的爆料": the games the user reported from other platforms, paged. */
 public class MyReportListFragment extends BaseListFragment<UserViewModel> {
-
-    private int page = 1;
 
     public static MyReportListFragment newInstance() {
         return new MyReportListFragment();
@@ -33,11 +29,6 @@ public class MyReportListFragment extends BaseListFragment<UserViewModel> {
     }
 
     @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
-    }
-
-    @Override
     public void initView(Bundle state) {
         super.initView(state);
         initActionBackBarAndTitle("我的爆料");
@@ -46,41 +37,11 @@ public class MyReportListFragment extends BaseListFragment<UserViewModel> {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        page = 1;
-        load();
-    }
-
-    @Override
-    public void onLoadMore() {
-        page++;
-        load();
-    }
-
-    private void load() {
-        mViewModel.getReportList(page, new OnBaseCallback<ReportItemVo>() {
+    protected void loadPage(int page) {
+        mViewModel.getReportList(page, new PageCallback<ReportItemVo>() {
             @Override
-            public void onSuccess(ReportItemVo data) {
-                if (data == null || !data.isStateOK()) {
-                    return;
-                }
-                if (page == 1) {
-                    clearData();
-                }
-                if (data.getData() == null || data.getData().isEmpty()) {
-                    if (page == 1) {
-                        addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_1));
-                    }
-                    setListNoMore(true);
-                } else {
-                    addAllData(data.getData());
-                }
-            }
-
-            @Override
-            public void onAfter() {
-                refreshAndLoadMoreComplete();
+            protected List<?> rows(ReportItemVo data) {
+                return data.getData();
             }
         });
     }

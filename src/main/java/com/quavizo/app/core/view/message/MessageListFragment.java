@@ -2,14 +2,10 @@ package com.quavizo.app.core.view.message;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
 import com.quavizo.app.core.data.model.message.InteractiveMessageListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.inner.OnBaseCallback;
 import com.quavizo.app.core.view.message.holder.MessageItemInfoHolder;
 import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.core.vm.message.MessageViewModel;
@@ -26,7 +22,6 @@ public class MessageListFragment extends BaseListFragment<MessageViewModel> {
     private static final String[] ACTIONS = {"", " 赞了我的点评", " 回复了我", " 赞了我的回复", " 赞了我的回答"};
 
     private int messageType;
-    private int page = 1;
 
     public static MessageListFragment newInstance(int messageType) {
         MessageListFragment fragment = new MessageListFragment();
@@ -45,11 +40,6 @@ public class MessageListFragment extends BaseListFragment<MessageViewModel> {
     }
 
     @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
-    }
-
-    @Override
     public void initView(Bundle state) {
         super.initView(state);
         if (getArguments() != null) {
@@ -60,41 +50,11 @@ public class MessageListFragment extends BaseListFragment<MessageViewModel> {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        page = 1;
-        load();
-    }
-
-    @Override
-    public void onLoadMore() {
-        page++;
-        load();
-    }
-
-    private void load() {
-        mViewModel.getCommentMessages(page, getPageCount(), new OnBaseCallback<InteractiveMessageListVo>() {
+    protected void loadPage(int page) {
+        mViewModel.getCommentMessages(page, getPageCount(), new PageCallback<InteractiveMessageListVo>() {
             @Override
-            public void onSuccess(InteractiveMessageListVo data) {
-                if (data == null || !data.isStateOK()) {
-                    return;
-                }
-                if (page == 1) {
-                    clearData();
-                }
-                if (data.getData() == null || data.getData().isEmpty()) {
-                    if (page == 1) {
-                        addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_1));
-                    }
-                    setListNoMore(true);
-                } else {
-                    addAllData(toMessages(data.getData()));
-                }
-            }
-
-            @Override
-            public void onAfter() {
-                refreshAndLoadMoreComplete();
+            protected List<?> rows(InteractiveMessageListVo data) {
+                return data.getData() == null ? null : toMessages(data.getData());
             }
         });
     }

@@ -2,16 +2,12 @@ package com.quavizo.app.audit.view.transaction.sell;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quavizo.app.audit.data.model.transaction.AuditGameXhInfoVo;
 import com.quavizo.app.audit.view.transaction.holder.AuditTradeChooseGameXhItemHolder;
 import com.quavizo.app.audit.vm.transaction.AuditTransactionViewModel;
 import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.inner.OnBaseCallback;
 import com.quavizo.app.core.tool.ToastT;
 import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.newproject.R;
@@ -49,11 +45,6 @@ public class AuditTransactionChooseXhFragment extends BaseListFragment<AuditTran
     }
 
     @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
-    }
-
-    @Override
     public void initView(Bundle state) {
         if (getArguments() != null) {
             gameId = getArguments().getString("gameid");
@@ -84,13 +75,7 @@ public class AuditTransactionChooseXhFragment extends BaseListFragment<AuditTran
         if (mViewModel == null) {
             return;
         }
-        mViewModel.loadTransactionDetail(gameId, new OnBaseCallback<AuditGameXhInfoVo>() {
-            @Override
-            public void onAfter() {
-                super.onAfter();
-                refreshAndLoadMoreComplete();
-            }
-
+        mViewModel.loadTransactionDetail(gameId, new ListCallback<AuditGameXhInfoVo>() {
             @Override
             public void onSuccess(AuditGameXhInfoVo data) {
                 if (data == null) {

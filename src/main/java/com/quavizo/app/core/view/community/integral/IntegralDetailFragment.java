@@ -5,25 +5,22 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
 import com.quavizo.app.base.holder.AbsItemHolder;
 import com.quavizo.app.core.data.model.community.integral.IntegralDetailListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.inner.OnBaseCallback;
 import com.quavizo.app.core.view.message.holder.MessageItemInfoHolder;
 import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.core.vm.community.CommunityViewModel;
 import com.quavizo.app.newproject.R;
 import com.quavizo.app.utils.TimeUtils;
 
+import java.util.List;
+
 /** "积分明细": the user's point changes, paged, newest first. */
 public class IntegralDetailFragment extends BaseListFragment<CommunityViewModel> {
-
-    private int page = 1;
 
     /** One change: what it was for, the points (signed) and when. */
     private static class ItemHolder extends AbsItemHolder<IntegralDetailListVo.DataBean, MessageItemInfoHolder.ViewHolder> {
@@ -57,11 +54,6 @@ public class IntegralDetailFragment extends BaseListFragment<CommunityViewModel>
     }
 
     @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
-    }
-
-    @Override
     public void initView(Bundle state) {
         super.initView(state);
         initActionBackBarAndTitle("积分明细");
@@ -70,41 +62,11 @@ public class IntegralDetailFragment extends BaseListFragment<CommunityViewModel>
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        page = 1;
-        load();
-    }
-
-    @Override
-    public void onLoadMore() {
-        page++;
-        load();
-    }
-
-    private void load() {
-        mViewModel.getIntegralLog(page, new OnBaseCallback<IntegralDetailListVo>() {
+    protected void loadPage(int page) {
+        mViewModel.getIntegralLog(page, new PageCallback<IntegralDetailListVo>() {
             @Override
-            public void onSuccess(IntegralDetailListVo data) {
-                if (data == null || !data.isStateOK()) {
-                    return;
-                }
-                if (page == 1) {
-                    clearData();
-                }
-                if (data.getData() == null || data.getData().isEmpty()) {
-                    if (page == 1) {
-                        addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_1));
-                    }
-                    setListNoMore(true);
-                } else {
-                    addAllData(data.getData());
-                }
-            }
-
-            @Override
-            public void onAfter() {
-                refreshAndLoadMoreComplete();
+            protected List<?> rows(IntegralDetailListVo data) {
+                return data.getData();
             }
         });
     }

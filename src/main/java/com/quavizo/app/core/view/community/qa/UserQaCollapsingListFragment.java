@@ -2,9 +2,6 @@ package com.quavizo.app.core.view.community.qa;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quavizo.app.audit.sub.vm.AuditSubViewModel;
 import com.quavizo.app.audit2.data.community.AuditUserQaCenterInfoVo;
 import com.quavizo.app.audit2.view.community.holder.AuditQaCollapsingCenterItemHolder;
@@ -43,11 +40,6 @@ public class UserQaCollapsingListFragment extends BaseListFragment<AuditSubViewM
                 .bind(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
                 .build()
                 .setTag(R.id.tag_fragment, this);
-    }
-
-    @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
     }
 
     @Override
@@ -95,17 +87,8 @@ public class UserQaCollapsingListFragment extends BaseListFragment<AuditSubViewM
                     ToastT.error(_mActivity, vo.getMsg());
                     return;
                 }
-                if (page == 1) {
-                    clearData();
-                }
-                if (vo.getData() != null && !vo.getData().isEmpty()) {
-                    addAllData(vo.getData());
-                } else {
-                    if (page == 1) {
-                        addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_1));
-                    }
+                if (!showPage(page, vo.getData(), R.mipmap.img_empty_data_1)) {
                     page = -1;
-                    setListNoMore(true);
                 }
             }
 

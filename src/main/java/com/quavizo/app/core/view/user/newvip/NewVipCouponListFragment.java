@@ -2,9 +2,6 @@ package com.quavizo.app.core.view.user.newvip;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
 import com.quavizo.app.core.data.model.BaseVo;
@@ -18,10 +15,10 @@ import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.core.vm.user.UserViewModel;
 import com.quavizo.app.newproject.R;
 
+import java.util.List;
+
 /** "游戏福利": the member coupons for games, paged, each with its claim button. */
 public class NewVipCouponListFragment extends BaseListFragment<UserViewModel> {
-
-    private int page = 1;
 
     public static NewVipCouponListFragment newInstance() {
         return new NewVipCouponListFragment();
@@ -36,11 +33,6 @@ public class NewVipCouponListFragment extends BaseListFragment<UserViewModel> {
     }
 
     @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
-    }
-
-    @Override
     public void initView(Bundle state) {
         super.initView(state);
         initActionBackBarAndTitle("游戏福利");
@@ -49,42 +41,19 @@ public class NewVipCouponListFragment extends BaseListFragment<UserViewModel> {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        page = 1;
-        load();
-    }
-
-    @Override
-    public void onLoadMore() {
-        page++;
-        load();
-    }
-
-    private void load() {
-        mViewModel.getMemberCouponList(page, new OnBaseCallback<MemberCouponListVo>() {
+    protected void loadPage(int page) {
+        mViewModel.getMemberCouponList(page, new PageCallback<MemberCouponListVo>() {
             @Override
             public void onSuccess(MemberCouponListVo data) {
                 if (data == null || !data.isStateOK()) {
                     ToastT.error(_mActivity, data == null ? null : data.getMsg());
-                    return;
                 }
-                if (page == 1) {
-                    clearData();
-                }
-                if (data.getData() == null || data.getData().isEmpty()) {
-                    if (page == 1) {
-                        addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_1));
-                    }
-                    setListNoMore(true);
-                } else {
-                    addAllData(data.getData());
-                }
+                super.onSuccess(data);
             }
 
             @Override
-            public void onAfter() {
-                refreshAndLoadMoreComplete();
+            protected List<?> rows(MemberCouponListVo data) {
+                return data.getData();
             }
         });
     }

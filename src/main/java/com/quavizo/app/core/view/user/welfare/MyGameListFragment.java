@@ -2,9 +2,6 @@ package com.quavizo.app.core.view.user.welfare;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
@@ -16,10 +13,10 @@ import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.core.vm.user.welfare.MyCouponsListViewModel;
 import com.quavizo.app.newproject.R;
 
+import java.util.List;
+
 /** A paged list of the user's games (a tab of GameWelfareTabFragment); subclasses say which. */
 abstract class MyGameListFragment extends BaseListFragment<MyCouponsListViewModel> {
-
-    private int page = 1;
 
     /** Requests page of this tab's games. */
     protected abstract void load(int page, OnBaseCallback<GameListVo> callback);
@@ -37,11 +34,6 @@ abstract class MyGameListFragment extends BaseListFragment<MyCouponsListViewMode
     }
 
     @Override
-    protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(_mActivity);
-    }
-
-    @Override
     public void initView(Bundle state) {
         super.initView(state);
         showSuccess();
@@ -49,41 +41,11 @@ abstract class MyGameListFragment extends BaseListFragment<MyCouponsListViewMode
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        page = 1;
-        request();
-    }
-
-    @Override
-    public void onLoadMore() {
-        page++;
-        request();
-    }
-
-    private void request() {
-        load(page, new OnBaseCallback<GameListVo>() {
+    protected void loadPage(int page) {
+        load(page, new PageCallback<GameListVo>() {
             @Override
-            public void onSuccess(GameListVo data) {
-                if (data == null || !data.isStateOK()) {
-                    return;
-                }
-                if (page == 1) {
-                    clearData();
-                }
-                if (data.getData() == null || data.getData().isEmpty()) {
-                    if (page == 1) {
-                        addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_1));
-                    }
-                    setListNoMore(true);
-                } else {
-                    addAllData(data.getData());
-                }
-            }
-
-            @Override
-            public void onAfter() {
-                refreshAndLoadMoreComplete();
+            protected List<?> rows(GameListVo data) {
+                return data.getData();
             }
         });
     }
