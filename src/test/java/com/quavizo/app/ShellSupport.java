@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ public final class ShellSupport {
         return StartSupport.startActivity(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** The first page of the activity that is visible, or null. */
-    public static Fragment shownPage(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+    /** The first page of the manager that is visible, or null. */
+    public static Fragment shownPage(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
             if (f.isVisible()) {
                 return f;
             }

@@ -125,6 +125,12 @@ public abstract class BaseFragment<T extends AbsViewModel> extends BaseMvvmFragm
         return mRootView;
     }
 
+    /** A view of this page's layout; a reply that comes after the page left its pager still finds it. */
+    @Override
+    public <V extends View> V findViewById(int id) {
+        return mRootView == null ? null : mRootView.findViewById(id);
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

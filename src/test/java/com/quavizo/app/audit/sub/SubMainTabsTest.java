@@ -1,14 +1,16 @@
 package com.quavizo.app.audit.sub;
 
-import static com.quavizo.app.audit2.CommunityTestSupport.items;
-import static com.quavizo.app.audit2.CommunityTestSupport.views;
-import static com.quavizo.app.audit2.CommunityTestSupport.waitFor;
+import static com.quavizo.app.ShellSupport.shownPage;
+import static com.quavizo.app.StartSupport.idle;
+import static com.quavizo.app.StartSupport.items;
+import static com.quavizo.app.StartSupport.nextStarted;
+import static com.quavizo.app.StartSupport.views;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +18,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.data.model.game.AuditGameItemListVo;
 import com.quavizo.app.audit.sub.modle.SubHomeBannerVo;
 import com.quavizo.app.audit.view.comment.AuditCommentDetailFragment;
-import com.quavizo.app.audit2.CommunityTestSupport;
 import com.quavizo.app.audit.view.game.AuditGameItemListFragment;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.main.AuditMainActivity;
@@ -27,7 +29,6 @@ import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.newproject.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -41,16 +42,16 @@ import org.robolectric.RuntimeEnvironment;
 /** The tab pages of the sub shell (AuditMainActivity with module "11"). */
 @RunWith(RobolectricTestRunner.class)
 public class SubMainTabsTest {
-    private CommunityTestSupport support;
+    private StartSupport support;
     private AuditMainActivity shell;
 
     @Before
     public void setUp() throws Exception {
-        support = new CommunityTestSupport();
+        support = new StartSupport(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuditMainActivity.class)
                 .putExtra("index_module", new String[]{"11"});
         shell = Robolectric.buildActivity(AuditMainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @After
@@ -60,12 +61,7 @@ public class SubMainTabsTest {
 
     /** The tab page now shown. */
     private Fragment page() {
-        for (Fragment f : ((Fragment) shell.getTopFragment()).getChildFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f;
-            }
-        }
-        return null;
+        return shownPage(((Fragment) shell.getTopFragment()).getChildFragmentManager());
     }
 
     private List<?> rows() {
@@ -81,21 +77,16 @@ public class SubMainTabsTest {
     }
 
     private String text(int id, int index) {
-        return ((TextView) views(list(), id).get(index)).getText().toString();
+        return ((TextView) views(list(), id, View.class).get(index)).getText().toString();
     }
 
     private void tap(int id, int index) {
-        views(list(), id).get(index).performClick();
+        views(list(), id, View.class).get(index).performClick();
     }
 
     private void tab(int id) {
         shell.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Intent nextStarted() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        idle();
     }
 
     @Test
@@ -123,7 +114,7 @@ public class SubMainTabsTest {
         tap(R.id.tv_user_followed, 1);
         waitFor(() -> "已关注".equals(text(R.id.tv_user_followed, 2)));
         assertEquals("关注", text(R.id.tv_user_followed, 0));
-        JsonObject game = support.call("{\"api\":\"gameinfo\",\"gameid\":\"1\"," + CommunityTestSupport.auth() + "}");
+        JsonObject game = support.call("{\"api\":\"gameinfo\",\"gameid\":\"1\"," + StartSupport.auth() + "}");
         assertEquals(1, game.getAsJsonObject("data").get("is_favorite").getAsInt());
         tap(R.id.tv_user_followed, 2);
         waitFor(() -> "关注".equals(text(R.id.tv_user_followed, 1)));

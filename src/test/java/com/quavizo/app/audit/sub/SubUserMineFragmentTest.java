@@ -1,19 +1,18 @@
 package com.quavizo.app.audit.sub;
 
-import static com.quavizo.app.audit2.CommunityTestSupport.launch;
-import static com.quavizo.app.audit2.CommunityTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.dialogButton;
+import static com.quavizo.app.StartSupport.idle;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
-import com.quavizo.app.audit2.CommunityTestSupport;
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.view.user.AuditBindPhoneFragment;
 import com.quavizo.app.audit.view.user.AuditUserInfoFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
@@ -24,16 +23,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubUserMineFragmentTest {
-    private CommunityTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new CommunityTestSupport();
+        support = new StartSupport(null);
         support.login("demo2024", "demo123456");
     }
 
@@ -59,19 +57,18 @@ public class SubUserMineFragmentTest {
         activity.findViewById(R.id.ll_modify).performClick();
         assertEquals("您还未绑定手机号", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.ll_bind_phone).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(activity.getTopFragment() instanceof AuditBindPhoneFragment);
         ((AuditBindPhoneFragment) activity.getTopFragment()).pop();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         activity.findViewById(R.id.ll_user_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(activity.getTopFragment() instanceof AuditUserInfoFragment);
         ((AuditUserInfoFragment) activity.getTopFragment()).pop();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         activity.findViewById(R.id.btn_logout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("未登录", text(activity, R.id.tv_user_nickname));
         assertEquals("0", text(activity, R.id.tv_comment_count));
     }

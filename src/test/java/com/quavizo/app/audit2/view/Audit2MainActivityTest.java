@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.quavizo.app.StartSupport;
-import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.information.AuditInformationListFragment;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.transaction.AuditTransactionMainNo2Fragment;
@@ -35,7 +34,6 @@ public class Audit2MainActivityTest {
     @Before
     public void setUp() throws Exception {
         app = new StartSupport("audit2");
-        LhhUserInfoModel.getInstance().logout();
     }
 
     @After
@@ -46,7 +44,7 @@ public class Audit2MainActivityTest {
     @Test
     public void tabsShowTheirPagesAndTheUserCentreNeedsALogIn() throws Exception {
         Audit2MainActivity shell = (Audit2MainActivity) launch(Audit2MainActivity::start);
-        BaseFragment home = (BaseFragment) shownPage(shell);
+        BaseFragment home = (BaseFragment) shownPage(shell.getSupportFragmentManager());
         assertTrue(home instanceof Audit2MainFragment);
         home.startFragment(new AuditAboutRealNameFragment());
         Intent page = nextStarted();
@@ -57,7 +55,7 @@ public class Audit2MainActivityTest {
         for (int i = 0; i < tabs.length; i++) {
             viewWithText(shell.findViewById(R.id.ll_audit2_tabs), tabs[i]).performClick();
             StartSupport.waitFor(() -> true);
-            assertEquals(pages[i], shownPage(shell).getClass());
+            assertEquals(pages[i], shownPage(shell.getSupportFragmentManager()).getClass());
         }
 
         viewWithText(shell.findViewById(R.id.ll_audit2_tabs), "我的").performClick();

@@ -1,11 +1,11 @@
 package com.quavizo.app.audit2.view;
 
-import static com.quavizo.app.audit2.CommunityTestSupport.auth;
-import static com.quavizo.app.audit2.CommunityTestSupport.idle;
-import static com.quavizo.app.audit2.CommunityTestSupport.items;
-import static com.quavizo.app.audit2.CommunityTestSupport.launch;
-import static com.quavizo.app.audit2.CommunityTestSupport.views;
-import static com.quavizo.app.audit2.CommunityTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.auth;
+import static com.quavizo.app.StartSupport.idle;
+import static com.quavizo.app.StartSupport.items;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.views;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.AuditConstant;
 import com.quavizo.app.audit.sub.SubCommunityFragment;
 import com.quavizo.app.audit.sub.modle.SubCommunityDataVo;
 import com.quavizo.app.audit.view.game.AuditGameDetailInfoFragment;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
-import com.quavizo.app.audit2.CommunityTestSupport;
 import com.quavizo.app.audit2.data.circle.AuditCircleTitleVo;
 import com.quavizo.app.audit2.data.main.Audit2MainVo;
 import com.quavizo.app.audit2.view.community.AuditCircleListFragment;
@@ -51,12 +51,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The audit2 community pages: home feed, share life, friends, reviews, circles, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class Audit2PagesTest {
-    private CommunityTestSupport support;
+    private StartSupport support;
     private FragmentHolderActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        support = new CommunityTestSupport();
+        support = new StartSupport(null);
     }
 
     @After
@@ -74,11 +74,11 @@ public class Audit2PagesTest {
     }
 
     private String text(int id, int index) {
-        return ((TextView) views(root(), id).get(index)).getText().toString();
+        return ((TextView) views(root(), id, View.class).get(index)).getText().toString();
     }
 
     private void tap(int id, int index) {
-        views(root(), id).get(index).performClick();
+        views(root(), id, View.class).get(index).performClick();
         idle();
     }
 
@@ -135,7 +135,7 @@ public class Audit2PagesTest {
         waitFor(() -> items(top()).size() == 4);
         assertEquals("演示用户", text(R.id.tv_game_name, 0)); // most followed first
         assertEquals("钻石王者", text(R.id.tv_friend_title, 1));
-        assertEquals(View.GONE, views(root(), R.id.rl_friend_top3).get(3).getVisibility());
+        assertEquals(View.GONE, views(root(), R.id.rl_friend_top3, View.class).get(3).getVisibility());
         tap(R.id.ll_layout_follow, 0);
         waitFor(() -> "已关注".equals(text(R.id.tv_follow, 0)));
 
@@ -146,12 +146,12 @@ public class Audit2PagesTest {
         waitFor(() -> "演示用户".equals(text(R.id.tv_user_nickname, 0)));
         waitFor(() -> "2".equals(text(R.id.tv_user_comments_count, 0)));
         assertEquals("已关注", text(R.id.tv_follow, 0));
-        waitFor(() -> views(root(), R.id.tv_comment_content).size() == 2); // 点评 tab
+        waitFor(() -> views(root(), R.id.tv_comment_content, View.class).size() == 2); // 点评 tab
         tap(R.id.ll_layout_follow, 0);
         waitFor(() -> "关注".equals(text(R.id.tv_follow, 0)));
         assertEquals(0, support.call("{\"api\":\"market_my_friends\"," + auth() + "}").getAsJsonArray("data").size());
         tap(R.id.rl_tab_2, 0); // 发现: no share-life posts
-        waitFor(() -> views(root(), R.id.tv_comment_content).isEmpty());
+        waitFor(() -> views(root(), R.id.tv_comment_content, View.class).isEmpty());
     }
 
     @Test
@@ -163,7 +163,7 @@ public class Audit2PagesTest {
         assertEquals("0", text(R.id.tv_comment_like, 0));
         tap(R.id.tv_comment_like, 0);
         waitFor(() -> "1".equals(text(R.id.tv_comment_like, 0)));
-        assertFalse(views(root(), R.id.tv_comment_like).get(0).isEnabled());
+        assertFalse(views(root(), R.id.tv_comment_like, View.class).get(0).isEnabled());
         assertEquals(1, support.call("{\"api\":\"comment_info\",\"cid\":\"3\"}").getAsJsonObject("data").get("like_count").getAsInt());
     }
 

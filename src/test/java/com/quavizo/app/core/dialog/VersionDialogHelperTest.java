@@ -1,8 +1,8 @@
 package com.quavizo.app.core.dialog;
 
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.dialogView;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.find;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.dialogView;
+import static com.quavizo.app.StartSupport.find;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,11 +1,12 @@
 package com.quavizo.app.aprajna.view.game;
 
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.clickRow;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.dialogView;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.find;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.texts;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.dialogView;
+import static com.quavizo.app.StartSupport.find;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.rowOf;
+import static com.quavizo.app.StartSupport.texts;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.AuditConstant;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
@@ -43,11 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AopGameDetailInfoFragmentTest {
-    private GamesTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new GamesTestSupport();
+        support = new StartSupport(null);
         AuditConstant.auditEnabled = true;
         AuditConstant.gameAuditEnabled = true;
         AuditConstant.commentAuditEnabled = true;
@@ -159,11 +161,7 @@ public class AopGameDetailInfoFragmentTest {
     }
     /** The like count of the review row showing content. */
     private static TextView likes(View page, String content) {
-        View row = find(page, content);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(R.id.tv_like_count);
+        return rowOf(find(page, content)).findViewById(R.id.tv_like_count);
     }
 
     @Test

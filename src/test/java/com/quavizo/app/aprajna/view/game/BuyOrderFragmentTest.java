@@ -1,9 +1,9 @@
 package com.quavizo.app.aprajna.view.game;
 
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.dialogView;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.texts;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.dialogView;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.texts;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.Setting;
 import com.quavizo.app.aprajna.view.main.AopMyAccountFragment;
 import com.quavizo.app.audit.AuditConstant;
@@ -30,11 +31,11 @@ import server.Games;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyOrderFragmentTest {
-    private GamesTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new GamesTestSupport();
+        support = new StartSupport(null);
         AuditConstant.communityAuditEnabled = true;
         Setting.USE_GAME_DETAIL_V1 = Setting.rentMode = Setting.hireEnabled = true;
     }

@@ -1,13 +1,13 @@
 package com.quavizo.app.aprajna.view.main;
 
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.clickRow;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.find;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.find;
+import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.aprajna.view.game.GamesTestSupport.opened;
 import static com.quavizo.app.aprajna.view.game.GamesTestSupport.started;
 import static com.quavizo.app.aprajna.view.game.GamesTestSupport.tapRow;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.texts;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.texts;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,10 +16,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.view.comment.AopMyCommentCenterFragment;
 import com.quavizo.app.aprajna.view.comment.AopMyCommentCenterFragment2;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
-import com.quavizo.app.aprajna.view.game.GamesTestSupport;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
@@ -36,11 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AopAddedPagesTest {
-    private GamesTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new GamesTestSupport();
+        support = new StartSupport(null);
     }
 
     @After
@@ -65,13 +65,13 @@ public class AopAddedPagesTest {
         View page = activity.getWindow().getDecorView();
         AopNewMainGameFragment hall = (AopNewMainGameFragment) activity.getSupportFragmentManager()
                 .getFragments().get(0).getChildFragmentManager().getFragments().get(0);
-        waitFor(() -> GamesTestSupport.items(hall).size() == 12); // the first 12 of all 20
+        waitFor(() -> StartSupport.items(hall).size() == 12); // the first 12 of all 20
         hall.onLoadMore();
-        waitFor(() -> GamesTestSupport.items(hall).size() == 20);
+        waitFor(() -> StartSupport.items(hall).size() == 20);
         RecyclerView chips = (RecyclerView) ((android.view.ViewGroup) hall.getView().findViewById(R.id.fl_list_fix_top)).getChildAt(0);
         chips.setId(View.generateViewId());
         tapRow(page, chips.getId(), 2); // 全部, 角色扮演, 卡牌策略
-        waitFor(() -> GamesTestSupport.items(hall).size() == 1 && texts(page).contains("卡牌风云"));
+        waitFor(() -> StartSupport.items(hall).size() == 1 && texts(page).contains("卡牌风云"));
     }
 
     @Test

@@ -1,19 +1,18 @@
 package com.quavizo.app.aprajna.view.main;
 
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.clickRow;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.find;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.find;
+import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.aprajna.view.game.GamesTestSupport.opened;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.texts;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
+import static com.quavizo.app.StartSupport.texts;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.aprajna.view.game.AopGameItemListFragment;
-import com.quavizo.app.aprajna.view.game.GamesTestSupport;
 import com.quavizo.app.audit.view.game.AuditGameMainFragment;
 import com.quavizo.app.audit.view.transaction.AuditTransactionGoodDetailFragment;
 import com.quavizo.app.config.URL;
@@ -28,11 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AopHomesTest {
-    private GamesTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new GamesTestSupport();
+        support = new StartSupport(null);
     }
 
     @After

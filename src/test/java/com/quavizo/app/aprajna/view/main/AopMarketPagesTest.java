@@ -1,26 +1,25 @@
 package com.quavizo.app.aprajna.view.main;
 
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.clickRow;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.dialogView;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.find;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.dialogView;
+import static com.quavizo.app.StartSupport.find;
+import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.aprajna.view.game.GamesTestSupport.rows;
 import static com.quavizo.app.aprajna.view.game.GamesTestSupport.started;
 import static com.quavizo.app.aprajna.view.game.GamesTestSupport.tapRow;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.texts;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.texts;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import java.util.List;
 
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.data.AopCouponInfoVo;
 import com.quavizo.app.aprajna.data.AopSelectVo;
 import com.quavizo.app.aprajna.data.AopTradeGoodInfoVo1;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
-import com.quavizo.app.aprajna.view.game.GamesTestSupport;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
@@ -34,11 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AopMarketPagesTest {
-    private GamesTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new GamesTestSupport();
+        support = new StartSupport(null);
     }
 
     @After

@@ -1,10 +1,10 @@
 package com.quavizo.app.aprajna.view.wall;
 
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.find;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
+import static com.quavizo.app.StartSupport.find;
+import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.aprajna.view.game.GamesTestSupport.opened;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.texts;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.texts;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +16,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.App;
-import com.quavizo.app.aprajna.view.game.GamesTestSupport;
 import com.quavizo.app.event.FileManager;
 import com.quavizo.app.newproject.R;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
@@ -32,11 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureWallTest {
-    private GamesTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new GamesTestSupport();
+        support = new StartSupport(null);
     }
 
     @After

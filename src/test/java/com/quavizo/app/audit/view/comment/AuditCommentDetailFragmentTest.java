@@ -1,16 +1,17 @@
 package com.quavizo.app.audit.view.comment;
 
-import static com.quavizo.app.audit.view.main.HomeTestSupport.items;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
-import static com.quavizo.app.audit.view.comment.ReviewsTestSupport.tapSpan;
-import static com.quavizo.app.audit.view.comment.ReviewsTestSupport.views;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.items;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.tapSpan;
+import static com.quavizo.app.StartSupport.views;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
 
@@ -26,11 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuditCommentDetailFragmentTest {
-    private ReviewsTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new ReviewsTestSupport();
+        support = new StartSupport(null);
         support.login("test01", "123456");
     }
 
@@ -47,7 +48,7 @@ public class AuditCommentDetailFragmentTest {
     }
 
     private static List<TextView> replies(FragmentHolderActivity activity) {
-        return views(activity.findViewById(R.id.base_xrecycler_view), R.id.tv_comment_reply);
+        return views(activity.findViewById(R.id.base_xrecycler_view), R.id.tv_comment_reply, TextView.class);
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.quavizo.app.audit.view.comment;
 
-import static com.quavizo.app.audit.view.main.HomeTestSupport.items;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.layout;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.items;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.layout;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
@@ -27,11 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuditCommentListFragmentTest {
-    private ReviewsTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new ReviewsTestSupport();
+        support = new StartSupport(null);
     }
 
     @After
@@ -46,7 +47,7 @@ public class AuditCommentListFragmentTest {
 
     private static View row(FragmentHolderActivity activity, int position, int id) {
         RecyclerView list = ((CustomRecyclerView) activity.findViewById(R.id.recycler_view)).getRecyclerView();
-        layout(list);
+        layout(list, 4000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView.findViewById(id);
     }

@@ -1,7 +1,7 @@
 package com.quavizo.app.audit.view.comment;
 
-import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.donkingliang.imageselector.event.PhotoEvent;
 import com.google.gson.JsonObject;
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
 
@@ -27,11 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCommentFragmentTest {
     private static final String TEXT = "今天的副本打得很顺利，队友配合默契，收获满满！";
-    private ReviewsTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new ReviewsTestSupport();
+        support = new StartSupport(null);
     }
 
     @After

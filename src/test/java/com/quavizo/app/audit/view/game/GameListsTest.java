@@ -1,18 +1,18 @@
 package com.quavizo.app.audit.view.game;
 
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.clickRow;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.find;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.items;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.texts;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.find;
+import static com.quavizo.app.StartSupport.items;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.texts;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.view.game.AopGameCollectionListFragment;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.aprajna.view.game.AopGameItemListFragment;
-import com.quavizo.app.aprajna.view.game.GamesTestSupport;
 import com.quavizo.app.audit.data.model.mainpage.AuditGameInfoVo;
 import com.quavizo.app.audit.data.model.mainpage.banner.AuditBannerListVo;
 import com.quavizo.app.audit.data.model.mainpage.tabgame.AuditTabGameInfoVo;
@@ -30,11 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameListsTest {
-    private GamesTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new GamesTestSupport();
+        support = new StartSupport(null);
     }
 
     @After

@@ -1,9 +1,9 @@
 package com.quavizo.app.audit.view.information;
 
-import static com.quavizo.app.audit.view.main.HomeTestSupport.items;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.layout;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.items;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.layout;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.data.model.recommended.InformationVo;
-import com.quavizo.app.audit.view.main.HomeTestSupport;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
 
@@ -29,11 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuditInformationListFragmentTest {
-    private HomeTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new HomeTestSupport();
+        support = new StartSupport(null);
     }
 
     @After
@@ -51,7 +51,7 @@ public class AuditInformationListFragmentTest {
         assertEquals(6, items(guides).size());
 
         RecyclerView list = activity.findViewById(R.id.base_xrecycler_view);
-        layout(list);
+        layout(list, 4000);
         int row = 0;
         while (list.getChildAt(row).findViewById(R.id.iv_image) == null) {
             row++;

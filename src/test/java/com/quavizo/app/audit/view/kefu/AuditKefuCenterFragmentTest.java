@@ -1,7 +1,7 @@
 package com.quavizo.app.audit.view.kefu;
 
-import static com.quavizo.app.audit2.CommunityTestSupport.launch;
-import static com.quavizo.app.audit2.CommunityTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.view.other.AopKefuCenterFragment;
-import com.quavizo.app.audit2.CommunityTestSupport;
 import com.quavizo.app.newproject.R;
 
 import org.junit.After;
@@ -24,11 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuditKefuCenterFragmentTest {
-    private CommunityTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new CommunityTestSupport();
+        support = new StartSupport(null);
     }
 
     @After

@@ -1,13 +1,12 @@
 package com.quavizo.app.audit.view.login;
 
+import static com.quavizo.app.StartSupport.idle;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -62,7 +61,7 @@ public class AuditLoginActivityTest {
 
     private void click(int id) {
         top().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void type(int id, String text) {

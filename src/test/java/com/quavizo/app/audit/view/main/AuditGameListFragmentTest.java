@@ -1,15 +1,16 @@
 package com.quavizo.app.audit.view.main;
 
-import static com.quavizo.app.audit.view.main.HomeTestSupport.items;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.layout;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.items;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.layout;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.data.model.circle.GameTypeVo;
 import com.quavizo.app.audit.view.game.AuditGameItemListFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
@@ -23,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuditGameListFragmentTest {
-    private HomeTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new HomeTestSupport();
+        support = new StartSupport(null);
     }
 
     @After
@@ -42,7 +43,7 @@ public class AuditGameListFragmentTest {
         assertTrue(items(activity.getTopFragment()).get(0) instanceof GameTypeVo);
 
         RecyclerView list = activity.findViewById(R.id.base_xrecycler_view);
-        layout(list);
+        layout(list, 4000);
         FlexboxLayout types = list.findViewById(R.id.flex_box_layout);
         assertEquals(4, types.getChildCount());
 

@@ -1,13 +1,14 @@
 package com.quavizo.app.audit.view.main;
 
 import static com.quavizo.app.ShellSupport.launch;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.items;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.layout;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.items;
+import static com.quavizo.app.StartSupport.layout;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.data.model.information.InformationTitleVo;
 import com.quavizo.app.audit.data.model.recommended.AmwayWallVo;
 import com.quavizo.app.audit.data.model.recommended.EveryBodyWatchingVo;
@@ -30,11 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuditRecommendedListFragmentTest {
-    private HomeTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new HomeTestSupport();
+        support = new StartSupport(null);
     }
 
     @After
@@ -58,7 +59,7 @@ public class AuditRecommendedListFragmentTest {
 
         RecyclerView list = page.getView().findViewById(R.id.base_xrecycler_view);
         list.scrollToPosition(11);
-        layout(list);
+        layout(list, 4000);
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_rootview).performClick();
         waitFor(() -> activity.getTopFragment() instanceof AuditInformationListFragment
                 && items(activity.getTopFragment()).size() == 6);

@@ -1,22 +1,22 @@
 package com.quavizo.app.audit.view.qa;
 
-import static com.quavizo.app.audit.view.main.HomeTestSupport.items;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.layout;
-import static com.quavizo.app.audit.view.comment.ReviewsTestSupport.views;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.items;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.layout;
+import static com.quavizo.app.StartSupport.views;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.data.model.qa.AuditAnswerInfoVo;
-import com.quavizo.app.audit.view.comment.ReviewsTestSupport;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
 
@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuditGameQAListFragmentTest {
-    private ReviewsTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new ReviewsTestSupport();
+        support = new StartSupport(null);
         support.login("test01", "123456");
     }
 
@@ -60,9 +60,9 @@ public class AuditGameQAListFragmentTest {
         ask("公会战每周几开启呢？");
         waitFor(() -> items(activity.getTopFragment()).size() == 4);
         View list = activity.findViewById(R.id.base_xrecycler_view);
-        assertEquals("公会战每周几开启呢？", views(list, R.id.tv_game_question_title).get(0).getText().toString());
+        assertEquals("公会战每周几开启呢？", views(list, R.id.tv_game_question_title, TextView.class).get(0).getText().toString());
 
-        ReviewsTestSupport.rowOf(views(list, R.id.tv_game_question_title).get(2)).performClick(); // the seeded question with answers
+        StartSupport.rowOf(views(list, R.id.tv_game_question_title, TextView.class).get(2)).performClick(); // the seeded question with answers
         waitFor(() -> activity.getTopFragment() instanceof AuditGameQADetailFragment
                 && items(activity.getTopFragment()).size() == 3);
         assertEquals("推荐法师，前期清怪快。",
@@ -71,7 +71,7 @@ public class AuditGameQAListFragmentTest {
         XRecyclerView answers = ((Fragment) activity.getTopFragment()).getView().findViewById(R.id.base_xrecycler_view);
         answers.loadMore(); // page 2 is empty: the answers end there
         waitFor(() -> {
-            layout(answers);
+            layout(answers, 4000);
             return StartSupport.viewWithText(answers, "没有更多了") != null;
         });
         assertEquals(3, items(activity.getTopFragment()).size());

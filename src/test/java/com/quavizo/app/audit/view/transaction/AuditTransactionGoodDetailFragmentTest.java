@@ -1,8 +1,8 @@
 package com.quavizo.app.audit.view.transaction;
 
 import static com.quavizo.app.StartSupport.waitFor;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
-import static com.quavizo.app.audit.view.transaction.TradeSteps.dialogButton;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.dialogButton;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.shown;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.tap;
 import static org.junit.Assert.assertEquals;
@@ -15,9 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavizo.app.StartSupport;
-import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
-import com.quavizo.app.audit.view.main.HomeTestSupport;
 import com.quavizo.app.audit.view.main.next.AuditTransactionNewMainFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
@@ -38,12 +36,10 @@ public class AuditTransactionGoodDetailFragmentTest {
     @Before
     public void setUp() throws Exception {
         support = new StartSupport(null);
-        LhhUserInfoModel.getInstance().logout();
     }
 
     @After
     public void tearDown() {
-        LhhUserInfoModel.getInstance().logout();
         support.stop();
     }
 
@@ -60,7 +56,7 @@ public class AuditTransactionGoodDetailFragmentTest {
         assertEquals("购买后查看", text(R.id.tv_secondary_password));
         RecyclerView pics = activity.findViewById(R.id.good_screenshot_recycler);
         assertEquals(2, pics.getAdapter().getItemCount());
-        HomeTestSupport.layout(pics);
+        StartSupport.layout(pics, 4000);
         pics.getChildAt(1).performClick();
         assertNotNull(shadowOf(activity).getNextStartedActivity()); // the picture preview
 

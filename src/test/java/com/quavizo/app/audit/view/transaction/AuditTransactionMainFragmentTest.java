@@ -1,22 +1,20 @@
 package com.quavizo.app.audit.view.transaction;
 
+import static com.quavizo.app.StartSupport.idle;
+import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.StartSupport.waitFor;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.gids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.quavizo.app.StartSupport;
-import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
-import com.quavizo.app.audit.view.main.HomeTestSupport;
 import com.quavizo.app.audit.view.transaction.record.AuditTransactionRecordFragment;
 import com.quavizo.app.audit.view.user.AuditCertificationFragment;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
@@ -42,13 +40,11 @@ public class AuditTransactionMainFragmentTest {
     @Before
     public void setUp() throws Exception {
         support = new StartSupport(null);
-        LhhUserInfoModel.getInstance().logout();
         activity = launch(page);
     }
 
     @After
     public void tearDown() {
-        LhhUserInfoModel.getInstance().logout();
         support.stop();
     }
 
@@ -58,7 +54,7 @@ public class AuditTransactionMainFragmentTest {
 
     private void click(int id) {
         page.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private String text(int id) {
@@ -89,10 +85,10 @@ public class AuditTransactionMainFragmentTest {
         click(R.id.tab_transaction_screening_price);
         click(R.id.tab_transaction_screening);
         AuditTransactionSearchFragment search = (AuditTransactionSearchFragment) activity.getTopFragment();
-        waitFor(() -> HomeTestSupport.items(search).size() > 1); // all games first, then the search
+        waitFor(() -> StartSupport.items(search).size() > 1); // all games first, then the search
         ((TextView) search.getView().findViewById(R.id.et_search)).setText("星辰");
         search.getView().findViewById(R.id.tv_search).performClick();
-        waitFor(() -> HomeTestSupport.items(search).size() == 1);
+        waitFor(() -> StartSupport.items(search).size() == 1);
         TradeSteps.tap(activity, "星辰传说");
 
         assertEquals("星辰传说", text(R.id.tab_transaction_screening));
@@ -106,7 +102,7 @@ public class AuditTransactionMainFragmentTest {
         Field f = AuditTransactionMainFragment.class.getDeclaredField("popupRecyclerView");
         f.setAccessible(true);
         RecyclerView types = (RecyclerView) f.get(page);
-        HomeTestSupport.layout(types);
+        StartSupport.layout(types, 4000);
         types.getChildAt(1).performClick();
         waitForGoods("607", "606"); // of all games
     }

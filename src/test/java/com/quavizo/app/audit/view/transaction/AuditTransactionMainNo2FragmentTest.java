@@ -1,8 +1,8 @@
 package com.quavizo.app.audit.view.transaction;
 
 import static com.quavizo.app.StartSupport.waitFor;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.items;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
+import static com.quavizo.app.StartSupport.items;
+import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.shown;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.tap;
 import static org.junit.Assert.assertEquals;

@@ -1,14 +1,10 @@
 package com.quavizo.app.audit.view.transaction;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavizo.app.StartSupport;
@@ -17,16 +13,12 @@ import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodInfoVo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowDialog;
-
-/** Steps of the trade tests that StartSupport and HomeTestSupport lack: shown rows, goods, dialogs. */
+/** Steps of the trade tests that StartSupport lacks: shown rows, taps, goods. */
 public final class TradeSteps {
     /** Lays the activity out on a tall screen; the shown TextView with text, or null. */
     public static TextView shown(Activity activity, String text) {
         View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 6000);
+        StartSupport.layout(decor, 6000);
         return StartSupport.viewWithText(decor, text);
     }
 
@@ -42,7 +34,7 @@ public final class TradeSteps {
             view = (View) view.getParent();
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartSupport.idle();
     }
 
     private static View listening(View root) {
@@ -64,11 +56,5 @@ public final class TradeSteps {
             }
         }
         return out;
-    }
-
-    /** Presses a button of the dialog shown last. */
-    public static void dialogButton(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

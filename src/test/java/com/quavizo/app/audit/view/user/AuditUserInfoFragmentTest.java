@@ -1,7 +1,8 @@
 package com.quavizo.app.audit.view.user;
 
-import static com.quavizo.app.audit2.CommunityTestSupport.launch;
-import static com.quavizo.app.audit2.CommunityTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.idle;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +13,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
-import com.quavizo.app.audit2.CommunityTestSupport;
 import com.quavizo.app.newproject.R;
 
 import java.io.File;
@@ -38,11 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuditUserInfoFragmentTest {
-    private CommunityTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new CommunityTestSupport();
+        support = new StartSupport(null);
         support.login("test01", "123456");
     }
 
@@ -57,7 +57,7 @@ public class AuditUserInfoFragmentTest {
         assertEquals("test01", ((TextView) activity.findViewById(R.id.tv_user_account)).getText().toString());
 
         activity.findViewById(R.id.ll_user_nickname).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(R.id.et_nick_name);
         input.setText("  ");
@@ -72,7 +72,7 @@ public class AuditUserInfoFragmentTest {
         activity.findViewById(R.id.ll_user_portrait).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_album).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         File picked = new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (OutputStream out = new FileOutputStream(picked)) {

@@ -1,7 +1,9 @@
 package com.quavizo.app.audit.view.user;
 
-import static com.quavizo.app.audit2.CommunityTestSupport.launch;
-import static com.quavizo.app.audit2.CommunityTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.dialogButton;
+import static com.quavizo.app.StartSupport.idle;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,16 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
-import com.quavizo.app.audit2.CommunityTestSupport;
 import com.quavizo.app.audit.view.kefu.AuditKefuCenterFragment;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.main.AuditMainActivity;
@@ -35,18 +35,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The personal centre and the account pages it opens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditUserMainFragmentTest {
-    private CommunityTestSupport support;
+    private StartSupport support;
     private FragmentHolderActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        support = new CommunityTestSupport();
+        support = new StartSupport(null);
     }
 
     @After
@@ -69,7 +68,7 @@ public class AuditUserMainFragmentTest {
 
     private void click(int id) {
         view(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void type(int id, String text) {
@@ -78,11 +77,6 @@ public class AuditUserMainFragmentTest {
 
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
-    }
-
-    private static void confirmDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Asks the stand-in for a code to mobile through the page's send button and types it in. */
@@ -102,7 +96,7 @@ public class AuditUserMainFragmentTest {
         assertEquals(AppConfig.USER_AGREEMENT_URL, agreement.getStringExtra("url"));
 
         click(R.id.btn_logout);
-        confirmDialog();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertFalse(LhhUserInfoModel.getInstance().isLogined());
     }
 
@@ -191,7 +185,7 @@ public class AuditUserMainFragmentTest {
         assertEquals("请先阅读注销说明", ShadowToast.getTextOfLatestToast());
         ((CheckBox) view(R.id.cb_button)).setChecked(true);
         click(R.id.btn_confirm);
-        confirmDialog();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(top() instanceof AuditCancellationConformFragment);
 
         type(R.id.et_password, "wrong1");

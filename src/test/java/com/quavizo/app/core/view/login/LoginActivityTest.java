@@ -1,16 +1,15 @@
 package com.quavizo.app.core.view.login;
 
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.quavizo.app.config.URL;
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.model.UserInfoModel;
 import com.quavizo.app.newproject.R;
 
@@ -22,22 +21,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private final StandInServer server = new StandInServer(0);
+    private StartSupport app;
 
     @Before
     public void setUp() throws Exception {
-        server.start();
-        URL.setBaseUrl(server.getBaseUrl());
+        app = new StartSupport(null);
         UserInfoModel.getInstance().logout();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        app.stop();
     }
 
     @Test
@@ -60,17 +56,5 @@ public class LoginActivityTest {
         ((EditText) page.findViewById(R.id.et_core_login_account)).setText(account);
         ((EditText) page.findViewById(R.id.et_core_login_password)).setText(password);
         page.findViewById(R.id.btn_core_login).performClick();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier check) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (check.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 }

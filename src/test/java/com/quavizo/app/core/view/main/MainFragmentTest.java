@@ -1,5 +1,6 @@
 package com.quavizo.app.core.view.main;
 
+import static com.quavizo.app.StartSupport.clickRow;
 import static com.quavizo.app.StartSupport.viewWithText;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -75,11 +75,7 @@ public class MainFragmentTest {
 
     /** Taps the row or entry showing text (its nearest clickable view). */
     public static void tap(Activity shell, String text) {
-        View view = viewWithText(shell.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        clickRow(viewWithText(shell.getWindow().getDecorView(), text));
     }
 
     /** Whether the last tap opened a page of that class (in its own FragmentHolderActivity). */

@@ -5,8 +5,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavizo.app.Setting;
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.AuditConstant;
-import com.quavizo.app.config.URL;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.ui.eventbus.EventCenter;
 import com.quavizo.app.model.UserInfoModel;
@@ -14,26 +14,19 @@ import com.quavizo.app.model.UserInfoModel;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 import server.Member;
-import server.StandInServer;
 
 /** The member-area tests' steps: the stand-in, normal-mode users, orders, posted events. */
 public final class MemberTestSupport {
-    public final StandInServer server = new StandInServer(0);
+    private final StartSupport start = new StartSupport(null);
     /** The EventCenter codes posted while the test runs. */
     public final List<Integer> events = new ArrayList<>();
 
     public MemberTestSupport() throws Exception {
-        server.start();
-        URL.setBaseUrl(server.getBaseUrl());
         // Normal mode: earlier tests in this JVM may have left the audit or Aop switches on.
         AuditConstant.auditEnabled = Setting.isAprajnaMode = false;
         UserInfoModel.getInstance().logout();
@@ -49,7 +42,7 @@ public final class MemberTestSupport {
         EventBus.getDefault().unregister(this);
         PayTask.setPayer(null);
         UserInfoModel.getInstance().logout();
-        server.stop();
+        start.stop();
     }
 
     /** Posts params (with the logged-in user) to the route, as the app's requests do. */
@@ -60,12 +53,7 @@ public final class MemberTestSupport {
             params.addProperty("uid", user.getUid());
             params.addProperty("token", user.getToken());
         }
-        HttpURLConnection c = (HttpURLConnection) new java.net.URL(server.getBaseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("data=" + URLEncoder.encode(params.toString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return StartSupport.post(start.server.getBaseUrl() + path, params.toString());
     }
 
     private void keep(JsonObject reply) {
@@ -89,13 +77,13 @@ public final class MemberTestSupport {
     /** The logged-in user buys card 1 and the billing service reports it paid. */
     public void becomeMember() throws Exception {
         post("/member/buy_card", "{\"card_id\":\"1\",\"pay_type\":\"1\"}");
-        Member.of(server).setPaid(Member.of(server).lastOrderId());
+        Member.of(start.server).setPaid(Member.of(start.server).lastOrderId());
     }
 
     /** From now on the billing service pays every order (and tells the stand-in). */
     public void payEverything() {
         PayTask.setPayer(order -> {
-            Member.of(server).setPaid(order.substring("out_trade_no=".length()));
+            Member.of(start.server).setPaid(order.substring("out_trade_no=".length()));
             return PayTask.STATUS_PAID;
         });
     }

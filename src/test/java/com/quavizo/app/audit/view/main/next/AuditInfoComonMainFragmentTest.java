@@ -1,15 +1,15 @@
 package com.quavizo.app.audit.view.main.next;
 
-import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.layout;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.layout;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavizo.app.audit.view.main.HomeTestSupport;
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
@@ -24,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuditInfoComonMainFragmentTest {
-    private HomeTestSupport support;
+    private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new HomeTestSupport();
+        support = new StartSupport(null);
     }
 
     @After
@@ -37,7 +37,7 @@ public class AuditInfoComonMainFragmentTest {
     }
 
     private static String title(RecyclerView list, int position) {
-        layout(list);
+        layout(list, 4000);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(com.lihang.R.id.title)).getText().toString();
     }

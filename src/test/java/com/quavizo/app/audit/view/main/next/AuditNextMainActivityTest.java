@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.quavizo.app.StartSupport;
-import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.transaction.AuditTransactionDynamicFragment;
 import com.quavizo.app.audit.view.transaction.sell.AuditTransactionSellFragment;
@@ -29,7 +28,6 @@ public class AuditNextMainActivityTest {
     @Before
     public void setUp() throws Exception {
         app = new StartSupport("audit_next");
-        LhhUserInfoModel.getInstance().logout();
     }
 
     @After
@@ -40,11 +38,11 @@ public class AuditNextMainActivityTest {
     @Test
     public void theTradeTabSwitchesAndSellingNeedsALogInAndARealName() throws Exception {
         AuditNextMainActivity shell = (AuditNextMainActivity) launch(AuditNextMainActivity::start);
-        assertTrue(shownPage(shell) instanceof AuditRecommendedMainListFragment);
+        assertTrue(shownPage(shell.getSupportFragmentManager()) instanceof AuditRecommendedMainListFragment);
         shell.findViewById(R.id.tab2).performClick();
-        StartSupport.waitFor(() -> shownPage(shell) instanceof AuditTransactionNewMainFragment);
+        StartSupport.waitFor(() -> shownPage(shell.getSupportFragmentManager()) instanceof AuditTransactionNewMainFragment);
         shell.findViewById(R.id.ll_transaction_need_to_know).performClick(); // opens over the tab
-        StartSupport.waitFor(() -> shownPage(shell) instanceof AuditTransactionDynamicFragment);
+        StartSupport.waitFor(() -> shownPage(shell.getSupportFragmentManager()) instanceof AuditTransactionDynamicFragment);
 
         shell.findViewById(R.id.tab3).performClick();
         assertEquals(AuditLoginActivity.class.getName(), nextStarted().getComponent().getClassName());

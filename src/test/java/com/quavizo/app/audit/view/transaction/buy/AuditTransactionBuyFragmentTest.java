@@ -1,7 +1,7 @@
 package com.quavizo.app.audit.view.transaction.buy;
 
 import static com.quavizo.app.StartSupport.waitFor;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
+import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.quavizo.app.StartSupport;
-import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.transaction.AuditTransactionGoodDetailFragment;
 import com.quavizo.app.audit.view.transaction.TradeSteps;
 import com.quavizo.app.audit.view.user.AuditCertificationFragment;
@@ -40,7 +39,6 @@ public class AuditTransactionBuyFragmentTest {
     @After
     public void tearDown() {
         PayTask.setPayer(null);
-        LhhUserInfoModel.getInstance().logout();
         support.stop();
     }
 

@@ -1,8 +1,8 @@
 package com.quavizo.app.audit.view.transaction.record;
 
 import static com.quavizo.app.StartSupport.waitFor;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.items;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
+import static com.quavizo.app.StartSupport.items;
+import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.gids;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.shown;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.tap;
@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quavizo.app.StartSupport;
-import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.transaction.buy.AuditTransactionBuyFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
@@ -36,7 +35,6 @@ public class AuditTransactionRecordFragmentTest {
 
     @After
     public void tearDown() {
-        LhhUserInfoModel.getInstance().logout();
         support.stop();
     }
 

@@ -1,7 +1,7 @@
 package com.quavizo.app.audit.view.transaction.sell;
 
 import static com.quavizo.app.StartSupport.waitFor;
-import static com.quavizo.app.audit.view.main.HomeTestSupport.launch;
+import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.shown;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.tap;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.quavizo.app.StartSupport;
-import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.transaction.AuditTransactionMainFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
@@ -34,7 +33,6 @@ public class AuditTransactionSellFragmentTest {
 
     @After
     public void tearDown() {
-        LhhUserInfoModel.getInstance().logout();
         support.stop();
     }
 

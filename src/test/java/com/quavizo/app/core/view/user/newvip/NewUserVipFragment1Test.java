@@ -1,10 +1,10 @@
 package com.quavizo.app.core.view.user.newvip;
 
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.dialogView;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.find;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.texts;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.dialogView;
+import static com.quavizo.app.StartSupport.find;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.texts;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.quavizo.app.core.view.user.newvip;
 
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

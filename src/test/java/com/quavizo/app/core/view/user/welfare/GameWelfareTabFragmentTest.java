@@ -1,9 +1,10 @@
 package com.quavizo.app.core.view.user.welfare;
 
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.find;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.launch;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.texts;
-import static com.quavizo.app.aprajna.view.game.GamesTestSupport.waitFor;
+import static com.quavizo.app.StartSupport.dialogButton;
+import static com.quavizo.app.StartSupport.find;
+import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.texts;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -26,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameWelfareTabFragmentTest {
@@ -59,7 +57,7 @@ public class GameWelfareTabFragmentTest {
             row = (View) row.getParent();
         }
         row.performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> find(root, "孤岛求生") == null);
         assertFalse(s.post("/user_assets/favorite_list", "{}").toString().contains("孤岛求生"));
     }
