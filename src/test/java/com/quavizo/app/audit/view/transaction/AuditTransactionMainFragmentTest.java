@@ -93,7 +93,15 @@ public class AuditTransactionMainFragmentTest {
 
         assertEquals("星辰传说", text(R.id.tab_transaction_screening));
         waitForGoods("601", "604"); // newest first: the filter cleared the sort
+        int[] replies = {0}; // cheapest first lists them alike, so the reply itself is waited for
+        page.goodListAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                replies[0]++;
+            }
+        });
         click(R.id.tab_transaction_screening_price);
+        waitFor(() -> replies[0] > 0);
         waitForGoods("601", "604"); // and the cycle starts again at cheapest first
         click(R.id.tab_transaction_screening_price);
         waitForGoods("604", "601");

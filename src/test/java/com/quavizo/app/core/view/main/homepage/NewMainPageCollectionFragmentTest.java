@@ -4,20 +4,23 @@ import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
-import com.quavizo.app.core.view.main.MainFragmentTest;
 import com.quavizo.app.core.view.main.MainFragment;
+import com.quavizo.app.core.view.main.MainFragmentTest;
 import com.quavizo.app.core.view.main.homepage.holderbean.GameListMultiRowHolderBean;
 import com.quavizo.app.core.view.main.homepage.holderbean.GameListSimpleHolderBean;
 import com.quavizo.app.core.view.main.homepage.holderbean.GameListTabHolderBean;
 import com.quavizo.app.core.view.main.homepage.holderbean.MainGameContainerHolderBean;
 import com.quavizo.app.core.view.main.homepage.holderbean.MainIconMenuHolderBean;
 import com.quavizo.app.core.view.main.homepage.holderbean.MainPhotoCarouselHolderBean;
+import com.quavizo.app.core.view.user.newvip.NewUserVipFragment1;
 import com.quavizo.app.newproject.R;
 
 import java.util.ArrayList;
@@ -61,5 +64,10 @@ public class NewMainPageCollectionFragmentTest {
 
         MainFragmentTest.tap(home.getActivity(), "剑影江湖");
         assertTrue(MainFragmentTest.opened(AopGameDetailInfoFragment.class));
+
+        // an icon's page type names the page: the fourth icon is the member home
+        List<ImageView> icons = StartSupport.views(list, R.id.iv_icon, ImageView.class);
+        icons.get(3).performClick();
+        assertTrue(MainFragmentTest.opened(NewUserVipFragment1.class));
     }
 }
