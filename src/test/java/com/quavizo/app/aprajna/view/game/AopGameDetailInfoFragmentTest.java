@@ -87,10 +87,13 @@ public class AopGameDetailInfoFragmentTest {
         favourite.performClick();
         assertEquals(AuditLoginActivity.class.getName(), nextActivity());
 
-        support.login("test01", "123456");
-        favourite.performClick();
+        support.login("test01", "123456"); // the log-in reloads the page; a fresh one is used instead
+        FragmentHolderActivity again = launch(AopGameDetailInfoFragment.newInstance(1, 1));
+        waitFor(() -> texts(again.getWindow().getDecorView()).contains("星辰传说"));
+        View toggle = again.findViewById(R.id.iv_game_favorite);
+        toggle.performClick();
         waitFor(() -> ShadowToast.showedToast("收藏成功"));
-        favourite.performClick();
+        toggle.performClick();
         waitFor(() -> ShadowToast.showedToast("已取消收藏"));
     }
 
