@@ -16,7 +16,8 @@ public class Setting {
     /** A page was opened for a result and the home page must not pop its own dialogs meanwhile. */
     public static boolean waitingForResult = false;
 
-    // ---- rent ("hire") mode: account rental instead of claiming; twins of one server switch ----
+    // ---- rent ("hire") mode: account rental instead of claiming. One server switch under several
+    // names; the callers read rentAccountMode, the fullest. ----
     public static boolean rentAccountMode = false;
     public static boolean hireEnabled = false;
     public static boolean rentMode = false;

@@ -154,7 +154,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
         if (AUDIT_IS_ALLOW_ACCOUNT) {
 
             get_acc.setVisibility(View.VISIBLE);
-            if (Setting.rentMode) {
+            if (Setting.rentAccountMode) {
                 if (BuildConfig.DISCOUNT_RENT) {
                     TextView tv_acc = findViewById(R.id.tv_acc);
                     tv_acc.setText("0.01折租号");
@@ -274,7 +274,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
                         TextView server_name = dialog.findViewById(R.id.server_name);
                         TextView tv_download = dialog.findViewById(R.id.tv_download);
                         View tv_confirm = dialog.findViewById(com.library.R.id.tv_confirm);
-                        if (Setting.rentMode) {
+                        if (Setting.rentAccountMode) {
                             tv_title.setText("账号租用成功");
                         } else {
                             tv_title.setText("账号领取成功");

@@ -94,7 +94,7 @@ public class AopMainGetAccountFragment1 extends BaseFragment<AopMainGetAccountVi
         mRecyclerView2 = findViewById(R.id.recycler_view2);
         recycler_hot = findViewById(R.id.recycler_hot);
         // The section texts are fixed once when views are bound, based on RENT_MODE.
-        if (Setting.RENT_MODE) {
+        if (Setting.rentAccountMode) {
             lin2_tv_description.setText("好游租号");
             mTvMoreTitle.setText("我的租号");
             mTvHotTitle.setText("热门租号榜");

@@ -41,7 +41,7 @@ import java.util.TreeMap;
 /**
  * Home tab for getting accounts. The XRecyclerView header holds a one-item banner list and a
  * three-row ranking grid. The body list mixes title items with game items. Wording follows
- * Setting.isRentMode.
+ * Setting.rentAccountMode.
  */
 public class AopMainGetAccountFragment2 extends BaseFragment<AopMainGetAccountViewModel>{
     private TextView mTvMoreTitle;
@@ -120,7 +120,7 @@ public class AopMainGetAccountFragment2 extends BaseFragment<AopMainGetAccountVi
         mRecyclerView = headerView.findViewById(R.id.recycler_view);
         recycler_getacc = (RecyclerView) headerView.findViewById(R.id.recycler_getacc) ;
         // Labels are set before any data arrives and do not change later.
-        if(Setting.isRentMode){
+        if(Setting.rentAccountMode){
             lin2_tv_description.setText("好游租号");
             mTvMoreTitle.setText("我的租号");
             tv_head_title.setText("热游租号～");

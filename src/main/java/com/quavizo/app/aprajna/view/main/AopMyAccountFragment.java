@@ -16,7 +16,7 @@ import com.quavizo.app.core.inner.OnBaseCallback;
 import com.quavizo.app.newproject.R;
 
 /**
- * Lists the user's accounts. The title uses rent or claim wording according to Setting.isRentMode.
+ * Lists the user's accounts. The title uses rent or claim wording according to Setting.rentAccountMode.
  */
 public class AopMyAccountFragment extends BaseFragment<AuditGameViewModel> {
     private RecyclerView recycler;
@@ -41,7 +41,7 @@ public class AopMyAccountFragment extends BaseFragment<AuditGameViewModel> {
     @Override
     public void initView(Bundle state) {
         super.initView(state);
-        if(Setting.isRentMode){
+        if(Setting.rentAccountMode){
             initActionBackBarAndTitle("我的租号");
         }else {
             initActionBackBarAndTitle("我的领号");

@@ -87,8 +87,7 @@ public class SplashActivity extends BaseActivity {
         AuditConstant.commentAuditEnabled = config.comment_audit_enabled;
 
         Setting.isAprajnaMode = "aop".equals(config.shell);
-        Setting.rentAccountMode = Setting.hireEnabled = Setting.rentMode = Setting.isRentMode
-                = Setting.RENT_MODE = Setting.SHOW_RENT_TITLES = Setting.USE_GAME_DETAIL_V1 = config.rent_mode;
+        Setting.rentAccountMode = Setting.USE_GAME_DETAIL_V1 = config.rent_mode;
         Setting.mainTips = config.main_tips;
         Setting.userCenterType = config.user_center_type;
         Setting.transactionType = config.transaction_type;

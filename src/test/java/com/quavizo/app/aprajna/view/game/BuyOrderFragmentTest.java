@@ -37,12 +37,12 @@ public class BuyOrderFragmentTest {
     public void setUp() throws Exception {
         support = new StartSupport(null);
         AuditConstant.communityAuditEnabled = true;
-        Setting.USE_GAME_DETAIL_V1 = Setting.rentMode = Setting.hireEnabled = true;
+        Setting.USE_GAME_DETAIL_V1 = Setting.rentAccountMode = true;
     }
 
     @After
     public void tearDown() {
-        Setting.USE_GAME_DETAIL_V1 = Setting.rentMode = Setting.hireEnabled = false;
+        Setting.USE_GAME_DETAIL_V1 = Setting.rentAccountMode = false;
         support.stop();
     }
 

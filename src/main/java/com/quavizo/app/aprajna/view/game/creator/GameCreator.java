@@ -600,7 +600,7 @@ public class GameCreator {
 
         // When rent titles are on, only these two exact titles are renamed. Any other title,
         // including null, is shown as given.
-        if (Setting.SHOW_RENT_TITLES) {
+        if (Setting.rentAccountMode) {
             if ("领号".equals(title)) {
                 moduleTitle.setText("特价号");
             } else if ("热门领号".equals(title)) {

@@ -51,7 +51,7 @@ public class AopMainGetAccHotItemHolder_ljq extends AbsItemHolder<AopTradeGoodIn
         // Must run after the discount check. In hire mode it forces the price label visible
         // whatever the discount. Otherwise the discount check alone decides visibility, and only
         // the text changes.
-        if(Setting.hireEnabled){
+        if(Setting.rentAccountMode){
             if(BuildConfig.USE_DISCOUNT_HIRE_LABEL){
                 holder.tv_goods_price.setText("0.01折租号");
             }else{
@@ -84,7 +84,7 @@ public class AopMainGetAccHotItemHolder_ljq extends AbsItemHolder<AopTradeGoodIn
         holder.tv_tip.setText(vo.getOtherGameName());
 
 
-        if(Setting.hireEnabled){
+        if(Setting.rentAccountMode){
             // need_rmb must parse as a float. For example, "10" with a rate of 0.5f gives
             // "5.0元/时".
             holder.tv_tip.setText(Float.parseFloat(vo.getNeed_rmb())*Setting.hirePriceRate + "元/时");

@@ -46,7 +46,7 @@ public class AopMainGetAccRankingItemHolder extends AbsItemHolder<GameInfoVo, Ao
         holder.tv_tip.setText(vo.getPlay_count() + "人");
 
         GlideUtils.loadImage(mContext, vo.getGameicon(), holder.gameIconIV);
-        if(Setting.hireEnabled){
+        if(Setting.rentAccountMode){
             SpannableString spannableString=new SpannableString(Float.parseFloat(vo.getNeed_rmb())*Setting.hirePriceRate + "元/时");
             int color=Color.parseColor("#FF0018");
             ForegroundColorSpan colorSpan=new ForegroundColorSpan(color);//创建改变颜色的对象

@@ -57,7 +57,7 @@ public class AopMainGetAccRankingItemHolder_ljq extends AbsItemHolder<GameInfoVo
             GlideUtils.loadImage(mContext, vo.getGameicon(), holder.gameIconIV);
         }
 
-        if(Setting.hireEnabled){
+        if(Setting.rentAccountMode){
             SpannableString spannableString=new SpannableString(Float.parseFloat(vo.getNeed_rmb())*Setting.hirePriceRate + "元/时");
             int color=Color.parseColor("#FF0018");
             ForegroundColorSpan colorSpan=new ForegroundColorSpan(color);//创建改变颜色的对象

@@ -81,7 +81,7 @@ public class AopMainMyAccountItemHolder extends AbsItemHolder<AopGetAccountVo,Ao
             }
         });
 
-        if(Setting.hireEnabled){
+        if(Setting.rentAccountMode){
             // Only the exact string "0.00" counts as no price. Other zero spellings such as "0"
             // would still be shown.
             if(!TextUtils.isEmpty(vo.getHire_price()) && !"0.00".equals(vo.getHire_price())){

@@ -104,7 +104,7 @@ public class AuditGameFigurePushItemHolder extends AuditBaseItemHolder<AuditGame
         holder.figureContainer.setOnClickListener(v -> onPushClick(vo, v));
 
         // Visibility is set in both branches because holders are reused between items.
-        if (Setting.RENT_MODE) {
+        if (Setting.rentAccountMode) {
             holder.gameTitle.setVisibility(View.GONE);
         } else {
             holder.gameTitle.setVisibility(View.VISIBLE);

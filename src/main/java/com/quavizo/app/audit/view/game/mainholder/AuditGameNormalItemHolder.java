@@ -265,7 +265,7 @@ public class AuditGameNormalItemHolder extends AuditBaseItemHolder<AuditGameInfo
             // This block runs after the code above and repeats the discount tag logic, so the
             // visibility it sets is final. In rent mode the tag, size, divider and intro are
             // always hidden.
-            if (Setting.RENT_MODE) {
+            if (Setting.rentAccountMode) {
                 if (BuildConfig.SHOW_DISCOUNT_RENT) {
                     holder.detailView.setText("0.01折\n租号");
                 } else {
@@ -351,7 +351,7 @@ public class AuditGameNormalItemHolder extends AuditBaseItemHolder<AuditGameInfo
         textView.setTextSize(10);
         textView.setIncludeFontPadding(false);
         textView.setGravity(Gravity.CENTER);
-        if (Setting.RENT_MODE) {
+        if (Setting.rentAccountMode) {
             if ("代金券".equals(labelsBean.getLabel_name())) {
                 textView.setText("特价租");
             } else if (labelsBean.getLabel_name().contains("首发")) {
