@@ -2,29 +2,21 @@ package com.quavizo.app.core.view.game;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
+import com.quavizo.app.base.RefreshListFragment;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.game.GameListVo;
-import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
 import com.quavizo.app.core.inner.OnBaseCallback;
-import com.quavizo.app.core.tool.ToastT;
 import com.quavizo.app.core.view.main.new0809.holder.MainGameRankingItemHolder;
 import com.quavizo.app.core.view.main.new0809.holder.NewNoDataItemHolder;
-import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.core.vm.main.BtGameViewModel;
-import com.quavizo.app.newproject.R;
 
 /**
  * A game ranking (/game/ranking): the games in rank order, each row with its "NO.n". A home tab
  * (the hot ranking), or opened on its own with a title bar for a given type.
  */
-public class NewGameRankingActivityFragment extends BaseFragment<BtGameViewModel> {
+public class NewGameRankingActivityFragment extends RefreshListFragment<BtGameViewModel> {
 
     public static NewGameRankingActivityFragment newInstance() {
         return newInstance("hot", false);
@@ -45,17 +37,12 @@ public class NewGameRankingActivityFragment extends BaseFragment<BtGameViewModel
     }
 
     private String type = "hot";
-    private BaseRecyclerAdapter adapter;
-    private SwipeRefreshLayout swipeRefreshLayout;
 
     @Override
-    public int getContentResId() {
-        return R.id.ll_content_layout;
-    }
-
-    @Override
-    public int getLayoutResId() {
-        return R.layout.fragment_main_page_collection_new;
+    protected BaseRecyclerAdapter.Builder<?> registerRows(BaseRecyclerAdapter.Builder<?> builder) {
+        return builder
+                .register(GameInfoVo.class, new MainGameRankingItemHolder(_mActivity))
+                .register(NoMoreDataVo.class, new NewNoDataItemHolder(_mActivity));
     }
 
     @Override
@@ -69,47 +56,22 @@ public class NewGameRankingActivityFragment extends BaseFragment<BtGameViewModel
         if (showTitle) {
             initActionBackBarAndTitle("排行榜");
         }
-        RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
-        adapter = new BaseRecyclerAdapter.Builder<>()
-                .register(GameInfoVo.class, new MainGameRankingItemHolder(_mActivity))
-                .register(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
-                .register(NoMoreDataVo.class, new NewNoDataItemHolder(_mActivity))
-                .build()
-                .setTag(R.id.tag_fragment, this);
-        recyclerView.setAdapter(adapter);
-        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
-        swipeRefreshLayout.setOnRefreshListener(this::initData);
-        initData();
     }
 
-    private void initData() {
-        if (mViewModel == null) {
-            return;
-        }
+    @Override
+    protected void loadList() {
         mViewModel.getGameRanking(type, new OnBaseCallback<GameListVo>() {
             @Override
             public void onSuccess(GameListVo data) {
-                showSuccess();
-                swipeRefreshLayout.setRefreshing(false);
-                if (data == null) {
+                if (!replyOk(data)) {
                     return;
                 }
-                if (!data.isStateOK()) {
-                    ToastT.show(data.getMsg());
-                    return;
-                }
-                adapter.clear();
-                if (data.getData() == null || data.getData().isEmpty()) {
-                    adapter.addData(new EmptyDataVo(R.mipmap.img_empty_data_2));
-                } else {
+                if (data.getData() != null) {
                     for (int i = 0; i < data.getData().size(); i++) {
                         data.getData().get(i).setIndexPosition(i + 1);
                     }
-                    adapter.addAllData(data.getData());
-                    adapter.addData(new NoMoreDataVo());
                 }
-                adapter.notifyDataSetChanged();
+                showRows(null, data.getData(), true);
             }
         });
     }

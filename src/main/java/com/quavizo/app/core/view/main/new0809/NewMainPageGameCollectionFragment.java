@@ -3,23 +3,16 @@ package com.quavizo.app.core.view.main.new0809;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
+import com.quavizo.app.base.RefreshListFragment;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.game.new0809.GameCollectionTextVo;
 import com.quavizo.app.core.data.model.game.new0809.GameContainerVo;
-import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
 import com.quavizo.app.core.inner.OnBaseCallback;
-import com.quavizo.app.core.tool.ToastT;
 import com.quavizo.app.core.view.main.holder.GameNormalItemHolder;
 import com.quavizo.app.core.view.main.new0809.holder.NewGameCollectionTextItemHolder;
 import com.quavizo.app.core.view.main.new0809.holder.NewNoDataItemHolder;
-import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.core.vm.main.BtGameViewModel;
 import com.quavizo.app.newproject.R;
 
@@ -27,7 +20,7 @@ import com.quavizo.app.newproject.R;
  * A game collection (/game/container): its text head, then its games. As a home tab it has no
  * title bar; opened on its own (showTitle) it has one with the collection's title.
  */
-public class NewMainPageGameCollectionFragment extends BaseFragment<BtGameViewModel> {
+public class NewMainPageGameCollectionFragment extends RefreshListFragment<BtGameViewModel> {
 
     public static NewMainPageGameCollectionFragment newInstance(int containerId) {
         return newInstance(false, containerId);
@@ -44,17 +37,13 @@ public class NewMainPageGameCollectionFragment extends BaseFragment<BtGameViewMo
 
     private int containerId;
     private boolean showTitle;
-    private BaseRecyclerAdapter adapter;
-    private SwipeRefreshLayout swipeRefreshLayout;
 
     @Override
-    public int getContentResId() {
-        return R.id.ll_content_layout;
-    }
-
-    @Override
-    public int getLayoutResId() {
-        return R.layout.fragment_main_page_collection_new;
+    protected BaseRecyclerAdapter.Builder<?> registerRows(BaseRecyclerAdapter.Builder<?> builder) {
+        return builder
+                .register(GameCollectionTextVo.class, new NewGameCollectionTextItemHolder(_mActivity))
+                .register(GameInfoVo.class, new GameNormalItemHolder(_mActivity))
+                .register(NoMoreDataVo.class, new NewNoDataItemHolder(_mActivity));
     }
 
     @Override
@@ -64,54 +53,25 @@ public class NewMainPageGameCollectionFragment extends BaseFragment<BtGameViewMo
             showTitle = getArguments().getBoolean("show_title");
         }
         super.initView(state);
+        adapter.setTag(R.id.tag_sub_fragment, this);
         if (showTitle) {
             initActionBackBarAndTitle("");
         }
-        RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
-        adapter = new BaseRecyclerAdapter.Builder<>()
-                .register(GameCollectionTextVo.class, new NewGameCollectionTextItemHolder(_mActivity))
-                .register(GameInfoVo.class, new GameNormalItemHolder(_mActivity))
-                .register(EmptyDataVo.class, new EmptyItemHolder(_mActivity))
-                .register(NoMoreDataVo.class, new NewNoDataItemHolder(_mActivity))
-                .build()
-                .setTag(R.id.tag_fragment, this)
-                .setTag(R.id.tag_sub_fragment, this);
-        recyclerView.setAdapter(adapter);
-        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
-        swipeRefreshLayout.setOnRefreshListener(this::initData);
-        initData();
     }
 
-    private void initData() {
-        if (mViewModel == null) {
-            return;
-        }
+    @Override
+    protected void loadList() {
         mViewModel.getGameContainer(containerId, new OnBaseCallback<GameContainerVo>() {
             @Override
             public void onSuccess(GameContainerVo data) {
-                showSuccess();
-                swipeRefreshLayout.setRefreshing(false);
-                if (data == null) {
+                if (!replyOk(data)) {
                     return;
                 }
-                if (!data.isStateOK()) {
-                    ToastT.show(data.getMsg());
-                    return;
-                }
-                adapter.clear();
                 GameContainerVo.DataBean container = data.getData();
                 if (container != null && showTitle && !TextUtils.isEmpty(container.title)) {
                     setTitle(container.title);
                 }
-                if (container == null || container.list == null || container.list.isEmpty()) {
-                    adapter.addData(new EmptyDataVo(R.mipmap.img_empty_data_2));
-                } else {
-                    adapter.addData(container);
-                    adapter.addAllData(container.list);
-                    adapter.addData(new NoMoreDataVo());
-                }
-                adapter.notifyDataSetChanged();
+                showRows(container, container == null ? null : container.list, true);
             }
         });
     }
