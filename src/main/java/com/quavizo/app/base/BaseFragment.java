@@ -10,12 +10,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -123,6 +125,21 @@ public abstract class BaseFragment<T extends AbsViewModel> extends BaseMvvmFragm
         FrameLayout content = mRootView.findViewById(R.id.fl_base_content);
         inflater.inflate(getLayoutResId(), content, true);
         return mRootView;
+    }
+
+    /** Adds to rows (fragment_simple_rows) a row of text with an action word at its end; gives the action. */
+    protected TextView addTextRow(LinearLayout rows, String text, String action) {
+        LinearLayout row = new LinearLayout(_mActivity);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setPadding(0, (int) (8 * density), 0, (int) (8 * density));
+        TextView info = new TextView(_mActivity);
+        info.setText(text);
+        row.addView(info, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        TextView button = new TextView(_mActivity);
+        button.setText(action);
+        row.addView(button);
+        rows.addView(row);
+        return button;
     }
 
     /** A view of this page's layout; a reply that comes after the page left its pager still finds it. */

@@ -1,7 +1,6 @@
 package com.quavizo.app.core.view.refund;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,19 +40,11 @@ public class RefundMainFragment extends BaseFragment<CommunityViewModel> {
                     return;
                 }
                 for (RefundGameListVo.DataBean game : data.getData()) {
-                    LinearLayout row = new LinearLayout(_mActivity);
-                    row.setGravity(Gravity.CENTER_VERTICAL);
-                    row.setPadding(0, (int) (8 * density), 0, (int) (8 * density));
-                    TextView info = new TextView(_mActivity);
-                    info.setText(game.getGamename() + "\n可退金额：" + game.getAmount() + "元");
-                    row.addView(info, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-                    TextView button = new TextView(_mActivity);
-                    button.setText(game.getStatus() == 1 ? "已申请" : "申请退款");
+                    TextView button = addTextRow(rows, game.getGamename() + "\n可退金额：" + game.getAmount() + "元",
+                            game.getStatus() == 1 ? "已申请" : "申请退款");
                     if (game.getStatus() == 0) {
                         button.setOnClickListener(v -> apply(game.getGameid()));
                     }
-                    row.addView(button);
-                    rows.addView(row);
                 }
             }
         });

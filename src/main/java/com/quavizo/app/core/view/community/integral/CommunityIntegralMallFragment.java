@@ -1,7 +1,6 @@
 package com.quavizo.app.core.view.community.integral;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,17 +48,8 @@ public class CommunityIntegralMallFragment extends BaseFragment<CommunityViewMod
                     return;
                 }
                 for (MallProductListVo.DataBean product : data.getData()) {
-                    LinearLayout row = new LinearLayout(_mActivity);
-                    row.setGravity(Gravity.CENTER_VERTICAL);
-                    row.setPadding(0, (int) (8 * density), 0, (int) (8 * density));
-                    TextView info = new TextView(_mActivity);
-                    info.setText(product.getName() + "\n" + product.getIntegral() + "积分  剩余" + product.getStock());
-                    row.addView(info, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-                    TextView button = new TextView(_mActivity);
-                    button.setText("兑换");
-                    button.setOnClickListener(v -> exchange(product.getId()));
-                    row.addView(button);
-                    rows.addView(row);
+                    addTextRow(rows, product.getName() + "\n" + product.getIntegral() + "积分  剩余" + product.getStock(), "兑换")
+                            .setOnClickListener(v -> exchange(product.getId()));
                 }
             }
         });

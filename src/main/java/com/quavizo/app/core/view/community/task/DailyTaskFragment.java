@@ -1,9 +1,7 @@
 package com.quavizo.app.core.view.community.task;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.data.model.BaseVo;
@@ -52,24 +50,14 @@ public class DailyTaskFragment extends BaseFragment<CommunityViewModel> {
     }
 
     private void addTaskRow(TaskItemVo.DataBean task) {
-        LinearLayout row = new LinearLayout(_mActivity);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(0, (int) (8 * density), 0, (int) (8 * density));
-        TextView info = new TextView(_mActivity);
-        info.setText(task.getTitle() + " +" + task.getIntegral() + "积分\n" + task.getDescription());
-        row.addView(info, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        TextView button = new TextView(_mActivity);
+        String text = task.getTitle() + " +" + task.getIntegral() + "积分\n" + task.getDescription();
         if (task.getStatus() == 2) {
-            button.setText("已领取");
+            addTextRow(rows, text, "已领取");
         } else if (task.getStatus() == 1) {
-            button.setText("领取");
-            button.setOnClickListener(v -> takeReward(task.getTid()));
+            addTextRow(rows, text, "领取").setOnClickListener(v -> takeReward(task.getTid()));
         } else {
-            button.setText("去完成");
-            button.setOnClickListener(v -> ToastT.show(_mActivity, task.getDescription()));
+            addTextRow(rows, text, "去完成").setOnClickListener(v -> ToastT.show(_mActivity, task.getDescription()));
         }
-        row.addView(button);
-        rows.addView(row);
     }
 
     private void takeReward(int tid) {
