@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
+import com.quavizo.app.audit.AuditConstant;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.BaseListFragment;
@@ -68,6 +69,10 @@ public final class StartSupport {
         server.start();
         URL.setBaseUrl(server.getBaseUrl());
         LhhUserInfoModel.getInstance().logout();
+        // The mode switches the launcher sets (an earlier test in this JVM may have left them on).
+        AuditConstant.auditEnabled = AuditConstant.replyAuditEnabled = AuditConstant.communityAuditEnabled
+                = AuditConstant.gameAuditEnabled = AuditConstant.commentAuditEnabled = false;
+        Setting.isAprajnaMode = Setting.rentAccountMode = Setting.USE_GAME_DETAIL_V1 = false;
     }
 
     public void stop() {

@@ -59,8 +59,6 @@ public class AopGameDetailInfoFragmentTest {
     @After
     public void tearDown() {
         support.stop();
-        AuditConstant.auditEnabled = AuditConstant.gameAuditEnabled = AuditConstant.commentAuditEnabled
-                = AuditConstant.communityAuditEnabled = false;
     }
 
     private static String clip() {

@@ -42,7 +42,6 @@ public class BuyOrderFragmentTest {
 
     @After
     public void tearDown() {
-        Setting.USE_GAME_DETAIL_V1 = Setting.rentAccountMode = false;
         support.stop();
     }
 

@@ -4,9 +4,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.quavizo.app.Setting;
 import com.quavizo.app.StartSupport;
-import com.quavizo.app.audit.AuditConstant;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.ui.eventbus.EventCenter;
 import com.quavizo.app.model.UserInfoModel;
@@ -27,8 +25,6 @@ public final class MemberTestSupport {
     public final List<Integer> events = new ArrayList<>();
 
     public MemberTestSupport() throws Exception {
-        // Normal mode: earlier tests in this JVM may have left the audit or Aop switches on.
-        AuditConstant.auditEnabled = Setting.isAprajnaMode = false;
         UserInfoModel.getInstance().logout();
         EventBus.getDefault().register(this);
     }
