@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -42,6 +43,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +75,10 @@ public final class StartSupport {
         AuditConstant.auditEnabled = AuditConstant.replyAuditEnabled = AuditConstant.communityAuditEnabled
                 = AuditConstant.gameAuditEnabled = AuditConstant.commentAuditEnabled = false;
         Setting.isAprajnaMode = Setting.rentAccountMode = Setting.USE_GAME_DETAIL_V1 = false;
+        // FileProvider keeps its roots per process, but each test has new folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     public void stop() {

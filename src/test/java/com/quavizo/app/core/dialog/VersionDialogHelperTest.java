@@ -32,10 +32,6 @@ public class VersionDialogHelperTest {
     @Before
     public void setUp() throws Exception {
         s = new MemberTestSupport();
-        // FileProvider keeps its roots per process; an earlier test's roots name other folders.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         version = new Gson().fromJson(s.post("/index/get_version", "{\"version_code\":\"1\"}"), VersionVo.class).getData();
     }

@@ -64,10 +64,6 @@ public class PictureWallTest {
 
     @Test
     public void savingWritesThePictureFile() throws Exception {
-        // FileProvider keeps its roots per process; each test here has new folders.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Uri uri = DetailFragment.saveBitmap(App.getAppContext(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "wall.png");
         assertNotNull(uri);
         assertTrue(new File(new File(FileManager.b(), "image"), "wall.png").length() > 0);
