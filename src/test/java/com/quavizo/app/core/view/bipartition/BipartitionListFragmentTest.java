@@ -1,7 +1,7 @@
 package com.quavizo.app.core.view.bipartition;
 
+import static com.quavizo.app.StartSupport.clickRow;
 import static com.quavizo.app.StartSupport.find;
-import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +57,7 @@ public class BipartitionListFragmentTest {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4L << 30;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        FragmentHolderActivity page = launch(BipartitionListFragment.newInstance());
+        FragmentHolderActivity page = (FragmentHolderActivity) s.open("会员", "双开空间");
         View root = page.getWindow().getDecorView();
         assertFalse(Pine.hooked.isEmpty());
 
@@ -65,7 +65,7 @@ public class BipartitionListFragmentTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         chooseFirst();
         waitFor(() -> find(root, "星辰传说") != null);
-        page.findViewById(R.id.tv_action).performClick();
+        clickRow(find(root, "下载"));
         waitFor(() -> page.getTopFragment() instanceof BipartitionInstallFragment
                 && find(((BipartitionInstallFragment) page.getTopFragment()).getView(), "已安装到双开空间") != null);
         assertTrue(BipartitionGameDbInstance.getInstance().containsPackage("com.example.game1"));

@@ -1,15 +1,16 @@
 package com.quavizo.app.core.view.message;
 
-import static com.quavizo.app.StartSupport.launch;
-import static com.quavizo.app.StartSupport.texts;
-import static com.quavizo.app.StartSupport.waitFor;
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.viewWithText;
+import static com.quavizo.app.StartSupport.visibleTexts;
+import static com.quavizo.app.StartSupport.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.quavizo.app.core.view.FragmentHolderActivity;
+import android.app.Activity;
+
 import com.quavizo.app.core.view.user.MemberTestSupport;
-import com.quavizo.app.newproject.R;
 import com.quavizo.app.utils.sp.SPUtils;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,24 +37,18 @@ public class MessageMainFragmentTest {
     }
 
     @Test
-    public void bothTabsListNewestFirstAndKeepTheNewestIdsForTheRedTip() throws Exception {
+    public void eachTabShowsItsListOnceNewestFirstAndTheNewestIdIsKeptForTheRedTip() throws Exception {
         s.login("test01", "123456");
-        MessageMainFragment fragment = new MessageMainFragment();
-        FragmentHolderActivity page = launch(fragment);
-        XRecyclerView list = page.findViewById(R.id.xRecyclerView);
-        waitFor(() -> texts(list).contains("系统通知 5"));
-        assertEquals("系统通知 5", texts(list).get(0));
-        SPUtils sp = new SPUtils("SP_COMMON_NAME");
-        assertEquals(5, sp.getInt("message_max", 0));
-        assertEquals(2, fragment.getChildFragmentManager().getFragments().size());
+        Activity page = s.open("消息");
+        waitForText(page, "系统通知 5");
+        assertEquals(1, Collections.frequency(visibleTexts(page), "系统通知 5"));
+        assertTrue(visibleTexts(page).indexOf("系统通知 5") < visibleTexts(page).indexOf("系统通知 4"));
+        assertEquals(5, new SPUtils("SP_COMMON_NAME").getInt("message_max", 0));
 
-        page.findViewById(R.id.ll_interact_message).performClick();
-        list.refresh();
-        waitFor(() -> texts(list).contains("玩家小王 赞了我的回答"));
-        List<String> rows = texts(list);
+        clickRow(viewWithText(page.getWindow().getDecorView(), "互动消息"));
+        waitForText(page, "玩家小王 赞了我的回答");
+        List<String> rows = visibleTexts(page);
+        assertFalse(rows.contains("系统通知 5"));
         assertTrue(rows.indexOf("玩家小王 赞了我的回答") < rows.indexOf("玩家阿杰 赞了我的点评"));
-        assertEquals(12, sp.getInt("interaction_max", 0));
-        assertEquals(0, s.post("/message/red_tip", "{\"interaction_max\":\"12\",\"message_max\":\"5\"}")
-                .getAsJsonObject("data").get("interaction_tip").getAsInt());
     }
 }

@@ -1,5 +1,8 @@
 package com.quavizo.app.core.view.user;
 
+import android.app.Activity;
+import android.view.View;
+
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -18,9 +21,9 @@ import java.util.List;
 
 import server.Member;
 
-/** The member-area tests' steps: the stand-in, normal-mode users, orders, posted events. */
+/** The member-area tests' steps: the stand-in (normal mode), its users, orders, posted events, pages from the home. */
 public final class MemberTestSupport {
-    private final StartSupport start = new StartSupport(null);
+    private final StartSupport start = new StartSupport("normal");
     /** The EventCenter codes posted while the test runs. */
     public final List<Integer> events = new ArrayList<>();
 
@@ -39,6 +42,18 @@ public final class MemberTestSupport {
         PayTask.setPayer(null);
         UserInfoModel.getInstance().logout();
         start.stop();
+    }
+
+    /** Starts the app and taps the shown words in turn, each opening a page in a new activity; answers the last. */
+    public Activity open(String... words) throws Exception {
+        Activity at = start.startApp();
+        for (String word : words) {
+            View root = at.getWindow().getDecorView();
+            StartSupport.waitFor(() -> StartSupport.find(root, word) != null);
+            StartSupport.clickRow(StartSupport.find(root, word));
+            at = StartSupport.startActivity(StartSupport.nextStarted());
+        }
+        return at;
     }
 
     /** Posts params (with the logged-in user) to the route, as the app's requests do. */

@@ -4,7 +4,7 @@ import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ImageView;
+import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +12,7 @@ import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
+import com.quavizo.app.core.view.game.MyReportListFragment;
 import com.quavizo.app.core.view.main.MainFragment;
 import com.quavizo.app.core.view.main.MainFragmentTest;
 import com.quavizo.app.core.view.main.homepage.holderbean.GameListMultiRowHolderBean;
@@ -20,6 +21,7 @@ import com.quavizo.app.core.view.main.homepage.holderbean.GameListTabHolderBean;
 import com.quavizo.app.core.view.main.homepage.holderbean.MainGameContainerHolderBean;
 import com.quavizo.app.core.view.main.homepage.holderbean.MainIconMenuHolderBean;
 import com.quavizo.app.core.view.main.homepage.holderbean.MainPhotoCarouselHolderBean;
+import com.quavizo.app.core.view.message.MessageMainFragment;
 import com.quavizo.app.core.view.user.newvip.NewUserVipFragment1;
 import com.quavizo.app.newproject.R;
 
@@ -40,7 +42,7 @@ public class NewMainPageCollectionFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        app = new StartSupport(null);
+        app = new StartSupport("normal");
     }
 
     @After
@@ -62,12 +64,19 @@ public class NewMainPageCollectionFragmentTest {
                 GameListSimpleHolderBean.class, MainGameContainerHolderBean.class, GameListTabHolderBean.class,
                 GameListMultiRowHolderBean.class, NoMoreDataVo.class), rows);
 
-        MainFragmentTest.tap(home.getActivity(), "剑影江湖");
+        StartSupport.clickRow(StartSupport.find(home.getActivity().getWindow().getDecorView(), "剑影江湖"));
         assertTrue(MainFragmentTest.opened(AopGameDetailInfoFragment.class));
+    }
 
-        // an icon's page type names the page: the fourth icon is the member home
-        List<ImageView> icons = StartSupport.views(list, R.id.iv_icon, ImageView.class);
-        icons.get(3).performClick();
+    @Test
+    public void theIconMenuTitlesOpenTheMemberMessageAndReportPages() throws Exception {
+        Activity home = app.startApp();
+        waitFor(() -> StartSupport.viewWithText(home.getWindow().getDecorView(), "会员") != null);
+        MainFragmentTest.tap(home, "会员");
         assertTrue(MainFragmentTest.opened(NewUserVipFragment1.class));
+        MainFragmentTest.tap(home, "消息");
+        assertTrue(MainFragmentTest.opened(MessageMainFragment.class));
+        MainFragmentTest.tap(home, "爆料");
+        assertTrue(MainFragmentTest.opened(MyReportListFragment.class));
     }
 }

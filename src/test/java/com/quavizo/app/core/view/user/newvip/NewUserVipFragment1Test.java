@@ -2,7 +2,6 @@ package com.quavizo.app.core.view.user.newvip;
 
 import static com.quavizo.app.StartSupport.dialogView;
 import static com.quavizo.app.StartSupport.find;
-import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.StartSupport.texts;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +12,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quavizo.app.StartSupport;
+import com.quavizo.app.core.view.browser.BrowserActivity;
+import com.quavizo.app.core.view.community.integral.CommunityIntegralMallFragment;
+import com.quavizo.app.core.view.community.task.DailyTaskFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.user.MemberTestSupport;
 import com.quavizo.app.newproject.R;
@@ -49,7 +52,7 @@ public class NewUserVipFragment1Test {
     public void aMemberDrawsOnceADayAndTheDrawLeadsTheLog() throws Exception {
         s.login("demo2024", "demo123456");
         s.becomeMember();
-        FragmentHolderActivity page = launch(NewUserVipFragment1.newInstance(true));
+        FragmentHolderActivity page = (FragmentHolderActivity) s.open("会员");
         View root = page.getWindow().getDecorView();
         waitFor(() -> ((TextView) root.findViewById(R.id.tv_vip_validity)).getText().toString().startsWith("会员有效至"));
         waitFor(() -> texts(root).contains("月卡会员 >")); // the card info comes by its own request
@@ -66,10 +69,25 @@ public class NewUserVipFragment1Test {
     }
 
     @Test
+    public void theRulesAndTheTaskAndMallRowsOpenTheirPages() throws Exception {
+        s.login("test01", "123456");
+        FragmentHolderActivity page = (FragmentHolderActivity) s.open("会员");
+        View root = page.getWindow().getDecorView();
+        tap(root, "会员规则");
+        assertEquals(BrowserActivity.class.getName(), StartSupport.nextStarted().getComponent().getClassName());
+        tap(root, "每日任务");
+        waitFor(() -> page.getTopFragment() instanceof DailyTaskFragment);
+        ((DailyTaskFragment) page.getTopFragment()).pop();
+        waitFor(() -> page.getTopFragment() instanceof NewUserVipFragment1);
+        tap(root, "积分商城");
+        waitFor(() -> page.getTopFragment() instanceof CommunityIntegralMallFragment);
+    }
+
+    @Test
     public void theBirthdayRewardIsClaimedOnlyInTheBirthdayMonth() throws Exception {
         s.newUser("born_now", LocalDate.now().minusYears(30));
         s.becomeMember();
-        FragmentHolderActivity page = launch(NewUserVipFragment1.newInstance(true));
+        FragmentHolderActivity page = (FragmentHolderActivity) s.open("会员");
         View root = page.getWindow().getDecorView();
         tap(root, "生日福利");
         waitFor(() -> dialogView() != null && find(dialogView(), "领取生日福利") != null);

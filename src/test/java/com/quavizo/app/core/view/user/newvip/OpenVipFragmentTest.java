@@ -1,16 +1,23 @@
 package com.quavizo.app.core.view.user.newvip;
 
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.quavizo.app.StartSupport;
 import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.user.CertificationFragment;
 import com.quavizo.app.core.view.user.MemberTestSupport;
 import com.quavizo.app.core.view.user.provincecard.ProvinceCardBuyFragment;
@@ -44,12 +51,24 @@ public class OpenVipFragmentTest {
         return s.post("/member/card_info", "{}").getAsJsonObject("data").get("status").getAsInt();
     }
 
+    private static View top(FragmentHolderActivity page) {
+        return ((Fragment) page.getTopFragment()).getView();
+    }
+
+    /** The open-membership page, from the home's member entry and the member home's 开通会员 word. */
+    private FragmentHolderActivity openVip() throws Exception {
+        FragmentHolderActivity page = (FragmentHolderActivity) s.open("会员");
+        waitFor(() -> find(page.getWindow().getDecorView(), "开通会员 >") != null);
+        clickRow(find(page.getWindow().getDecorView(), "开通会员 >"));
+        waitFor(() -> page.getTopFragment() instanceof OpenVipFragment && find(top(page), "月卡会员") != null);
+        return page;
+    }
+
     @Test
     public void buyingNeedsARealNameAndAnAdultAndStartsOnlyWhenPaid() throws Exception {
         s.login("test01", "123456");
-        FragmentHolderActivity page = launch(new OpenVipFragment());
-        View confirm = page.findViewById(R.id.tv_confirm);
-        waitFor(() -> ((View) page.findViewById(R.id.ll_unopen)).getVisibility() == View.VISIBLE);
+        FragmentHolderActivity page = openVip();
+        View confirm = find(top(page), "立即开通");
         confirm.performClick();
         waitFor(() -> page.getTopFragment() instanceof CertificationFragment);
         View cert = ((CertificationFragment) page.getTopFragment()).getView();
@@ -74,8 +93,19 @@ public class OpenVipFragmentTest {
         waitFor(() -> ((View) page.findViewById(R.id.ll_open)).getVisibility() == View.VISIBLE);
         TextView monthCoupon = page.findViewById(R.id.tv_mouth_coupon);
         assertTrue(monthCoupon.getText().toString().contains("10元无门槛券x1，总价值10元"));
-        page.findViewById(R.id.tv_mouth_coupon_obtain).performClick();
+        clickRow(find(top(page), "领取"));
         waitFor(() -> "已领".contentEquals(((TextView) page.findViewById(R.id.tv_mouth_coupon_obtain)).getText()));
+    }
+
+    @Test
+    public void theWechatRowSendsTheOrderToItsPayPage() throws Exception {
+        s.login("demo2024", "demo123456");
+        View vip = top(openVip());
+        clickRow(find(vip, "微信"));
+        clickRow(find(vip, "立即开通"));
+        Intent pay = StartSupport.nextStarted();
+        assertEquals(BrowserActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(0, memberStatus());
     }
 
     @Test
@@ -83,7 +113,8 @@ public class OpenVipFragmentTest {
         s.login("demo2024", "demo123456");
         s.payEverything();
         FragmentHolderActivity page = launch(ProvinceCardBuyFragment.newInstance(1, "省钱月卡", 30, 0));
-        page.findViewById(R.id.tv_confirm).performClick();
+        clickRow(find(page.getWindow().getDecorView(), "支付宝"));
+        clickRow(find(page.getWindow().getDecorView(), "立即支付"));
         waitFor(page::isFinishing);
         assertTrue(s.events.contains(20081));
         assertTrue(s.post("/money_card/info", "{}").getAsJsonObject("data").get("user_card_expiry_time").getAsLong() > 0);

@@ -1,5 +1,6 @@
 package com.quavizo.app.core.view.user.welfare;
 
+import static com.quavizo.app.StartSupport.clickRow;
 import static com.quavizo.app.StartSupport.dialogButton;
 import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.launch;
@@ -43,13 +44,13 @@ public class GameWelfareTabFragmentTest {
 
     @Test
     public void theTabsListTheUsersGamesAndALongPressDropsAFavourite() throws Exception {
-        GameWelfareTabFragment tabs = GameWelfareTabFragment.newInstance(0);
-        FragmentHolderActivity page = launch(tabs);
+        FragmentHolderActivity page = (FragmentHolderActivity) s.open("会员", "我的游戏");
+        GameWelfareTabFragment tabs = (GameWelfareTabFragment) page.getTopFragment();
         View root = page.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("疾风剑客"));
         assertTrue(texts(root).indexOf("疾风剑客") < texts(root).indexOf("星辰传说"));
 
-        page.findViewById(R.id.tv_collection).performClick();
+        clickRow(find(root, "我的收藏"));
         waitFor(() -> find(root, "孤岛求生") != null);
         assertEquals(2, tabs.getChildFragmentManager().getFragments().size());
         View row = find(root, "孤岛求生");
