@@ -2,6 +2,7 @@ package com.quavizo.app.core.view.user;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -9,14 +10,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
+import com.quavizo.app.core.view.main.MainActivity;
 import com.quavizo.app.core.ui.eventbus.EventCenter;
 import com.quavizo.app.model.UserInfoModel;
+import com.quavizo.app.newproject.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.Member;
@@ -49,11 +53,25 @@ public final class MemberTestSupport {
         Activity at = start.startApp();
         for (String word : words) {
             View root = at.getWindow().getDecorView();
-            StartSupport.waitFor(() -> StartSupport.find(root, word) != null);
-            StartSupport.clickRow(StartSupport.find(root, word));
+            if (at instanceof MainActivity) {
+                tapIcon(at, word);
+            } else {
+                StartSupport.waitFor(() -> StartSupport.find(root, word) != null);
+                StartSupport.clickRow(StartSupport.find(root, word));
+            }
             at = StartSupport.startActivity(StartSupport.nextStarted());
         }
         return at;
+    }
+
+    /** The normal home's icon menu as stubs/server/home.json lists it: its entries are pictures alone. */
+    public static final List<String> ICON_MENU = Arrays.asList("排行", "新游", "福利", "会员", "消息", "爆料");
+
+    /** Taps the picture of the home's icon menu entry that stands at title's place. */
+    public static void tapIcon(Activity home, String title) throws Exception {
+        View root = home.getWindow().getDecorView();
+        StartSupport.waitFor(() -> StartSupport.views(root, R.id.iv_icon, ImageView.class).size() == ICON_MENU.size());
+        StartSupport.clickRow(StartSupport.views(root, R.id.iv_icon, ImageView.class).get(ICON_MENU.indexOf(title)));
     }
 
     /** Posts params (with the logged-in user) to the route, as the app's requests do. */

@@ -22,6 +22,7 @@ import com.quavizo.app.core.view.main.homepage.holderbean.MainGameContainerHolde
 import com.quavizo.app.core.view.main.homepage.holderbean.MainIconMenuHolderBean;
 import com.quavizo.app.core.view.main.homepage.holderbean.MainPhotoCarouselHolderBean;
 import com.quavizo.app.core.view.message.MessageMainFragment;
+import com.quavizo.app.core.view.user.MemberTestSupport;
 import com.quavizo.app.core.view.user.newvip.NewUserVipFragment1;
 import com.quavizo.app.newproject.R;
 
@@ -69,14 +70,13 @@ public class NewMainPageCollectionFragmentTest {
     }
 
     @Test
-    public void theIconMenuTitlesOpenTheMemberMessageAndReportPages() throws Exception {
+    public void theIconMenuPicturesOpenTheMemberMessageAndReportPages() throws Exception {
         Activity home = app.startApp();
-        waitFor(() -> StartSupport.viewWithText(home.getWindow().getDecorView(), "会员") != null);
-        MainFragmentTest.tap(home, "会员");
+        MemberTestSupport.tapIcon(home, "会员");
         assertTrue(MainFragmentTest.opened(NewUserVipFragment1.class));
-        MainFragmentTest.tap(home, "消息");
+        MemberTestSupport.tapIcon(home, "消息");
         assertTrue(MainFragmentTest.opened(MessageMainFragment.class));
-        MainFragmentTest.tap(home, "爆料");
+        MemberTestSupport.tapIcon(home, "爆料");
         assertTrue(MainFragmentTest.opened(MyReportListFragment.class));
     }
 }

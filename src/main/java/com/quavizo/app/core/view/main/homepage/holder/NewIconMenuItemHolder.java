@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -63,8 +62,7 @@ public class NewIconMenuItemHolder extends BaseItemHolder<MainHomePageDataVo.Ima
                         holder.iconView.setImageBitmap(resource);
                     }
                 });
-        holder.nameView.setText(dataBean.getTitle());
-        holder.itemView.setOnClickListener(view -> onIconClick(dataBean,view));
+        holder.iconView.setOnClickListener(view -> onIconClick(dataBean,view));
     }
 
     private void onIconClick(MainHomePageDataVo.ImageDataBean dataBean, View view) {
@@ -74,13 +72,11 @@ public class NewIconMenuItemHolder extends BaseItemHolder<MainHomePageDataVo.Ima
 
     public class ViewHolder extends AbsHolder {
         private ImageView iconView;
-        private TextView nameView;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             iconView = (ImageView) findViewById(com.quavizo.app.newproject.R.id.iv_icon);
-            nameView = (TextView) findViewById(com.quavizo.app.newproject.R.id.tv_name);
         }
     }
 }
