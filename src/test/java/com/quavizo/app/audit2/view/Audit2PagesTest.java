@@ -1,9 +1,13 @@
 package com.quavizo.app.audit2.view;
 
 import static com.quavizo.app.StartSupport.auth;
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.idle;
 import static com.quavizo.app.StartSupport.items;
 import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.nextStarted;
+import static com.quavizo.app.StartSupport.startActivity;
 import static com.quavizo.app.StartSupport.views;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,7 +61,7 @@ public class Audit2PagesTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new StartSupport(null);
+        support = new StartSupport("audit2");
     }
 
     @After
@@ -82,6 +87,20 @@ public class Audit2PagesTest {
         idle();
     }
 
+    /** Taps the view showing text (once it is on screen) in the activity. */
+    private static void tapText(Activity on, String text) throws Exception {
+        TextView[] view = new TextView[1];
+        waitFor(() -> (view[0] = find(on.getWindow().getDecorView(), text)) != null);
+        clickRow(view[0]);
+        idle();
+    }
+
+    /** The shell started, its home shown, with the header entry text tapped: the page it opened. */
+    private void openFromHome(String text) throws Exception {
+        tapText(support.startApp(), text);
+        activity = (FragmentHolderActivity) startActivity(nextStarted());
+    }
+
     private void back() {
         top().pop();
         idle();
@@ -98,13 +117,13 @@ public class Audit2PagesTest {
         idle();
         assertEquals(4, items(home).size());
 
-        tap(R.id.tv_tab_2, 0);
+        tapText(activity, "关于实名");
         assertTrue(top() instanceof AuditAboutRealNameFragment);
         back();
-        tap(R.id.ll_main_tab_1, 0);
+        tapText(activity, "社区");
         assertTrue(top() instanceof SubCommunityFragment);
         back();
-        tap(R.id.tv_tab_1, 0);
+        tapText(activity, "我的关注");
         assertEquals(AuditLoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -112,18 +131,18 @@ public class Audit2PagesTest {
     @Test
     public void shareLifeNeedsABoundPhoneAndFifteenCharacters() throws Exception {
         support.login("demo2024", "demo123456");
-        activity = launch(new AuditShareLifeFragment());
-        ((TextView) activity.findViewById(R.id.et_share_copy)).setText("今天和朋友一起开黑，连赢五局，心情特别好！");
-        tap(R.id.tv_submit, 0);
+        openFromHome("分享生活");
+        TextView edit = activity.findViewById(R.id.et_share_copy);
+        edit.setText("今天和朋友一起开黑，连赢五局，心情特别好！");
+        tapText(activity, "发布");
         assertEquals("请先绑定手机号码哦！", ShadowToast.getTextOfLatestToast());
 
         support.login("test01", "123456");
-        activity = launch(new AuditShareLifeFragment());
-        ((TextView) activity.findViewById(R.id.et_share_copy)).setText("太短了");
-        tap(R.id.tv_submit, 0);
+        edit.setText("太短了");
+        tapText(activity, "发布");
         assertEquals("亲，点评内容不要少于15字哦~", ShadowToast.getTextOfLatestToast());
-        ((TextView) activity.findViewById(R.id.et_share_copy)).setText("今天和朋友一起开黑，连赢五局，心情特别好！");
-        tap(R.id.tv_submit, 0);
+        edit.setText("今天和朋友一起开黑，连赢五局，心情特别好！");
+        tapText(activity, "发布");
         waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, support.call("{\"api\":\"comment_game_list\",\"gameid\":\"100000\"}").getAsJsonArray("data").size());
     }
@@ -131,26 +150,24 @@ public class Audit2PagesTest {
     @Test
     public void friendsAreRankedFollowedAndShownWithTheirPosts() throws Exception {
         support.login("test01", "123456");
-        activity = launch(new RecommendFriendListFragment());
+        openFromHome("推荐关注");
         waitFor(() -> items(top()).size() == 4);
         assertEquals("演示用户", text(R.id.tv_game_name, 0)); // most followed first
         assertEquals("钻石王者", text(R.id.tv_friend_title, 1));
         assertEquals(View.GONE, views(root(), R.id.rl_friend_top3, View.class).get(3).getVisibility());
-        tap(R.id.ll_layout_follow, 0);
+        tapText(activity, "关注");
         waitFor(() -> "已关注".equals(text(R.id.tv_follow, 0)));
 
-        activity = launch(RecommendFriendListFragment.newInstance(1));
-        waitFor(() -> items(top()).size() == 1 && !(items(top()).get(0) instanceof EmptyDataVo));
-        tap(R.id.ll_item_view, 0);
+        tapText(activity, "演示用户");
         assertTrue(top() instanceof FriendDetailFragment);
         waitFor(() -> "演示用户".equals(text(R.id.tv_user_nickname, 0)));
         waitFor(() -> "2".equals(text(R.id.tv_user_comments_count, 0)));
         assertEquals("已关注", text(R.id.tv_follow, 0));
         waitFor(() -> views(root(), R.id.tv_comment_content, View.class).size() == 2); // 点评 tab
-        tap(R.id.ll_layout_follow, 0);
+        tapText(activity, "已关注");
         waitFor(() -> "关注".equals(text(R.id.tv_follow, 0)));
         assertEquals(0, support.call("{\"api\":\"market_my_friends\"," + auth() + "}").getAsJsonArray("data").size());
-        tap(R.id.rl_tab_2, 0); // 发现: no share-life posts
+        tapText(activity, "发现"); // no share-life posts
         waitFor(() -> views(root(), R.id.tv_comment_content, View.class).isEmpty());
     }
 
@@ -181,23 +198,24 @@ public class Audit2PagesTest {
     @Test
     public void messagesCountTheUsersCommunityAndOpenItsLists() throws Exception {
         support.login("demo2024", "demo123456");
-        activity = launch(Audit2MessageFragment.newInstance(10002));
-        waitFor(() -> "2".equals(text(R.id.tv_comment_count, 0)));
-        assertEquals("2", text(R.id.tv_qa_count, 0));
-        assertEquals("1", text(R.id.tv_like_count, 0));
-        tap(R.id.ll_community_like, 0);
+        Activity shell = support.startApp();
+        tapText(shell, "消息");
+        waitFor(() -> "2".equals(((TextView) shell.findViewById(R.id.tv_comment_count)).getText().toString()));
+        assertEquals("2", ((TextView) shell.findViewById(R.id.tv_qa_count)).getText().toString());
+        assertEquals("1", ((TextView) shell.findViewById(R.id.tv_like_count)).getText().toString());
+        tapText(shell, "收到的赞");
         assertEquals("被赞1次，真棒！", ShadowToast.getTextOfLatestToast());
 
         support.call("{\"api\":\"comment_like\",\"cid\":\"3\"," + auth() + "}");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // a pull on the page
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh_layout))).onRefresh();
-        waitFor(() -> "2".equals(text(R.id.tv_like_count, 0)));
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(shell.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        waitFor(() -> "2".equals(((TextView) shell.findViewById(R.id.tv_like_count)).getText().toString()));
 
-        tap(R.id.ll_community_comment, 0);
-        assertTrue(top() instanceof AuditUserCommentListFragment);
-        back();
-        tap(R.id.ll_community_qa, 0);
+        tapText(shell, "我的点评");
+        assertEquals(AuditUserCommentListFragment.class.getName(), nextStarted().getStringExtra("fragment_class"));
+        tapText(shell, "我的问答");
+        activity = (FragmentHolderActivity) startActivity(nextStarted());
         assertTrue(top() instanceof UserQaCollapsingListFragment);
         waitFor(() -> items(top()).size() == 1);
         assertEquals("每日副本几点刷新？", text(R.id.tv_game_question_title, 0));
