@@ -1,9 +1,13 @@
 package com.quavizo.app.audit.sub;
 
 import static com.quavizo.app.ShellSupport.shownPage;
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.idle;
 import static com.quavizo.app.StartSupport.items;
 import static com.quavizo.app.StartSupport.nextStarted;
+import static com.quavizo.app.StartSupport.rowOf;
+import static com.quavizo.app.StartSupport.viewWithText;
 import static com.quavizo.app.StartSupport.views;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The tab pages of the sub shell (AuditMainActivity with module "11"). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +50,8 @@ public class SubMainTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new StartSupport(null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuditMainActivity.class)
-                .putExtra("index_module", new String[]{"11"});
-        shell = Robolectric.buildActivity(AuditMainActivity.class, intent).setup().get();
-        idle();
+        support = new StartSupport("audit_sub");
+        shell = (AuditMainActivity) support.startApp();
     }
 
     @After
@@ -80,12 +80,16 @@ public class SubMainTabsTest {
         return ((TextView) views(list(), id, View.class).get(index)).getText().toString();
     }
 
-    private void tap(int id, int index) {
-        views(list(), id, View.class).get(index).performClick();
+    /** Taps the view showing text in the row of the list that shows rowText. */
+    private void tap(String rowText, String text) throws Exception {
+        waitFor(() -> find(list(), rowText) != null);
+        clickRow(viewWithText(rowOf(find(list(), rowText)), text));
+        idle();
     }
 
-    private void tab(int id) {
-        shell.findViewById(id).performClick();
+    /** Taps the shell's tab with this word. */
+    private void tab(String word) {
+        clickRow(find(shell.getWindow().getDecorView(), word));
         idle();
     }
 
@@ -95,7 +99,7 @@ public class SubMainTabsTest {
         waitFor(() -> rows().size() == 4);
         assertTrue(rows().get(0) instanceof SubHomeBannerVo);
         assertEquals("星辰传说新手入门攻略", text(com.library.R.id.tv_title, 0));
-        tap(R.id.rootView, 0);
+        tap("星辰传说新手入门攻略", "星辰传说新手入门攻略");
         Intent browser = nextStarted();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertTrue(browser.getStringExtra("url").endsWith("/files/article.html"));
@@ -103,33 +107,33 @@ public class SubMainTabsTest {
 
     @Test
     public void communityFollowsGamesForALoggedInUserAndOpensReviews() throws Exception {
-        tab(R.id.tab_main_page_3);
+        tab("社区");
         assertTrue(page() instanceof SubCommunityFragment);
         waitFor(() -> rows().size() == 3);
-        tap(R.id.tv_user_followed, 1); // 星辰传说, not logged in
+        tap("职业平衡做得一般，不过副本设计有新意，值得一玩。", "关注"); // 星辰传说, not logged in
         assertEquals(AuditLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         support.login("test01", "123456");
         waitFor(() -> rows().size() == 3); // reloaded for the user
-        tap(R.id.tv_user_followed, 1);
+        tap("职业平衡做得一般，不过副本设计有新意，值得一玩。", "关注");
         waitFor(() -> "已关注".equals(text(R.id.tv_user_followed, 2)));
         assertEquals("关注", text(R.id.tv_user_followed, 0));
         JsonObject game = support.call("{\"api\":\"gameinfo\",\"gameid\":\"1\"," + StartSupport.auth() + "}");
         assertEquals(1, game.getAsJsonObject("data").get("is_favorite").getAsInt());
-        tap(R.id.tv_user_followed, 2);
+        tap("剧情很饱满，画面也不错，挂机升级很轻松，推荐新手入坑。", "已关注");
         waitFor(() -> "关注".equals(text(R.id.tv_user_followed, 1)));
 
-        tap(R.id.rootView, 0);
+        tap("卡牌收集很有乐趣，抽卡概率还算良心，上手不难。", "卡牌收集很有乐趣，抽卡概率还算良心，上手不难。");
         Intent detail = nextStarted();
         assertEquals(AuditCommentDetailFragment.class.getName(), detail.getStringExtra("fragment_class"));
     }
 
     @Test
     public void forumTabNeedsALogInAndRanksGamesByQuestions() throws Exception {
-        tab(R.id.tab_main_page_2);
+        tab("论坛");
         assertEquals(AuditLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         support.login("test01", "123456");
-        tab(R.id.tab_main_page_2);
+        tab("论坛");
         assertTrue(page() instanceof AuditGameItemListFragment);
         waitFor(() -> rows().size() > 2);
         Object first = rows().get(1);
@@ -139,7 +143,7 @@ public class SubMainTabsTest {
     @Test
     public void mineTabGetsTheResultOfThePageItOpenedInItsOwnActivity() throws Exception {
         support.login("test01", "123456");
-        tab(R.id.tab_main_page_4);
+        tab("我的");
         assertTrue(page() instanceof SubUserMineFragment);
         page().getView().findViewById(R.id.ll_real_name_system).performClick();
         Intent opened = shadowOf(shell).getNextStartedActivityForResult().intent;
