@@ -1,22 +1,22 @@
 package com.quavizo.app.audit.sub;
 
+import static com.quavizo.app.StartSupport.clickRow;
 import static com.quavizo.app.StartSupport.dialogButton;
+import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.idle;
-import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.nextStarted;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
 
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.view.user.AuditBindPhoneFragment;
 import com.quavizo.app.audit.view.user.AuditUserInfoFragment;
-import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.newproject.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +31,7 @@ public class SubUserMineFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new StartSupport(null);
+        support = new StartSupport("audit_sub");
         support.login("demo2024", "demo123456");
     }
 
@@ -40,36 +40,32 @@ public class SubUserMineFragmentTest {
         support.stop();
     }
 
-    private static String text(FragmentHolderActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** The number shown above a counter's label. */
+    private static String count(View shell, String label) {
+        return ((TextView) ((ViewGroup) find(shell, label).getParent()).getChildAt(0)).getText().toString();
     }
 
     @Test
     public void accountCentreShowsTheUserWithCountersLinksAndLogOut() throws Exception {
-        FragmentHolderActivity activity = launch(new SubUserMineFragment());
-        waitFor(() -> "2".equals(text(activity, R.id.tv_comment_count)));
-        assertEquals("2", text(activity, R.id.tv_qa_count)); // answers
-        assertEquals("1", text(activity, R.id.tv_like_count));
-        assertEquals("演示用户", text(activity, R.id.tv_user_nickname));
-        assertEquals("绑定手机：未绑定", text(activity, R.id.tv_bind_phone));
-        assertNotEquals("未设置", text(activity, R.id.tv_real_name_system));
+        View shell = support.startApp().getWindow().getDecorView();
+        clickRow(find(shell, "我的"));
+        idle();
+        waitFor(() -> "2".equals(count(shell, "点评")));
+        assertEquals("2", count(shell, "回答"));
+        assertEquals("1", count(shell, "获赞"));
+        assertNotNull(find(shell, "演示用户"));
+        assertNotNull(find(shell, "绑定手机：未绑定"));
 
-        activity.findViewById(R.id.ll_modify).performClick();
+        clickRow(find(shell, "修改密码"));
         assertEquals("您还未绑定手机号", ShadowToast.getTextOfLatestToast());
-        activity.findViewById(R.id.ll_bind_phone).performClick();
-        idle();
-        assertTrue(activity.getTopFragment() instanceof AuditBindPhoneFragment);
-        ((AuditBindPhoneFragment) activity.getTopFragment()).pop();
-        idle();
-        activity.findViewById(R.id.ll_user_mine).performClick();
-        idle();
-        assertTrue(activity.getTopFragment() instanceof AuditUserInfoFragment);
-        ((AuditUserInfoFragment) activity.getTopFragment()).pop();
-        idle();
+        clickRow(find(shell, "绑定手机"));
+        assertEquals(AuditBindPhoneFragment.class.getName(), nextStarted().getStringExtra("fragment_class"));
+        clickRow(find(shell, "演示用户"));
+        assertEquals(AuditUserInfoFragment.class.getName(), nextStarted().getStringExtra("fragment_class"));
 
-        activity.findViewById(R.id.btn_logout).performClick();
+        clickRow(find(shell, "退出登录"));
         dialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("未登录", text(activity, R.id.tv_user_nickname));
-        assertEquals("0", text(activity, R.id.tv_comment_count));
+        assertNotNull(find(shell, "未登录"));
+        assertEquals("0", count(shell, "点评"));
     }
 }

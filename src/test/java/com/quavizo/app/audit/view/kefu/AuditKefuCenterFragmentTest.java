@@ -1,19 +1,23 @@
 package com.quavizo.app.audit.view.kefu;
 
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.find;
+import static com.quavizo.app.StartSupport.idle;
 import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
+import com.quavizo.app.Setting;
 import com.quavizo.app.StartSupport;
-import com.quavizo.app.aprajna.view.other.AopKefuCenterFragment;
-import com.quavizo.app.newproject.R;
+import com.quavizo.app.aprajna.view.main.AopUserMainFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +32,7 @@ public class AuditKefuCenterFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new StartSupport(null);
+        support = new StartSupport("audit");
     }
 
     @After
@@ -40,32 +44,43 @@ public class AuditKefuCenterFragmentTest {
         return ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
+    /** Taps the button with text in the row whose label is label. */
+    private static void tapIn(View screen, String label, String text) {
+        clickRow(find((View) find(screen, label).getParent(), text));
+    }
+
     @Test
     public void contactsComeFromTheServerAndAreCopied() throws Exception {
-        Activity activity = launch(new AuditKefuCenterFragment());
-        TextView qq = activity.findViewById(R.id.tv_fanli_qq);
-        waitFor(() -> "100000003".equals(qq.getText().toString()));
-        assertEquals("100000004", ((TextView) activity.findViewById(R.id.tv_qq_group)).getText().toString());
-        assertEquals("4000000000", ((TextView) activity.findViewById(R.id.tv_telephone)).getText().toString());
+        Activity activity = support.startApp();
+        View screen = activity.getWindow().getDecorView();
+        clickRow(find(screen, "客服中心"));
+        idle();
+        waitFor(() -> find(screen, "100000003") != null);
+        assertNotNull(find(screen, "4000000000"));
 
-        activity.findViewById(R.id.btn_game_qq_group).performClick();
+        tapIn(screen, "QQ群", "复制");
         assertEquals("100000004", clip(activity));
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
-        activity.findViewById(R.id.btn_copy_email).performClick();
+        tapIn(screen, "投诉邮箱", "复制");
         assertEquals("service@example.com", clip(activity));
-        activity.findViewById(R.id.btn_game_qq_phone).performClick();
+        tapIn(screen, "客服电话", "拨打");
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
     }
 
     @Test
-    public void aopPageCopiesTheGroupItShows() throws Exception {
-        Activity activity = launch(new AopKefuCenterFragment());
-        TextView group = activity.findViewById(R.id.tv_qq_group);
-        waitFor(() -> "100000004".equals(group.getText().toString()));
-        activity.findViewById(R.id.btn_game_qq_group).performClick();
+    public void aopPageCopiesTheGroupAndTheServiceQq() throws Exception {
+        Setting.isAprajnaMode = true; // as the launcher sets it in aop mode
+        Activity activity = launch(AopUserMainFragment.newInstance());
+        View screen = activity.getWindow().getDecorView();
+        clickRow(find(screen, "客服中心"));
+        idle();
+        waitFor(() -> find(screen, "100000004") != null);
+        tapIn(screen, "QQ群", "复制");
         assertEquals("100000004", clip(activity));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        tapIn(screen, "客服QQ", "复制");
+        assertEquals("100000001", clip(activity));
     }
 }

@@ -1,23 +1,24 @@
 package com.quavizo.app.audit.view.user;
 
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.dialogView;
+import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.idle;
-import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.nextStarted;
+import static com.quavizo.app.StartSupport.startActivity;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class AuditUserInfoFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new StartSupport(null);
+        support = new StartSupport("audit_sub");
         support.login("test01", "123456");
     }
 
@@ -53,25 +53,29 @@ public class AuditUserInfoFragmentTest {
 
     @Test
     public void nicknameAndAvatarAreChangedOnTheServer() throws Exception {
-        Activity activity = launch(new AuditUserInfoFragment());
-        assertEquals("test01", ((TextView) activity.findViewById(R.id.tv_user_account)).getText().toString());
-
-        activity.findViewById(R.id.ll_user_nickname).performClick();
+        // The sub shell's "我的" tab, then its profile header.
+        View shell = support.startApp().getWindow().getDecorView();
+        clickRow(find(shell, "我的"));
         idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = dialog.findViewById(R.id.et_nick_name);
+        clickRow(find(shell, "测试用户"));
+        Activity activity = startActivity(nextStarted());
+        View page = activity.getWindow().getDecorView();
+        assertNotNull(find(page, "test01"));
+
+        clickRow(find(page, "昵称"));
+        idle();
+        EditText input = dialogView().findViewById(R.id.et_nick_name);
         input.setText("  ");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clickRow(find(dialogView(), "确定"));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         input.setText("新的昵称");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clickRow(find(dialogView(), "确定"));
         waitFor(() -> "新的昵称".equals(LhhUserInfoModel.getInstance().getUserInfo().getUser_nickname()));
-        assertEquals("新的昵称", ((TextView) activity.findViewById(R.id.tv_user_nickname)).getText().toString());
+        assertNotNull(find(page, "新的昵称"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.findViewById(R.id.ll_user_portrait).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.tv_album).performClick();
+        clickRow(find(page, "头像"));
+        clickRow(find(dialogView(), "从相册选择"));
         idle();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         File picked = new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());

@@ -1,19 +1,24 @@
 package com.quavizo.app.audit.view.user;
 
+import static com.quavizo.app.StartSupport.clickRow;
 import static com.quavizo.app.StartSupport.dialogButton;
+import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.idle;
 import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.nextStarted;
+import static com.quavizo.app.StartSupport.startActivity;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.widget.CheckBox;
+import android.text.InputType;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The personal centre and the account pages it opens, against the stand-in. */
+/** The personal centre, opened from the audit2 shell's "我的" tab, and the account pages it opens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditUserMainFragmentTest {
     private StartSupport support;
@@ -45,7 +50,7 @@ public class AuditUserMainFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new StartSupport(null);
+        support = new StartSupport("audit2");
     }
 
     @After
@@ -53,49 +58,51 @@ public class AuditUserMainFragmentTest {
         support.stop();
     }
 
+    /** Logs in, starts the app and taps its "我的" tab, which opens the personal centre. */
     private void open(String username, String password) throws Exception {
         support.login(username, password);
-        activity = launch(new AuditUserMainFragment());
+        clickRow(find(support.startApp().getWindow().getDecorView(), "我的"));
+        activity = (FragmentHolderActivity) startActivity(nextStarted());
+        assertTrue(top() instanceof AuditUserMainFragment);
     }
 
     private Fragment top() {
         return (Fragment) activity.getTopFragment();
     }
 
-    private <V extends View> V view(int id) {
-        return top().getView().findViewById(id);
-    }
-
-    private void click(int id) {
-        view(id).performClick();
+    /** Taps the shown text on the top page. */
+    private void tap(String text) {
+        clickRow(find(top().getView(), text));
         idle();
     }
 
     private void type(int id, String text) {
-        ((TextView) view(id)).setText(text);
+        ((TextView) top().getView().findViewById(id)).setText(text);
     }
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
+    private boolean shows(String text) {
+        return find(top().getView(), text) != null;
     }
 
-    /** Asks the stand-in for a code to mobile through the page's send button and types it in. */
+    /** Asks the stand-in for a code to mobile through the page's send link and types it in. */
     private void sendAndTypeCode(String mobile) throws Exception {
-        click(R.id.tv_send_code);
+        tap("获取验证码");
         waitFor(() -> support.server.getLastSmsCode(mobile) != null);
         type(R.id.et_verification_code, support.server.getLastSmsCode(mobile));
     }
 
     @Test
-    public void personalCentreShowsTheAccountAndLogsOut() throws Exception {
+    public void personalCentreShowsTheAccountOpensTheAgreementsAndLogsOut() throws Exception {
         open("test01", "123456");
-        assertEquals("绑定手机：13800000001", text(R.id.tv_bind_phone));
-        assertEquals("未设置", text(R.id.tv_real_name_system));
-        click(R.id.ll_user_agreement);
-        Intent agreement = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AppConfig.USER_AGREEMENT_URL, agreement.getStringExtra("url"));
+        assertTrue(shows("绑定手机：13800000001"));
+        assertTrue(shows("13800000001"));
+        assertTrue(shows("未设置"));
+        tap("用户协议");
+        assertEquals(AppConfig.USER_AGREEMENT_URL, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        tap("隐私协议");
+        assertEquals(AppConfig.PRIVACY_AGREEMENT_URL, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
 
-        click(R.id.btn_logout);
+        tap("退出登录");
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertFalse(LhhUserInfoModel.getInstance().isLogined());
     }
@@ -103,40 +110,41 @@ public class AuditUserMainFragmentTest {
     @Test
     public void bindPhoneChecksTheBoundNumberThenBindsTheNewOne() throws Exception {
         open("test01", "123456");
-        click(R.id.ll_bind_phone);
+        tap("绑定手机");
         assertTrue(top() instanceof AuditBindPhoneFragment);
-        assertEquals("13800000001", text(R.id.et_phone));
+        assertEquals("13800000001", ((TextView) top().getView().findViewById(R.id.et_phone)).getText().toString());
         type(R.id.et_verification_code, "000000");
-        click(R.id.btn_confirm);
+        tap("确定");
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         sendAndTypeCode("13800000001");
-        click(R.id.btn_confirm);
-        waitFor(() -> text(R.id.et_phone).isEmpty());
+        tap("确定");
+        waitFor(() -> ((TextView) top().getView().findViewById(R.id.et_phone)).getText().length() == 0);
         type(R.id.et_phone, "13900000009");
         sendAndTypeCode("13900000009");
-        click(R.id.btn_confirm);
+        tap("确定");
         waitFor(() -> top() instanceof AuditUserMainFragment);
-        assertEquals("绑定手机：13900000009", text(R.id.tv_bind_phone));
-        assertEquals("13900000009", support.call("{\"api\":\"get_userinfo\",\"uid\":\"10001\",\"token\":\""
-                + LhhUserInfoModel.getInstance().getUserInfo().getToken() + "\"}").getAsJsonObject("data").get("mobile").getAsString());
+        assertTrue(shows("绑定手机：13900000009"));
+        assertEquals("13900000009", support.call("{\"api\":\"get_userinfo\"," + StartSupport.auth() + "}")
+                .getAsJsonObject("data").get("mobile").getAsString());
     }
 
     @Test
     public void passwordChangeNeedsABoundPhoneAndEndsTheLogIn() throws Exception {
         open("demo2024", "demo123456");
-        click(R.id.ll_modify);
+        tap("修改密码");
         assertEquals("您还未绑定手机号", ShadowToast.getTextOfLatestToast());
 
         open("test01", "123456");
-        click(R.id.ll_modify);
+        tap("修改密码");
         assertTrue(top() instanceof AuditModifyPasswordFragment);
         type(R.id.et_new_pay_password, "新密码123");
-        click(R.id.btn_confirm);
+        tap("确定");
         assertEquals("密码不支持中文", ShadowToast.getTextOfLatestToast());
         type(R.id.et_new_pay_password, "654321");
         sendAndTypeCode("13800000001");
-        click(R.id.btn_confirm);
+        assertTrue(shows("秒后重发"));
+        tap("确定");
         waitFor(() -> !LhhUserInfoModel.getInstance().isLogined());
         assertEquals(AuditLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("ok", support.call("{\"api\":\"login\",\"username\":\"test01\",\"password\":\"654321\"}").get("state").getAsString());
@@ -157,45 +165,48 @@ public class AuditUserMainFragmentTest {
         CertifiedEvents events = new CertifiedEvents();
         EventBus.getDefault().register(events);
         open("test01", "123456");
-        click(R.id.ll_real_name_system);
+        tap("实名认证");
         assertTrue(top() instanceof AuditCertificationFragment);
         type(R.id.edit_real_name, "李四");
         type(R.id.edit_id_card_number, "123");
-        click(R.id.btn_commit);
+        tap("提交");
         waitFor(() -> "身份证号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         type(R.id.edit_id_card_number, "11010119900101123X");
-        click(R.id.btn_commit);
+        tap("提交");
         waitFor(() -> top() instanceof AuditUserMainFragment);
         EventBus.getDefault().unregister(events);
         assertEquals(1, events.count);
         assertTrue(LhhUserInfoModel.getInstance().isCertified());
-        assertFalse("未设置".equals(text(R.id.tv_real_name_system)));
-
-        activity = launch(AuditCertificationFragment.newInstance("李四", "11010119900101123X"));
-        assertFalse(view(R.id.edit_real_name).isEnabled());
-        assertEquals(View.GONE, view(R.id.btn_commit).getVisibility());
+        assertFalse(shows("未设置"));
+        // Once certified, the row no longer opens the page.
+        tap("实名认证");
+        assertTrue(top() instanceof AuditUserMainFragment);
     }
 
     @Test
-    public void cancellationChecksThePasswordThenRelaunchesTheShell() throws Exception {
+    public void cancellationChecksThePasswordThenShowsItsEndAndRelaunchesTheShell() throws Exception {
         open("test01", "123456");
         LhhUserInfoModel.getInstance().setLaunchParams(new String[]{"11"});
-        click(R.id.ll_cancellation_account);
-        click(R.id.btn_confirm);
+        tap("注销账号");
+        tap("申请注销");
         assertEquals("请先阅读注销说明", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) view(R.id.cb_button)).setChecked(true);
-        click(R.id.btn_confirm);
+        find(top().getView(), "我已阅读并同意注销说明").performClick();
+        tap("申请注销");
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(top() instanceof AuditCancellationConformFragment);
+        EditText password = top().getView().findViewById(R.id.et_password);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+        assertNull(find(top().getView(), "返回首页"));
 
-        type(R.id.et_password, "wrong1");
-        click(R.id.btn_confirm);
+        password.setText("wrong1");
+        tap("确认注销");
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(LhhUserInfoModel.getInstance().isLogined());
-        type(R.id.et_password, "123456");
-        click(R.id.btn_confirm);
-        waitFor(() -> view(R.id.layout_2).getVisibility() == View.VISIBLE);
-        click(R.id.btn_back_game);
+        password.setText("123456");
+        tap("确认注销");
+        waitFor(() -> shows("账号已注销"));
+        assertNull(find(top().getView(), "确认注销"));
+        tap("返回首页");
         assertFalse(LhhUserInfoModel.getInstance().isLogined());
         Intent shell = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuditMainActivity.class.getName(), shell.getComponent().getClassName());
@@ -205,8 +216,9 @@ public class AuditUserMainFragmentTest {
 
     @Test
     public void cancellationServiceOpensTheCustomerServicePage() throws Exception {
+        // Nothing in the app opens this page; it is started as pages outside a shell are.
         activity = launch(new AuditUserCancelFragment());
-        click(R.id.btn_cancel);
+        tap("联系客服");
         assertTrue(top() instanceof AuditKefuCenterFragment);
     }
 }
