@@ -1,12 +1,15 @@
 package com.quavizo.app.audit.view.login;
 
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.idle;
+import static com.quavizo.app.StartSupport.nextStarted;
+import static com.quavizo.app.StartSupport.startActivity;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,9 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The audit log-in pages against the stand-in: log in, register, reset, auto log-in, no server. */
@@ -41,7 +42,7 @@ public class AuditLoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = new StartSupport(null);
+        app = new StartSupport("audit2");
     }
 
     @After
@@ -49,18 +50,19 @@ public class AuditLoginActivityTest {
         app.stop();
     }
 
-    /** Opens the log-in page as the app does. */
-    private void open() {
-        page = Robolectric.buildActivity(AuditLoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AuditLoginActivity.class)).setup().get();
+    /** Starts the app and taps its "我的" tab, which opens the log-in page while logged out. */
+    private void open() throws Exception {
+        clickRow(find(app.startApp().getWindow().getDecorView(), "我的"));
+        page = (AuditLoginActivity) startActivity(nextStarted());
     }
 
     private View top() {
         return ((Fragment) page.getTopFragment()).getView();
     }
 
-    private void click(int id) {
-        top().findViewById(id).performClick();
+    /** Taps the shown text on the top page. */
+    private void tap(String text) {
+        clickRow(find(top(), text));
         idle();
     }
 
@@ -77,20 +79,20 @@ public class AuditLoginActivityTest {
     }
 
     private void logIn(String account, String password) throws Exception {
-        click(R.id.cb_agreement);
+        tap("登录即同意");
         type(R.id.et_username, account);
         type(R.id.et_password, password);
-        click(R.id.btn_login);
+        tap("登录");
     }
 
     @Test
     public void theAgreementBoxGatesTheLogInButton() throws Exception {
         open();
-        assertFalse(top().findViewById(R.id.btn_login).isEnabled());
-        click(R.id.cb_agreement);
-        assertTrue(top().findViewById(R.id.btn_login).isEnabled());
-        click(R.id.tv_register_agreement);
-        assertFalse(top().findViewById(R.id.btn_login).isEnabled());
+        assertFalse(find(top(), "登录").isEnabled());
+        tap("登录即同意");
+        assertTrue(find(top(), "登录").isEnabled());
+        tap("登录即同意");
+        assertFalse(find(top(), "登录").isEnabled());
     }
 
     @Test
@@ -101,7 +103,7 @@ public class AuditLoginActivityTest {
         assertFalse(LhhUserInfoModel.getInstance().isLogined());
 
         type(R.id.et_password, "123456");
-        click(R.id.btn_login);
+        tap("登录");
         waitFor(() -> user() != null);
         assertEquals(10001, user().getUid());
         assertEquals("测试用户", user().getUser_nickname());
@@ -112,16 +114,16 @@ public class AuditLoginActivityTest {
     @Test
     public void registersByPhoneWithTheSmsCode() throws Exception {
         open();
-        click(R.id.btn_register);
+        tap("立即注册");
         assertTrue(page.getTopFragment() instanceof AuditRegisterFragment);
-        assertFalse(top().findViewById(R.id.btn_register).isEnabled());
-        click(R.id.cb_agreement);
+        assertFalse(find(top(), "注册").isEnabled());
+        tap("注册即同意");
         type(R.id.et_register_phone, "13900000009");
-        click(R.id.tv_send_code);
+        tap("获取验证码");
         waitForToast("验证码已发送");
         type(R.id.et_verification_code, app.server.getLastSmsCode("13900000009"));
         type(R.id.et_phone_password, "abc123");
-        click(R.id.btn_register);
+        tap("注册");
         waitFor(() -> user() != null);
         assertEquals("13900000009", user().getMobile());
         assertEquals("13900000009", LhhUserInfoModel.getInstance().getHistoryAccounts().get(0));
@@ -131,16 +133,16 @@ public class AuditLoginActivityTest {
     @Test
     public void registersByUserName() throws Exception {
         open();
-        click(R.id.btn_register);
-        click(R.id.cb_agreement);
-        click(R.id.tv_register_action);
+        tap("立即注册");
+        tap("注册即同意");
+        tap("用户名注册");
         type(R.id.et_register_account, "newuser1");
         type(R.id.et_register_account_password, "abc123");
         type(R.id.et_register_account_password_confirm, "abc124");
-        click(R.id.btn_register);
+        tap("注册");
         assertEquals("两次密码不一致", String.valueOf(ShadowToast.getTextOfLatestToast()));
         type(R.id.et_register_account_password_confirm, "abc123");
-        click(R.id.btn_register);
+        tap("注册");
         waitFor(() -> user() != null);
         assertEquals("newuser1", user().getUsername());
         assertTrue(page.isFinishing());
@@ -149,21 +151,21 @@ public class AuditLoginActivityTest {
     @Test
     public void resetsThePasswordThenLogsInWithTheNewOne() throws Exception {
         open();
-        click(R.id.btn_forget_password);
+        tap("忘记密码");
         assertTrue(page.getTopFragment() instanceof AuditResetPasswordFragment);
         type(R.id.et_account, "13800000001");
-        click(R.id.tv_send_code);
+        tap("获取验证码");
         waitForToast("验证码已发送");
         type(R.id.et_verification_code, app.server.getLastSmsCode("13800000001"));
         type(R.id.et_password, "newpass1");
-        click(R.id.btn_complete);
+        tap("完成");
         waitForToast("修改成功");
         assertTrue(page.getTopFragment() instanceof AuditLoginFragment);
 
         logIn("13800000001", "123456");
         waitForToast("密码错误");
         type(R.id.et_password, "newpass1");
-        click(R.id.btn_login);
+        tap("登录");
         waitFor(() -> user() != null);
         assertEquals(10001, user().getUid());
     }
