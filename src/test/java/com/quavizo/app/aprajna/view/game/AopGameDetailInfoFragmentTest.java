@@ -126,7 +126,7 @@ public class AopGameDetailInfoFragmentTest {
         support.login("test01", "123456");
         FragmentHolderActivity activity = launch(AopGameDetailInfoFragment.newInstance(1, 1));
         waitFor(() -> texts(activity.getWindow().getDecorView()).contains("星辰传说"));
-        activity.findViewById(R.id.get_acc).performClick();
+        clickRow(find(activity.getWindow().getDecorView(), "免费领号"));
         assertEquals("实名后才能领号!", ShadowToast.getTextOfLatestToast());
         waitFor(() -> activity.getTopFragment() instanceof AuditCertificationFragment);
 
@@ -134,7 +134,7 @@ public class AopGameDetailInfoFragmentTest {
         support.login("demo2024", "demo123456");
         FragmentHolderActivity second = launch(AopGameDetailInfoFragment.newInstance(1, 1));
         waitFor(() -> texts(second.getWindow().getDecorView()).contains("星辰传说"));
-        second.findViewById(R.id.get_acc).performClick();
+        clickRow(find(second.getWindow().getDecorView(), "免费领号"));
         waitFor(() -> dialogView() != null && texts(dialogView()).contains("账号:g1acc01"));
         dialogView().findViewById(R.id.password_copy).performClick();
         assertEquals("pw1037", clip());
@@ -145,7 +145,7 @@ public class AopGameDetailInfoFragmentTest {
         support.login("test01", "123456");
         FragmentHolderActivity activity = launch(AopGameDetailInfoFragment.newInstance(1, 1));
         waitFor(() -> texts(activity.getWindow().getDecorView()).contains("立即下载"));
-        activity.findViewById(R.id.fl_download).performClick();
+        clickRow(find(activity.getWindow().getDecorView(), "立即下载"));
         Dialog wifi = ShadowDialog.getLatestDialog();
         if (wifi instanceof AlertDialog && wifi.isShowing()) {
             ((AlertDialog) wifi).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -157,7 +157,7 @@ public class AopGameDetailInfoFragmentTest {
 
         FragmentHolderActivity h5 = launch(AopGameDetailInfoFragment.newInstance(4, 1));
         waitFor(() -> texts(h5.getWindow().getDecorView()).contains("消消乐园"));
-        h5.findViewById(R.id.fl_download).performClick();
+        clickRow(find(h5.getWindow().getDecorView(), "开始玩"));
         assertEquals(BrowserGameActivity.class.getName(), nextActivity());
     }
     /** The like count of the review row showing content. */
@@ -173,7 +173,7 @@ public class AopGameDetailInfoFragmentTest {
         FragmentHolderActivity activity = launch(AopGameDetailInfoFragment_ljq.newInstance(1, 1));
         View page = activity.getWindow().getDecorView();
         waitFor(() -> texts(page).contains(hot) && texts(page).contains(newer));
-        activity.findViewById(R.id.select_2).performClick(); // newest first
+        clickRow(find(page, "最新")); // newest first
         waitFor(() -> texts(page).indexOf(newer) < texts(page).indexOf(hot));
 
         likes(page, newer).performClick();

@@ -1,6 +1,8 @@
 package com.quavizo.app.aprajna.view.game;
 
+import static com.quavizo.app.StartSupport.clickRow;
 import static com.quavizo.app.StartSupport.dialogView;
+import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.StartSupport.texts;
 import static com.quavizo.app.StartSupport.waitFor;
@@ -9,6 +11,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavizo.app.StartSupport;
@@ -50,34 +54,35 @@ public class BuyOrderFragmentTest {
         support.login("demo2024", "demo123456");
         FragmentHolderActivity activity = launch(AopGameDetailInfoFragment.newInstance(1, 1));
         assertTrue(activity.getTopFragment() instanceof AopGameDetailInfoFragment1);
-        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("星辰传说"));
-        activity.findViewById(R.id.get_acc).performClick();
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("星辰传说"));
+        clickRow(find(page, "立即租号"));
         waitFor(() -> activity.getTopFragment() instanceof BuyOrderFragment);
 
         TextView price = activity.findViewById(R.id.tv_actual_price);
         assertEquals("¥5.00", price.getText().toString()); // 10 hours at 0.50
-        activity.findViewById(R.id.ll_hour).performClick();
-        activity.findViewById(R.id.iv_up).performClick();
-        activity.findViewById(R.id.iv_up).performClick();
-        assertEquals("¥1.50", price.getText().toString()); // 3 hours
-        activity.findViewById(R.id.ll_pay_wechat).performClick();
+        clickRow(find(page, "5小时"));
+        assertEquals("¥2.50", price.getText().toString());
+        clickRow(find(page, "微信支付"));
+        ImageView wechat = activity.findViewById(R.id.iv_pay_wechat);
+        assertEquals(R.mipmap.aop_ic_pay_selected, shadowOf(wechat.getDrawable()).getCreatedFromResId());
 
-        activity.findViewById(R.id.tv_pay).performClick();
+        clickRow(find(page, "立即支付"));
         assertEquals("请先阅读并同意协议", ShadowToast.getTextOfLatestToast());
-        activity.findViewById(R.id.tv_agreement).performClick();
-        activity.findViewById(R.id.tv_pay).performClick();
+        clickRow(find(page, "我已阅读并同意《平台服务协议》"));
+        clickRow(find(page, "立即支付"));
         waitFor(() -> dialogView() != null);
         assertEquals(BrowserActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        dialogView().findViewById(com.library.R.id.tv_confirm).performClick();
+        clickRow(find(dialogView(), "我的租号")); // the pay tips dialog
         waitFor(() -> activity.getTopFragment() instanceof AopMyAccountFragment);
-        assertFalse(texts(activity.getWindow().getDecorView()).contains("租赁时长:3小时")); // unpaid: no account
+        assertFalse(texts(page).contains("租赁时长:5小时")); // unpaid: no account
 
         Games games = Games.of(support.server);
         assertTrue(games.setPaid(games.lastOrderId()));
         FragmentHolderActivity accounts = launch(new AopMyAccountFragment());
-        waitFor(() -> texts(accounts.getWindow().getDecorView()).contains("租赁时长:3小时"));
-        assertTrue(texts(accounts.getWindow().getDecorView()).contains("价格:1.50元"));
+        waitFor(() -> texts(accounts.getWindow().getDecorView()).contains("租赁时长:5小时"));
+        assertTrue(texts(accounts.getWindow().getDecorView()).contains("价格:2.50元"));
     }
 }

@@ -1,5 +1,7 @@
 package com.quavizo.app.audit.view.comment;
 
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.items;
 import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.StartSupport.tapSpan;
@@ -8,10 +10,13 @@ import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavizo.app.StartSupport;
+import com.quavizo.app.audit.AuditConstant;
+import com.quavizo.app.audit.view.game.AuditGameDetailInfoFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
 
@@ -33,6 +38,7 @@ public class AuditCommentDetailFragmentTest {
     public void setUp() throws Exception {
         support = new StartSupport(null);
         support.login("test01", "123456");
+        AuditConstant.auditEnabled = true; // the game page shows its reviews
     }
 
     @After
@@ -44,7 +50,7 @@ public class AuditCommentDetailFragmentTest {
     private static void release(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_comment)).setText(text);
-        dialog.findViewById(R.id.tv_comment_release).performClick();
+        clickRow(find(dialog.getWindow().getDecorView(), "发布"));
     }
 
     private static List<TextView> replies(FragmentHolderActivity activity) {
@@ -53,10 +59,17 @@ public class AuditCommentDetailFragmentTest {
 
     @Test
     public void reviewDetailShowsRepliesAndTakesRepliesToTheCommentAndToAReply() throws Exception {
-        FragmentHolderActivity activity = launch(AuditCommentDetailFragment.newInstance("1"));
-        waitFor(() -> items(activity.getTopFragment()).size() == 3); // the review and its 2 replies
+        FragmentHolderActivity activity = launch(AuditGameDetailInfoFragment.newInstance(1, 1));
+        View page = activity.getWindow().getDecorView();
+        String review = "剧情很饱满，画面也不错，挂机升级很轻松，推荐新手入坑。";
+        waitFor(() -> find(page, "点评") != null);
+        clickRow(find(page, "点评")); // the reviews tab
+        waitFor(() -> find(page, review) != null);
+        clickRow(find(page, review));
+        waitFor(() -> activity.getTopFragment() instanceof AuditCommentDetailFragment
+                && items(activity.getTopFragment()).size() == 3); // the review and its 2 replies
 
-        activity.findViewById(R.id.fl_write_comment).performClick();
+        clickRow(find(page, "写回复"));
         release("   ");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         release("写得很好，学习了");

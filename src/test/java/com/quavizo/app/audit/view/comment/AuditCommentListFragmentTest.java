@@ -1,5 +1,7 @@
 package com.quavizo.app.audit.view.comment;
 
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.items;
 import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.StartSupport.layout;
@@ -74,7 +76,7 @@ public class AuditCommentListFragmentTest {
         waitFor(() -> "1".equals(text(activity, 1, R.id.tv_comment_like)));
         assertFalse(row(activity, 1, R.id.tv_comment_like).isEnabled());
 
-        row(activity, 1, R.id.ll_comment_info).performClick(); // the moment and its reply
+        clickRow(find(activity.getWindow().getDecorView(), "今天终于通关了星辰传说的第一章，截图纪念一下！")); // the moment and its reply
         waitFor(() -> activity.getTopFragment() instanceof AuditCommentNewDetailFragment
                 && items(activity.getTopFragment()).size() == 2);
         activity.onBackPressed();

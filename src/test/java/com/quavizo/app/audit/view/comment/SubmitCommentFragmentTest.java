@@ -1,15 +1,20 @@
 package com.quavizo.app.audit.view.comment;
 
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.donkingliang.imageselector.event.PhotoEvent;
 import com.google.gson.JsonObject;
 import com.quavizo.app.StartSupport;
+import com.quavizo.app.audit.AuditConstant;
+import com.quavizo.app.audit.view.game.AuditGameDetailInfoFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
 
@@ -33,6 +38,7 @@ public class SubmitCommentFragmentTest {
     @Before
     public void setUp() throws Exception {
         support = new StartSupport(null);
+        AuditConstant.auditEnabled = true; // the game page shows its reviews
     }
 
     @After
@@ -54,8 +60,18 @@ public class SubmitCommentFragmentTest {
         return activity.findViewById(R.id.et_comment);
     }
 
-    private static FragmentHolderActivity page() {
-        return launch(SubmitCommentFragment.newInstance("2", "卡牌风云"));
+    /** The review page, opened by the 写点评 button of the game's page. */
+    private static FragmentHolderActivity page() throws Exception {
+        FragmentHolderActivity activity = launch(AuditGameDetailInfoFragment.newInstance(2, 1));
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> find(root, "卡牌风云") != null);
+        clickRow(find(root, "写点评"));
+        waitFor(() -> activity.getTopFragment() instanceof SubmitCommentFragment);
+        return activity;
+    }
+
+    private static void post(FragmentHolderActivity activity) {
+        clickRow(find(activity.getWindow().getDecorView(), "提交"));
     }
 
     @Test
@@ -63,25 +79,25 @@ public class SubmitCommentFragmentTest {
         support.login("demo2024", "demo123456"); // no bound phone
         FragmentHolderActivity activity = page();
         edit(activity).setText(TEXT);
-        activity.findViewById(R.id.tv_post_comment).performClick();
+        post(activity);
         assertEquals("请先绑定手机号码哦！", ShadowToast.getTextOfLatestToast());
 
         support.login("test01", "123456");
         edit(activity).setText("太短了");
-        activity.findViewById(R.id.tv_post_comment).performClick();
+        post(activity);
         assertEquals("亲，点评内容不要少于15字哦~", ShadowToast.getTextOfLatestToast());
 
         edit(activity).setText(TEXT); // the game's draft outlives the page
         FragmentHolderActivity again = page();
         assertEquals(TEXT, edit(again).getText().toString());
         pick(5L << 20);
-        again.findViewById(R.id.tv_post_comment).performClick();
+        post(again);
         assertEquals("第1张图片大小超过了3MB，请选择小于3MB的图片", ShadowToast.getTextOfLatestToast());
         assertFalse(support.call("{\"api\":\"comment_game_list\",\"gameid\":\"2\"}").toString().contains(TEXT));
 
         FragmentHolderActivity third = page();
         pick(1024);
-        third.findViewById(R.id.tv_post_comment).performClick();
+        post(third);
         waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject newest = support.call("{\"api\":\"comment_game_list\",\"gameid\":\"2\",\"sort\":\"newest\"}")
                 .getAsJsonArray("data").get(0).getAsJsonObject();

@@ -4,12 +4,17 @@ import static com.quavizo.app.StartSupport.clickRow;
 import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.items;
 import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.rowOf;
 import static com.quavizo.app.StartSupport.texts;
+import static com.quavizo.app.StartSupport.viewWithText;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.quavizo.app.StartSupport;
+import com.quavizo.app.aprajna.view.game.GamesTestSupport;
 import com.quavizo.app.aprajna.view.game.AopGameCollectionListFragment;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.aprajna.view.game.AopGameItemListFragment;
@@ -27,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameListsTest {
@@ -65,6 +71,22 @@ public class GameListsTest {
         clickRow(find(second.getWindow().getDecorView(), "孤岛求生"));
         waitFor(() -> second.getTopFragment() instanceof AuditGameDetailInfoFragment
                 && texts(second.getWindow().getDecorView()).contains("12.5M")); // the audit detail page
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone screen: the tabs row is laid out
+    public void auditGamesHomeTabsSwitchAndGameRowsOpenTheirDetail() throws Exception {
+        support.server.setMode("audit_games");
+        View page = support.startApp().getWindow().getDecorView();
+        waitFor(() -> viewWithText(page, "最新") != null);
+        View tabs = rowOf(viewWithText(page, "最新"));
+        waitFor(() -> viewWithText(tabs, "疾风剑客") != null); // the hot list's first game
+        clickRow(viewWithText(tabs, "最新"));
+        waitFor(() -> viewWithText(tabs, "疾风剑客") == null);
+        clickRow(viewWithText(tabs, "征途霸业")); // the newest list's first game
+        assertTrue(GamesTestSupport.opened() instanceof AopGameDetailInfoFragment);
+        clickRow(viewWithText(page, "九州英雄")); // a boutique game
+        assertTrue(GamesTestSupport.opened() instanceof AopGameDetailInfoFragment);
     }
 
     @Test
