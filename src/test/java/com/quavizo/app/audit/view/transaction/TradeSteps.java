@@ -22,10 +22,19 @@ public final class TradeSteps {
         return StartSupport.viewWithText(decor, text);
     }
 
-    /** Waits for text on screen, then taps the nearest view around it that listens for taps. */
+    /** The TextView showing text inside the activity's window (as a phone shows it), or null. */
+    public static TextView onScreen(Activity activity, String text) {
+        return StartSupport.visibleTexts(activity).contains(text) ? StartSupport.viewWithText(activity.getWindow().getDecorView(), text) : null;
+    }
+
+    /** Waits for text in the window, then taps the nearest view around it that listens for taps. */
     public static void tap(Activity activity, String text) throws Exception {
-        StartSupport.waitFor(() -> shown(activity, text) != null);
-        View view = shown(activity, text);
+        StartSupport.waitFor(() -> onScreen(activity, text) != null);
+        tapView(onScreen(activity, text));
+    }
+
+    /** Taps the nearest view around view that listens for taps (in a list: the row, or its part that listens). */
+    public static void tapView(View view) {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             if (view.getParent() instanceof RecyclerView) {
                 view = listening(view); // the row, or the part of it that listens
