@@ -1,12 +1,13 @@
 package com.quavizo.app.audit.view.transaction;
 
 import static com.quavizo.app.StartSupport.waitFor;
-import static com.quavizo.app.StartSupport.items;
 import static com.quavizo.app.StartSupport.launch;
-import static com.quavizo.app.audit.view.transaction.TradeSteps.shown;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.quavizo.app.Setting;
 import com.quavizo.app.StartSupport;
@@ -14,19 +15,21 @@ import com.quavizo.app.aprajna.view.main.AopMainFragment;
 import com.quavizo.app.aprajna.view.trade.AopTransactionMain1Fragment;
 import com.quavizo.app.aprajna.view.trade.AopTransactionMain2Fragment;
 import com.quavizo.app.aprajna.view.trade.AopTransactionMain3Fragment;
+import com.quavizo.app.audit.view.kefu.AuditKefuCenterFragment;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.newproject.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The trade homes: v2 (header menus, on sale, sold, bottom menu) and the three Aop homes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AuditTransactionMainNo2FragmentTest {
     private StartSupport support;
     private final int savedType = Setting.transactionType;
@@ -42,20 +45,27 @@ public class AuditTransactionMainNo2FragmentTest {
         support.stop();
     }
 
-    @Test
-    public void v2ListsOnSaleThenSoldAndItsLinksOpenTheirPages() throws Exception {
-        FragmentHolderActivity activity = launch(new AuditTransactionMainNo2Fragment());
-        BaseFragment home = (BaseFragment) activity.getTopFragment();
-        waitFor(() -> items(home).size() == 10); // header, 最新推荐 and 5 goods, 成交动态 and 2 goods
-        activity.findViewById(R.id.tab_main_page_3).performClick();
-        assertEquals(AuditLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    /** The page the shell opened in a new activity, started. */
+    private static Object opened(Activity shell) throws Exception {
+        return ((FragmentHolderActivity) StartSupport.startActivity(shadowOf(shell).getNextStartedActivity())).getTopFragment();
+    }
 
-        tap(activity, "剑客 VIP5");
-        waitFor(() -> activity.getTopFragment() instanceof AuditTransactionGoodDetailFragment);
-        activity.onBackPressed();
-        waitFor(() -> activity.getTopFragment() == home && shown(activity, "成交动态") != null);
-        activity.findViewById(R.id.tv_menu_1).performClick();
-        waitFor(() -> activity.getTopFragment() instanceof AuditTransactionNoticeNo2Fragment);
+    @Test
+    public void v2FromTheStartItsRowsHeaderMenusAndBottomMenuOpenTheirPages() throws Exception {
+        support.stop();
+        support = new StartSupport("audit_trade2");
+        Activity shell = support.startApp();
+        tap(shell, "剑客 VIP5");
+        assertTrue(opened(shell) instanceof AuditTransactionGoodDetailFragment);
+        tap(shell, "交易须知");
+        AuditTransactionNoticeNo2Fragment notice = (AuditTransactionNoticeNo2Fragment) opened(shell);
+        assertTrue(StartSupport.visibleTexts(notice.getActivity()).stream().anyMatch(t -> t.startsWith("交易须知") && t.contains("卖号")));
+        tap(shell, "游戏筛选");
+        assertTrue(opened(shell) instanceof AuditTransactionSearchFragment);
+        tap(shell, "联系客服");
+        assertTrue(opened(shell) instanceof AuditKefuCenterFragment);
+        tap(shell, "交易记录");
+        assertEquals(AuditLoginActivity.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

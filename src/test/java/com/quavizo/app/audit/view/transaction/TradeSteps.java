@@ -15,13 +15,6 @@ import java.util.List;
 
 /** Steps of the trade tests that StartSupport lacks: shown rows, taps, goods. */
 public final class TradeSteps {
-    /** Lays the activity out on a tall screen; the shown TextView with text, or null. */
-    public static TextView shown(Activity activity, String text) {
-        View decor = activity.getWindow().getDecorView();
-        StartSupport.layout(decor, 6000);
-        return StartSupport.viewWithText(decor, text);
-    }
-
     /** The TextView showing text inside the activity's window (as a phone shows it), or null. */
     public static TextView onScreen(Activity activity, String text) {
         return StartSupport.visibleTexts(activity).contains(text) ? StartSupport.viewWithText(activity.getWindow().getDecorView(), text) : null;
