@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quavizo.app.StartSupport;
+import com.quavizo.app.audit.view.transaction.TradeSteps;
 import com.quavizo.app.audit.AuditConstant;
 import com.quavizo.app.audit.sub.SubCommunityFragment;
 import com.quavizo.app.audit.sub.modle.SubCommunityDataVo;
@@ -98,13 +99,13 @@ public class Audit2PagesTest {
         idle();
         assertEquals(4, items(home).size());
 
-        tap(R.id.tv_tab_2, 0);
+        TradeSteps.tap(activity, "实名认证");
         assertTrue(top() instanceof AuditAboutRealNameFragment);
         back();
-        tap(R.id.ll_main_tab_1, 0);
+        TradeSteps.tap(activity, "社区");
         assertTrue(top() instanceof SubCommunityFragment);
         back();
-        tap(R.id.tv_tab_1, 0);
+        TradeSteps.tap(activity, "我的关注");
         assertEquals(AuditLoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

@@ -11,6 +11,7 @@ import static com.quavizo.app.StartSupport.texts;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
 
 import java.util.List;
@@ -21,6 +22,7 @@ import com.quavizo.app.aprajna.data.AopSelectVo;
 import com.quavizo.app.aprajna.data.AopTradeGoodInfoVo1;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
+import com.quavizo.app.audit.view.transaction.TradeSteps;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
@@ -30,8 +32,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AopMarketPagesTest {
     private StartSupport support;
 
@@ -70,13 +75,25 @@ public class AopMarketPagesTest {
         tapRow(root, R.id.recycler_view2, genre(root, "卡牌策略"));
         waitFor(() -> rows(root, R.id.recycler_hot).size() == 1);
         assertEquals("2", ((AopTradeGoodInfoVo1) rows(root, R.id.recycler_hot).get(0)).getGameid());
-        root.findViewById(R.id.ll_more).performClick(); // my accounts: log-in first
+        clickRow(find(root, "我的领号")); // my accounts: log-in first
         assertEquals(AuditLoginActivity.class.getName(), started());
         clickRow(find(root, "卡牌风云"));
         waitFor(() -> activity.getTopFragment() instanceof AopGameDetailInfoFragment);
 
         loaded(AopMainGetAccountFragment2.newInstance(), R.id.recycler_getacc); // the ranking grid
         loaded(AopMainGetAccountFragment_ljq.newInstance(), R.id.recycler_view2);
+    }
+
+    @Test
+    public void fromTheRentStartMyAccountsListTheClaimedAccountToCopy() throws Exception {
+        support.stop();
+        support = new StartSupport("aop_rent");
+        support.login("demo2024", "demo123456");
+        support.call("{\"api\":\"market_get_account\",\"gameid\":\"1\"," + StartSupport.auth() + "}"); // claimed before
+        Activity shell = support.startApp();
+        TradeSteps.tap(shell, "我的租号");
+        TradeSteps.tap(shell, "复制");
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -101,7 +118,7 @@ public class AopMarketPagesTest {
         waitFor(() -> texts(root).contains("剑客礼包")); // the first game's cards
         tapRow(root, R.id.recycler_dis, 1);
         waitFor(() -> texts(root).contains("新手礼包"));
-        root.findViewById(R.id.all_card).performClick();
+        clickRow(find(root, "全部游戏"));
         waitFor(() -> dialogView() != null && find(dialogView(), "星辰传说") != null);
         clickRow(find(dialogView(), "星辰传说"));
         waitFor(() -> activity.getTopFragment() instanceof AopGameDetailInfoFragment

@@ -1,8 +1,6 @@
 package com.quavizo.app.audit.view.main;
 
-import static com.quavizo.app.ShellSupport.launch;
 import static com.quavizo.app.StartSupport.items;
-import static com.quavizo.app.StartSupport.layout;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -17,6 +15,7 @@ import com.quavizo.app.audit.data.model.recommended.LoadMoreVo;
 import com.quavizo.app.audit.data.model.recommended.ReGameCircleVo;
 import com.quavizo.app.audit.data.model.recommended.RecommendedMenuVo;
 import com.quavizo.app.audit.view.information.AuditInformationListFragment;
+import com.quavizo.app.audit.view.transaction.TradeSteps;
 import com.quavizo.app.newproject.R;
 
 import java.util.ArrayList;
@@ -28,14 +27,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AuditRecommendedListFragmentTest {
     private StartSupport support;
 
     @Before
     public void setUp() throws Exception {
-        support = new StartSupport(null);
+        support = new StartSupport("audit");
     }
 
     @After
@@ -46,7 +47,7 @@ public class AuditRecommendedListFragmentTest {
     @Test
     public void sectionsByTypeAndTheFooterOpensTheGuides() throws Exception {
         // As the app shows it: tab "1" of the audit shell, whose page the rows start pages from.
-        AuditMainActivity activity = (AuditMainActivity) launch(from -> AuditMainActivity.launch(from, new String[]{"1"}));
+        AuditMainActivity activity = (AuditMainActivity) support.startApp();
         AuditRecommendedListFragment page = (AuditRecommendedListFragment) ((AuditMainFragment) activity.getTopFragment()).fragments.get(0);
         waitFor(() -> items(page).size() == 11);
         List<Class<?>> kinds = new ArrayList<>();
@@ -59,8 +60,7 @@ public class AuditRecommendedListFragmentTest {
 
         RecyclerView list = page.getView().findViewById(R.id.base_xrecycler_view);
         list.scrollToPosition(11);
-        layout(list, 4000);
-        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_rootview).performClick();
+        TradeSteps.tap(activity, "查看更多攻略"); // the footer, in sight at the end of the list
         waitFor(() -> activity.getTopFragment() instanceof AuditInformationListFragment
                 && items(activity.getTopFragment()).size() == 6);
     }
