@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.quavizo.app.StartSupport;
+import com.quavizo.app.audit.view.transaction.TradeSteps;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.transaction.AuditTransactionDynamicFragment;
 import com.quavizo.app.audit.view.transaction.sell.AuditTransactionSellFragment;
@@ -41,7 +42,7 @@ public class AuditNextMainActivityTest {
         assertTrue(shownPage(shell.getSupportFragmentManager()) instanceof AuditRecommendedMainListFragment);
         shell.findViewById(R.id.tab2).performClick();
         StartSupport.waitFor(() -> shownPage(shell.getSupportFragmentManager()) instanceof AuditTransactionNewMainFragment);
-        shell.findViewById(R.id.ll_transaction_need_to_know).performClick(); // opens over the tab
+        TradeSteps.tap(shell, "成交动态"); // opens over the tab
         StartSupport.waitFor(() -> shownPage(shell.getSupportFragmentManager()) instanceof AuditTransactionDynamicFragment);
 
         shell.findViewById(R.id.tab3).performClick();
