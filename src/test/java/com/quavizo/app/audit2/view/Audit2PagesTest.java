@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quavizo.app.StartSupport;
+import com.quavizo.app.audit.view.transaction.TradeSteps;
 import com.quavizo.app.audit.AuditConstant;
 import com.quavizo.app.audit.sub.SubCommunityFragment;
 import com.quavizo.app.audit.sub.modle.SubCommunityDataVo;
