@@ -257,6 +257,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
         searchLayout.setOnClickListener(v -> startFragment(new GameSearchFragment()));
         initTabs(viewPager, tabIndicator);
         initFloatViews();
+        initFloatItemData();
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -560,6 +561,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
     public void onResume() {
         super.onResume();
         showFloatItem();
+        getKefuMessageData();
     }
 
     @Override
@@ -748,6 +750,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
     }
 
     private void updateMessageBadge(boolean hasBadge) {
+        findViewById(R.id.view_message_dot).setVisibility(hasBadge ? View.VISIBLE : View.GONE);
     }
 
     private void initFloatItemData() {

@@ -3,6 +3,7 @@ package com.quavizo.app.core.view.main;
 import static com.quavizo.app.StartSupport.clickRow;
 import static com.quavizo.app.StartSupport.viewWithText;
 import static com.quavizo.app.StartSupport.waitFor;
+import static com.quavizo.app.StartSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +16,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.Gson;
 import com.quavizo.app.ShellSupport;
 import com.quavizo.app.StartSupport;
+import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
-import com.quavizo.app.core.data.model.message.RedTipVo;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
-import com.quavizo.app.core.inner.OnBaseCallback;
 import com.quavizo.app.core.view.browser.BrowserFragment;
 import com.quavizo.app.core.view.game.GameNewestActivityFragment;
 import com.quavizo.app.core.view.game.NewGameRankingActivityFragment;
@@ -26,8 +26,8 @@ import com.quavizo.app.core.view.main.homepage.NewMainPageCollectionFragment;
 import com.quavizo.app.core.view.main.new0809.MainPageTuiJianFragment;
 import com.quavizo.app.core.view.main.new0809.NewMainPageGameCollectionFragment;
 import com.quavizo.app.core.view.splash.SplashActivity;
-import com.quavizo.app.core.vm.main.MainViewModel;
 import com.quavizo.app.model.UserInfoModel;
+import com.quavizo.app.newproject.R;
 import com.quavizo.app.utils.cache.ACache;
 import com.quavizo.app.utils.sp.SPUtils;
 
@@ -107,23 +107,25 @@ public class MainFragmentTest {
     }
 
     @Test
-    public void theRedTipCountsWhatIsNewerThanTheIdsTheMessagePagesStored() throws Exception {
+    public void theFloatMenuOpensWithSignInAndTheServersEntryWhichOpensItsGame() throws Exception {
+        app.server.setMode("normal");
+        Activity shell = app.startApp();
+        waitForText(shell, "每日签到");
+        waitForText(shell, "今日福利");
+        tap(shell, "今日福利");
+        assertTrue(opened(AopGameDetailInfoFragment.class));
+    }
+
+    @Test
+    public void afterANewMessageTheHomeShowsADotOnItsMessageIcon() throws Exception {
         app.login("test01", "123456");
         Gson gson = new Gson();
         UserInfoModel.getInstance().saveUserInfo(gson.fromJson(gson.toJson(LhhUserInfoModel.getInstance().getUserInfo()), UserInfoVo.DataBean.class));
-        SPUtils sp = new SPUtils("SP_COMMON_NAME");
-        sp.put("interaction_max", 11);
-        sp.put("message_max", 3);
-        RedTipVo[] tip = new RedTipVo[1];
-        new MainViewModel(RuntimeEnvironment.getApplication()).getRedTip(String.valueOf(sp.getInt("interaction_max", 0)),
-                String.valueOf(sp.getInt("message_max", 0)), new OnBaseCallback<RedTipVo>() {
-                    @Override
-                    public void onSuccess(RedTipVo data) {
-                        tip[0] = data;
-                    }
-                });
-        waitFor(() -> tip[0] != null);
-        assertEquals(2, tip[0].getData().getMessage_tip());
-        assertEquals(1, tip[0].getData().getInteraction_tip());
+        SPUtils sp = new SPUtils("SP_COMMON_NAME"); // the newest ids the message pages stored: message 5 is new
+        sp.put("interaction_max", 12);
+        sp.put("message_max", 4);
+        app.server.setMode("normal");
+        Activity shell = app.startApp();
+        waitFor(() -> shell.findViewById(R.id.view_message_dot).isShown());
     }
 }
