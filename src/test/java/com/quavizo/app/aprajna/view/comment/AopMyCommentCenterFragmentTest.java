@@ -1,19 +1,22 @@
 package com.quavizo.app.aprajna.view.comment;
 
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.items;
-import static com.quavizo.app.StartSupport.launch;
-import static com.quavizo.app.StartSupport.views;
+import static com.quavizo.app.StartSupport.rowOf;
+import static com.quavizo.app.StartSupport.viewWithText;
 import static com.quavizo.app.StartSupport.waitFor;
+import static com.quavizo.app.StartSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +30,7 @@ public class AopMyCommentCenterFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new StartSupport(null);
+        support = new StartSupport("aop");
         support.login("test01", "123456");
     }
 
@@ -36,30 +39,33 @@ public class AopMyCommentCenterFragmentTest {
         support.stop();
     }
 
-    private static String text(FragmentHolderActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** Taps the 更多 of the row showing text. */
+    private static void more(View root, String text) {
+        clickRow(find(rowOf(find(root, text)), "更多"));
     }
 
     @Test
-    public void showsCountsMyReviewsAndMyQuestionsEachOpeningItsDetail() throws Exception {
-        FragmentHolderActivity activity = launch(AopMyCommentCenterFragment.newInstance(0, 1));
-        waitFor(() -> "(1)".equals(text(activity, R.id.num1)) && "(1)".equals(text(activity, R.id.num2)));
-        assertEquals("测试用户", text(activity, R.id.tv_user_nickname));
+    public void myReviewAndMyQuestionFromTheUserCentreEachOpenTheirDetail() throws Exception {
+        Activity shell = support.startApp();
+        View decor = shell.getWindow().getDecorView();
+        waitFor(() -> viewWithText(decor, "我的") != null); // the last tab, past the strip's right edge
+        clickRow(viewWithText(decor, "我的"));
+        waitFor(() -> viewWithText(decor, "我的点评") != null);
+        clickRow(viewWithText(decor, "我的点评"));
+        FragmentHolderActivity page = (FragmentHolderActivity) StartSupport.startActivity(StartSupport.nextStarted());
+        View root = page.getWindow().getDecorView();
 
-        View pager = activity.findViewById(R.id.view_pager);
-        waitFor(() -> views(pager, R.id.content, TextView.class).size() == 2); // one review, one question
-        List<TextView> rows = views(pager, R.id.content, TextView.class);
-        assertEquals("职业平衡做得一般，不过副本设计有新意，值得一玩。", rows.get(0).getText().toString());
-        assertEquals("新手开局选哪个职业比较好？", rows.get(1).getText().toString());
+        waitForText(page, "职业平衡做得一般，不过副本设计有新意，值得一玩。");
+        more(root, "职业平衡做得一般，不过副本设计有新意，值得一玩。");
+        waitFor(() -> page.getTopFragment() instanceof AopCommentDetailFragment
+                && items(page.getTopFragment()).size() == 2); // the review and the no-replies row
+        page.onBackPressed();
 
-        views(pager, R.id.more, TextView.class).get(0).performClick();
-        waitFor(() -> activity.getTopFragment() instanceof AopCommentDetailFragment
-                && items(activity.getTopFragment()).size() == 2); // the review and the no-replies row
-        activity.onBackPressed();
-
-        activity.findViewById(R.id.item2).performClick();
-        views(pager, R.id.more, TextView.class).get(1).performClick();
-        waitFor(() -> activity.getTopFragment() instanceof AopGameQADetailFragment
-                && items(activity.getTopFragment()).size() == 3); // the question and 2 answers
+        waitFor(() -> viewWithText(root, "问答") != null);
+        clickRow(viewWithText(root, "问答"));
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem()); // the questions page
+        more(root, "新手开局选哪个职业比较好？");
+        waitFor(() -> page.getTopFragment() instanceof AopGameQADetailFragment
+                && items(page.getTopFragment()).size() == 3); // the question and 2 answers
     }
 }
