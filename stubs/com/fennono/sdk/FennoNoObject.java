@@ -2,13 +2,12 @@
  * Stands in for the FennoNo virtual-app engine (com.fennono.sdk), which installs other apps into
  * this one and runs them there; it cannot be had. This plain stand-in lets the dual space run:
  * starting it installs PineManager's hooks; installing copies the APK into this app's private
- * folder on a worker thread (while isFennoNoPackageInstallationInProgress says so); launching
- * hands the package's launch intent to the system, when the system knows one.
+ * folder on a worker thread (while isFennoNoPackageInstallationInProgress says so); launching an
+ * installed package records the launch (LAUNCHED) and answers started.
  */
 package com.fennono.sdk;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,8 +18,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FennoNoObject {
 
@@ -81,14 +82,15 @@ public class FennoNoObject {
         apkOf(context, packageName).delete();
     }
 
-    /** Starts the installed package; false when it is not installed or cannot be started. */
+    /** The packages launched, in order. */
+    public static final List<String> LAUNCHED = new CopyOnWriteArrayList<>();
+
+    /** Starts the installed package; false when it is not installed. */
     public static boolean launchPackage(Context context, String packageName) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (!isInstalled(context, packageName) || intent == null) {
+        if (!isInstalled(context, packageName)) {
             return false;
         }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        LAUNCHED.add(packageName);
         return true;
     }
 }

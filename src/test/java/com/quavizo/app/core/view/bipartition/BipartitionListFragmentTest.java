@@ -1,5 +1,6 @@
 package com.quavizo.app.core.view.bipartition;
 
+import static com.quavizo.app.StartSupport.clickRow;
 import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.StartSupport.waitFor;
@@ -52,7 +53,7 @@ public class BipartitionListFragmentTest {
     }
 
     @Test
-    public void aGameIsAddedDownloadedInstalledAndRemoved() throws Exception {
+    public void aGameIsAddedDownloadedInstalledLaunchedAndRemoved() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4L << 30;
@@ -73,6 +74,12 @@ public class BipartitionListFragmentTest {
 
         ((BipartitionInstallFragment) page.getTopFragment()).pop();
         waitFor(() -> page.getTopFragment() instanceof BipartitionListFragment && find(root, "启动") != null);
+        clickRow(find(root, "启动"));
+        waitFor(() -> page.getTopFragment() instanceof BipartitionInstallFragment && find(root, "启动") != null);
+        clickRow(find(root, "启动"));
+        assertTrue(FennoNoObject.LAUNCHED.contains("com.example.game1")); // started, no 启动失败
+        ((BipartitionInstallFragment) page.getTopFragment()).pop();
+        waitFor(() -> page.getTopFragment() instanceof BipartitionListFragment);
         page.findViewById(R.id.iv_icon).performLongClick();
         chooseFirst();
         waitFor(() -> find(root, "星辰传说") == null);
