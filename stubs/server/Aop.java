@@ -379,7 +379,7 @@ final class Aop {
         JsonArray out = new JsonArray();
         for (JsonObject g : list(data, "genres")) {
             JsonObject o = new JsonObject();
-            o.addProperty("ganere_id", str(g, "genre_id"));
+            o.addProperty("genre_id", str(g, "genre_id"));
             o.addProperty("genre_name", str(g, "genre_name"));
             o.addProperty("icon", server.fileUrl("image.png"));
             out.add(o);

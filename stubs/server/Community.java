@@ -463,7 +463,9 @@ final class Community {
             JsonObject row = new JsonObject();
             row.add("user_info", user);
             row.add("comment_info", comment);
-            row.add("gameinfo", game);
+            if (info.has("data")) { // share-life posts (SHARE_LIFE_GAMEID) have no game
+                row.add("gameinfo", game);
+            }
             out.add(row);
         }
         return ok("", out);

@@ -2,7 +2,7 @@
  * Stands in for the normal-mode home part of the app's backend, which cannot be had: the home tab's
  * head banners, pop-ups, version check, float ad, the home pages' sections (by page_id), the
  * featured page's modules and lists, game collections, rankings, new games, search, activities, one game's info, the daily sign-in and the
- * message red tip, over the data in stubs/server/home.json.
+ * message red tip, over the data in stubs/server/home.json and the games of stubs/server/games.json.
  */
 package server;
 
@@ -77,9 +77,9 @@ final class Home {
     /** The games whose name holds kw ("" for all), the largest key first. */
     private JsonArray sorted(String key, String kw) {
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("games")) {
-            if (e.getAsJsonObject().get("gamename").getAsString().contains(kw)) {
-                list.add(urls(e.getAsJsonObject()));
+        for (JsonObject g : Games.of(server).all()) {
+            if (g.get("gamename").getAsString().contains(kw)) {
+                list.add(urls(g));
             }
         }
         list.sort((a, b) -> Long.compare(b.get(key).getAsLong(), a.get(key).getAsLong()));
@@ -231,9 +231,9 @@ final class Home {
     }
 
     JsonObject game(int gameid) {
-        for (JsonElement e : data.getAsJsonArray("games")) {
-            if (e.getAsJsonObject().get("gameid").getAsInt() == gameid) {
-                return urls(e.getAsJsonObject());
+        for (JsonObject g : Games.of(server).all()) {
+            if (g.get("gameid").getAsInt() == gameid) {
+                return urls(g);
             }
         }
         return null;

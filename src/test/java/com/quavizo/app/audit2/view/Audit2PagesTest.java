@@ -1,9 +1,12 @@
 package com.quavizo.app.audit2.view;
 
 import static com.quavizo.app.StartSupport.auth;
+import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.idle;
 import static com.quavizo.app.StartSupport.items;
 import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.rowOf;
+import static com.quavizo.app.StartSupport.texts;
 import static com.quavizo.app.StartSupport.views;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -126,6 +129,11 @@ public class Audit2PagesTest {
         tap(R.id.tv_submit, 0);
         waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, support.call("{\"api\":\"comment_game_list\",\"gameid\":\"100000\"}").getAsJsonArray("data").size());
+
+        support.server.setMode("audit2"); // the post in the home feed: no game line
+        View feed = support.startApp().getWindow().getDecorView();
+        waitFor(() -> find(feed, "今天和朋友一起开黑，连赢五局，心情特别好！") != null);
+        assertFalse(texts(rowOf(find(feed, "今天和朋友一起开黑，连赢五局，心情特别好！"))).contains("null·0人玩过"));
     }
 
     @Test

@@ -53,7 +53,6 @@ public class AopGameDetailInfoFragmentTest {
         AuditConstant.auditEnabled = true;
         AuditConstant.gameAuditEnabled = true;
         AuditConstant.commentAuditEnabled = true;
-        AuditConstant.communityAuditEnabled = true;
     }
 
     @After
@@ -124,17 +123,22 @@ public class AopGameDetailInfoFragmentTest {
     @Test
     public void freeAccountNeedsARealNameThenShowsTheAccountToCopy() throws Exception {
         support.login("test01", "123456");
-        FragmentHolderActivity activity = launch(AopGameDetailInfoFragment.newInstance(1, 1));
-        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("星辰传说"));
-        activity.findViewById(R.id.get_acc).performClick();
+        support.server.setMode("aop");
+        View home = support.startApp().getWindow().getDecorView();
+        waitFor(() -> find(home, "星辰传说") != null);
+        clickRow(find(home, "星辰传说"));
+        FragmentHolderActivity activity = (FragmentHolderActivity) StartSupport.startActivity(StartSupport.nextStarted());
+        waitFor(() -> find(activity.getWindow().getDecorView(), "免费领号") != null);
+        clickRow(find(activity.getWindow().getDecorView(), "免费领号"));
         assertEquals("实名后才能领号!", ShadowToast.getTextOfLatestToast());
         waitFor(() -> activity.getTopFragment() instanceof AuditCertificationFragment);
 
         LhhUserInfoModel.getInstance().logout();
         support.login("demo2024", "demo123456");
-        FragmentHolderActivity second = launch(AopGameDetailInfoFragment.newInstance(1, 1));
-        waitFor(() -> texts(second.getWindow().getDecorView()).contains("星辰传说"));
-        second.findViewById(R.id.get_acc).performClick();
+        clickRow(find(home, "星辰传说"));
+        View second = StartSupport.startActivity(StartSupport.nextStarted()).getWindow().getDecorView();
+        waitFor(() -> find(second, "免费领号") != null);
+        clickRow(find(second, "免费领号"));
         waitFor(() -> dialogView() != null && texts(dialogView()).contains("账号:g1acc01"));
         dialogView().findViewById(R.id.password_copy).performClick();
         assertEquals("pw1037", clip());

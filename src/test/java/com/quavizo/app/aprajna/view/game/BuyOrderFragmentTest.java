@@ -1,6 +1,8 @@
 package com.quavizo.app.aprajna.view.game;
 
+import static com.quavizo.app.StartSupport.clickRow;
 import static com.quavizo.app.StartSupport.dialogView;
+import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.StartSupport.texts;
 import static com.quavizo.app.StartSupport.waitFor;
@@ -9,12 +11,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.quavizo.app.StartSupport;
-import com.quavizo.app.Setting;
 import com.quavizo.app.aprajna.view.main.AopMyAccountFragment;
-import com.quavizo.app.audit.AuditConstant;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.newproject.R;
@@ -35,9 +36,7 @@ public class BuyOrderFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new StartSupport(null);
-        AuditConstant.communityAuditEnabled = true;
-        Setting.USE_GAME_DETAIL_V1 = Setting.rentAccountMode = true;
+        support = new StartSupport("aop_rent");
     }
 
     @After
@@ -48,10 +47,13 @@ public class BuyOrderFragmentTest {
     @Test
     public void hoursSetThePriceAndTheOrderStaysUnpaidUntilBillingSaysSo() throws Exception {
         support.login("demo2024", "demo123456");
-        FragmentHolderActivity activity = launch(AopGameDetailInfoFragment.newInstance(1, 1));
+        View home = support.startApp().getWindow().getDecorView();
+        waitFor(() -> find(home, "疾风剑客") != null);
+        clickRow(find(home, "疾风剑客"));
+        FragmentHolderActivity activity = (FragmentHolderActivity) StartSupport.startActivity(StartSupport.nextStarted());
         assertTrue(activity.getTopFragment() instanceof AopGameDetailInfoFragment1);
-        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("星辰传说"));
-        activity.findViewById(R.id.get_acc).performClick();
+        waitFor(() -> find(activity.getWindow().getDecorView(), "立即租号") != null);
+        clickRow(find(activity.getWindow().getDecorView(), "立即租号"));
         waitFor(() -> activity.getTopFragment() instanceof BuyOrderFragment);
 
         TextView price = activity.findViewById(R.id.tv_actual_price);

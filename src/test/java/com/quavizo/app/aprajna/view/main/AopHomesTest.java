@@ -6,10 +6,15 @@ import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.aprajna.view.game.GamesTestSupport.opened;
 import static com.quavizo.app.StartSupport.texts;
 import static com.quavizo.app.StartSupport.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.quavizo.app.ShellSupport;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.aprajna.view.game.AopGameItemListFragment;
@@ -57,6 +62,28 @@ public class AopHomesTest {
         assertTrue(opened() instanceof AopGameItemListFragment);
         clickRow(find(page, "BT"));
         assertTrue(opened() instanceof AuditGameMainFragment);
+    }
+
+    /** The page the last tap opened in its own activity. */
+    private static View listOpened() throws Exception {
+        return StartSupport.startActivity(StartSupport.nextStarted()).getWindow().getDecorView();
+    }
+
+    @Test
+    public void fromTheStartAGenreTileListsThatGenreAndTheServerAndTradeMenusListGames() throws Exception {
+        support.server.setMode("aop");
+        Activity shell = support.startApp();
+        View home = ShellSupport.shownPage(((Fragment) ((AopMainActivity) shell).getTopFragment()).getChildFragmentManager()).getView();
+        waitFor(() -> find(home, "角色扮演") != null);
+        clickRow(find(home, "角色扮演"));
+        View genre = listOpened();
+        waitFor(() -> texts(genre).contains("星辰传说"));
+        assertFalse(texts(genre).contains("卡牌风云")); // a card game
+        for (String menu : new String[]{"开服表", "交易"}) {
+            clickRow(find(home, menu));
+            View list = listOpened();
+            waitFor(() -> texts(list).contains("疾风剑客"));
+        }
     }
 
     @Test

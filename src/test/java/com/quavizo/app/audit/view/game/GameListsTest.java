@@ -1,13 +1,17 @@
 package com.quavizo.app.audit.view.game;
 
 import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.dialogView;
 import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.items;
 import static com.quavizo.app.StartSupport.launch;
+import static com.quavizo.app.StartSupport.rowOf;
 import static com.quavizo.app.StartSupport.texts;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.view.game.AopGameCollectionListFragment;
@@ -16,6 +20,7 @@ import com.quavizo.app.aprajna.view.game.AopGameItemListFragment;
 import com.quavizo.app.audit.data.model.mainpage.AuditGameInfoVo;
 import com.quavizo.app.audit.data.model.mainpage.banner.AuditBannerListVo;
 import com.quavizo.app.audit.data.model.mainpage.tabgame.AuditTabGameInfoVo;
+import com.quavizo.app.audit.view.main.AuditMainActivity;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 
 import java.util.HashMap;
@@ -65,6 +70,20 @@ public class GameListsTest {
         clickRow(find(second.getWindow().getDecorView(), "孤岛求生"));
         waitFor(() -> second.getTopFragment() instanceof AuditGameDetailInfoFragment
                 && texts(second.getWindow().getDecorView()).contains("12.5M")); // the audit detail page
+    }
+
+    @Test
+    public void fromTheStartTheAuditDetailGivesAFreeAccount() throws Exception {
+        support.login("demo2024", "demo123456");
+        AuditMainActivity shell = (AuditMainActivity) support.startApp();
+        View page = shell.getWindow().getDecorView();
+        waitFor(() -> find(page, "休闲益智") != null);
+        clickRow(find(rowOf(find(page, "休闲益智")), "角色扮演")); // the genre tile of the game circle
+        waitFor(() -> find(page, "星辰传说：上线即送豪华礼包") != null);
+        clickRow(find(page, "星辰传说"));
+        waitFor(() -> shell.getTopFragment() instanceof AuditGameDetailInfoFragment && find(page, "免费领号") != null);
+        clickRow(find(page, "免费领号"));
+        waitFor(() -> dialogView() != null); // the account dialog
     }
 
     @Test

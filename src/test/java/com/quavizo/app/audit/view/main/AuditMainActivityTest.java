@@ -4,6 +4,10 @@ import static com.quavizo.app.ShellSupport.classes;
 import static com.quavizo.app.ShellSupport.launch;
 import static com.quavizo.app.ShellSupport.pressBack;
 import static com.quavizo.app.ShellSupport.titles;
+import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.texts;
+import static com.quavizo.app.StartSupport.viewWithText;
+import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,9 +63,21 @@ public class AuditMainActivityTest {
         assertEquals(Arrays.asList("首页", "游戏圈", "交易中心", "开服表", "交易中心", "交易中心"),
                 titles(((ViewPager) shell.findViewById(R.id.base_view_pager)).getAdapter()));
         assertEquals(View.VISIBLE, shell.findViewById(R.id.fl_indicator_layout).getVisibility());
+    }
 
-        shell.findViewById(R.id.btn_app).performClick();
-        assertEquals(MainActivity.class.getName(), StartSupport.nextStarted().getComponent().getClassName());
+    @Test
+    public void theAppButtonOpensTheHomeWithItsTabsWhoseGamesOpenTheirDetail() throws Exception {
+        Activity shell = app.startApp();
+        waitFor(() -> viewWithText(shell.getWindow().getDecorView(), "APP") != null);
+        clickRow(viewWithText(shell.getWindow().getDecorView(), "APP"));
+        Activity main = StartSupport.startActivity(StartSupport.nextStarted());
+        assertTrue(main instanceof MainActivity);
+        for (String text : new String[]{"推荐", "排行", "新游", "合集", "疾风剑客"}) {
+            waitFor(() -> viewWithText(main.getWindow().getDecorView(), text) != null);
+        }
+        clickRow(viewWithText(main.getWindow().getDecorView(), "疾风剑客"));
+        View detail = StartSupport.startActivity(StartSupport.nextStarted()).getWindow().getDecorView();
+        waitFor(() -> texts(detail).contains("疾风剑客")); // the game's info, not 游戏不存在
     }
 
     @Test

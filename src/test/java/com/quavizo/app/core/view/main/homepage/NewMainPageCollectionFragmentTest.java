@@ -62,7 +62,7 @@ public class NewMainPageCollectionFragmentTest {
                 GameListSimpleHolderBean.class, MainGameContainerHolderBean.class, GameListTabHolderBean.class,
                 GameListMultiRowHolderBean.class, NoMoreDataVo.class), rows);
 
-        MainFragmentTest.tap(home.getActivity(), "剑影江湖");
+        MainFragmentTest.tap(home.getActivity(), "疾风剑客");
         assertTrue(MainFragmentTest.opened(AopGameDetailInfoFragment.class));
 
         // an icon's page type names the page: the fourth icon is the member home

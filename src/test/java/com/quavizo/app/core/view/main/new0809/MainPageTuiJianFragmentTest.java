@@ -51,13 +51,13 @@ public class MainPageTuiJianFragmentTest {
 
         // The first tab lists every game; the casual tab only the casual one.
         RecyclerView tabGames = (RecyclerView) ((ViewGroup) viewWithText(page, "休闲精选").getParent().getParent()).getChildAt(2);
-        waitFor(() -> tabGames.getAdapter().getItemCount() == 5);
+        waitFor(() -> tabGames.getAdapter().getItemCount() == 20);
         MainFragmentTest.tap(shell, "休闲精选");
         waitFor(() -> tabGames.getAdapter().getItemCount() == 1);
 
         MainFragmentTest.tap(shell, "福利中心");
         assertEquals(BrowserActivity.class.getName(), StartSupport.nextStarted().getComponent().getClassName());
-        MainFragmentTest.tap(shell, "三国霸业");
+        MainFragmentTest.tap(shell, "卡牌风云");
         assertTrue(MainFragmentTest.opened(AopGameDetailInfoFragment.class));
     }
 }
