@@ -16,9 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavizo.app.StartSupport;
-import com.quavizo.app.Setting;
 import com.quavizo.app.aprajna.view.main.AopMyAccountFragment;
-import com.quavizo.app.audit.AuditConstant;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.newproject.R;
@@ -39,9 +37,7 @@ public class BuyOrderFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new StartSupport(null);
-        AuditConstant.communityAuditEnabled = true;
-        Setting.USE_GAME_DETAIL_V1 = Setting.rentAccountMode = true;
+        support = new StartSupport("aop_rent");
     }
 
     @After
@@ -52,10 +48,13 @@ public class BuyOrderFragmentTest {
     @Test
     public void hoursSetThePriceAndTheOrderStaysUnpaidUntilBillingSaysSo() throws Exception {
         support.login("demo2024", "demo123456");
-        FragmentHolderActivity activity = launch(AopGameDetailInfoFragment.newInstance(1, 1));
+        View home = support.startApp().getWindow().getDecorView();
+        waitFor(() -> find(home, "疾风剑客") != null);
+        clickRow(find(home, "疾风剑客"));
+        FragmentHolderActivity activity = (FragmentHolderActivity) StartSupport.startActivity(StartSupport.nextStarted());
         assertTrue(activity.getTopFragment() instanceof AopGameDetailInfoFragment1);
         View page = activity.getWindow().getDecorView();
-        waitFor(() -> texts(page).contains("星辰传说"));
+        waitFor(() -> find(page, "立即租号") != null);
         clickRow(find(page, "立即租号"));
         waitFor(() -> activity.getTopFragment() instanceof BuyOrderFragment);
 

@@ -1,6 +1,7 @@
 package com.quavizo.app.audit.view.game;
 
 import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.dialogView;
 import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.items;
 import static com.quavizo.app.StartSupport.launch;
@@ -21,6 +22,7 @@ import com.quavizo.app.aprajna.view.game.AopGameItemListFragment;
 import com.quavizo.app.audit.data.model.mainpage.AuditGameInfoVo;
 import com.quavizo.app.audit.data.model.mainpage.banner.AuditBannerListVo;
 import com.quavizo.app.audit.data.model.mainpage.tabgame.AuditTabGameInfoVo;
+import com.quavizo.app.audit.view.main.AuditMainActivity;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 
 import java.util.HashMap;
@@ -87,6 +89,20 @@ public class GameListsTest {
         assertTrue(GamesTestSupport.opened() instanceof AopGameDetailInfoFragment);
         clickRow(viewWithText(page, "九州英雄")); // a boutique game
         assertTrue(GamesTestSupport.opened() instanceof AopGameDetailInfoFragment);
+    }
+
+    @Test
+    public void fromTheStartTheAuditDetailGivesAFreeAccount() throws Exception {
+        support.login("demo2024", "demo123456");
+        AuditMainActivity shell = (AuditMainActivity) support.startApp();
+        View page = shell.getWindow().getDecorView();
+        waitFor(() -> find(page, "休闲益智") != null);
+        clickRow(find(rowOf(find(page, "休闲益智")), "角色扮演")); // the genre tile of the game circle
+        waitFor(() -> find(page, "星辰传说：上线即送豪华礼包") != null);
+        clickRow(find(page, "星辰传说"));
+        waitFor(() -> shell.getTopFragment() instanceof AuditGameDetailInfoFragment && find(page, "免费领号") != null);
+        clickRow(find(page, "免费领号"));
+        waitFor(() -> dialogView() != null); // the account dialog
     }
 
     @Test

@@ -65,7 +65,7 @@ public class NewMainPageCollectionFragmentTest {
                 GameListSimpleHolderBean.class, MainGameContainerHolderBean.class, GameListTabHolderBean.class,
                 GameListMultiRowHolderBean.class, NoMoreDataVo.class), rows);
 
-        StartSupport.clickRow(StartSupport.find(home.getActivity().getWindow().getDecorView(), "剑影江湖"));
+        StartSupport.clickRow(StartSupport.find(home.getActivity().getWindow().getDecorView(), "疾风剑客"));
         assertTrue(MainFragmentTest.opened(AopGameDetailInfoFragment.class));
     }
 
