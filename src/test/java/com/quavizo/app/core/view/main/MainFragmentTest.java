@@ -5,10 +5,12 @@ import static com.quavizo.app.StartSupport.viewWithText;
 import static com.quavizo.app.StartSupport.waitFor;
 import static com.quavizo.app.StartSupport.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -78,6 +80,13 @@ public class MainFragmentTest {
         clickRow(viewWithText(shell.getWindow().getDecorView(), text));
     }
 
+    /** Taps a picture that shows on screen (it has no word to find it by). */
+    private static void tapPicture(Activity shell, int id) {
+        View picture = shell.findViewById(id);
+        assertTrue(picture.isShown() && picture.getWidth() > 0);
+        picture.performClick();
+    }
+
     /** Whether the last tap opened a page of that class (in its own FragmentHolderActivity). */
     public static boolean opened(Class<?> page) throws Exception {
         FragmentActivity holder = (FragmentActivity) StartSupport.startActivity(StartSupport.nextStarted());
@@ -112,6 +121,10 @@ public class MainFragmentTest {
         Activity shell = app.startApp();
         waitForText(shell, "每日签到");
         waitForText(shell, "今日福利");
+        tapPicture(shell, R.id.iv_float); // folds the menu into the float icon
+        assertFalse(StartSupport.visibleTexts(shell).contains("每日签到"));
+        tapPicture(shell, R.id.iv_float_item); // the float icon opens it again
+        waitForText(shell, "每日签到");
         tap(shell, "今日福利");
         assertTrue(opened(AopGameDetailInfoFragment.class));
     }
