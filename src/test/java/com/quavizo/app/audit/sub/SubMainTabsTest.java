@@ -82,7 +82,7 @@ public class SubMainTabsTest {
 
     /** Taps the view showing text in the row of the list that shows rowText. */
     private void tap(String rowText, String text) throws Exception {
-        waitFor(() -> find(list(), rowText) != null);
+        waitFor(() -> find(list(), rowText) != null && viewWithText(rowOf(find(list(), rowText)), text) != null);
         clickRow(viewWithText(rowOf(find(list(), rowText)), text));
         idle();
     }
