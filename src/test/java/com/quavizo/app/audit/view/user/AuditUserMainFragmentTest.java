@@ -143,7 +143,7 @@ public class AuditUserMainFragmentTest {
         assertEquals("密码不支持中文", ShadowToast.getTextOfLatestToast());
         type(R.id.et_new_pay_password, "654321");
         sendAndTypeCode("13800000001");
-        assertTrue(shows("秒后重发"));
+        waitFor(() -> shows("秒后重发"));
         tap("确定");
         waitFor(() -> !LhhUserInfoModel.getInstance().isLogined());
         assertEquals(AuditLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
