@@ -87,6 +87,7 @@ public class GameListsTest {
         waitFor(() -> viewWithText(tabs, "疾风剑客") == null);
         clickRow(viewWithText(tabs, "征途霸业")); // the newest list's first game
         assertTrue(GamesTestSupport.opened() instanceof AopGameDetailInfoFragment);
+        assertTrue(texts(rowOf(viewWithText(page, "九州英雄"))).contains("下载")); // its action pill has a word
         clickRow(viewWithText(page, "九州英雄")); // a boutique game
         assertTrue(GamesTestSupport.opened() instanceof AopGameDetailInfoFragment);
     }

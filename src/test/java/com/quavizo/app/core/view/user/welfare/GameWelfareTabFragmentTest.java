@@ -5,6 +5,7 @@ import static com.quavizo.app.StartSupport.dialogButton;
 import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.StartSupport.texts;
+import static com.quavizo.app.StartSupport.visibleTexts;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +50,7 @@ public class GameWelfareTabFragmentTest {
         View root = page.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("疾风剑客"));
         assertTrue(texts(root).indexOf("疾风剑客") < texts(root).indexOf("星辰传说"));
+        assertTrue(visibleTexts(page).contains("疾风剑客")); // in sight, not pushed down by its picture
 
         clickRow(find(root, "我的收藏"));
         waitFor(() -> find(root, "孤岛求生") != null);
