@@ -447,23 +447,20 @@ final class Community {
             comment.add("me_like", r.get("me_like"));
             comment.add("comment_time", r.get("release_time"));
             comment.add("pic_list", r.get("pics"));
+            JsonObject row = new JsonObject();
+            row.add("user_info", user);
+            row.add("comment_info", comment);
             JsonObject info = call("gameinfo", req, "gameid", r.get("gameid").getAsString());
-            JsonObject game = new JsonObject();
-            game.add("gameid", r.get("gameid"));
-            game.add("gamename", r.get("gamename"));
-            game.add("gameicon", r.get("gameicon"));
-            game.add("game_type", r.get("game_type"));
-            if (info.has("data")) {
+            if (info.has("data")) { // share-life posts (SHARE_LIFE_GAMEID) have no game
                 JsonObject g = info.getAsJsonObject("data");
+                JsonObject game = new JsonObject();
+                game.add("gameid", r.get("gameid"));
+                game.add("gamename", r.get("gamename"));
+                game.add("gameicon", r.get("gameicon"));
                 game.add("game_type", g.get("game_type"));
                 game.add("play_count", g.get("play_count"));
                 game.add("genre_str", g.get("genre_str"));
                 game.add("user_followed", g.get("is_favorite"));
-            }
-            JsonObject row = new JsonObject();
-            row.add("user_info", user);
-            row.add("comment_info", comment);
-            if (info.has("data")) { // share-life posts (SHARE_LIFE_GAMEID) have no game
                 row.add("gameinfo", game);
             }
             out.add(row);

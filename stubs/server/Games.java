@@ -115,7 +115,8 @@ public final class Games {
 
     // ---- helpers ----
 
-    private JsonObject game(int gameid) {
+    /** The game with this id, or null. */
+    JsonObject game(int gameid) {
         for (JsonObject g : games) {
             if (g.get("gameid").getAsInt() == gameid) {
                 return g;

@@ -231,12 +231,8 @@ final class Home {
     }
 
     JsonObject game(int gameid) {
-        for (JsonObject g : Games.of(server).all()) {
-            if (g.get("gameid").getAsInt() == gameid) {
-                return urls(g);
-            }
-        }
-        return null;
+        JsonObject g = Games.of(server).game(gameid);
+        return g == null ? null : urls(g);
     }
 
     private JsonArray games(JsonArray ids) {

@@ -627,8 +627,10 @@ public final class Member {
             for (JsonElement e : refunds.getAsJsonArray(String.valueOf(u.uid))) {
                 JsonObject r = e.getAsJsonObject().deepCopy();
                 int gameid = r.get("gameid").getAsInt();
-                Games.of(server).all().stream().filter(g -> g.get("gameid").getAsInt() == gameid)
-                        .forEach(g -> r.add("gamename", g.get("gamename")));
+                JsonObject g = Games.of(server).game(gameid);
+                if (g != null) {
+                    r.add("gamename", g.get("gamename"));
+                }
                 r.addProperty("status", state(u).refunds.contains(gameid) ? 1 : 0);
                 out.add(r);
             }
