@@ -451,18 +451,22 @@ final class Community {
             row.add("user_info", user);
             row.add("comment_info", comment);
             JsonObject info = call("gameinfo", req, "gameid", r.get("gameid").getAsString());
-            if (info.has("data")) { // share-life posts (SHARE_LIFE_GAMEID) have no game
-                JsonObject g = info.getAsJsonObject("data");
-                JsonObject game = new JsonObject();
-                game.add("gameid", r.get("gameid"));
-                game.add("gamename", r.get("gamename"));
-                game.add("gameicon", r.get("gameicon"));
-                game.add("game_type", g.get("game_type"));
-                game.add("play_count", g.get("play_count"));
-                game.add("genre_str", g.get("genre_str"));
-                game.add("user_followed", g.get("is_favorite"));
-                row.add("gameinfo", game);
+            JsonObject g = info.has("data") ? info.getAsJsonObject("data") : new JsonObject();
+            if (!info.has("data")) { // share-life posts (SHARE_LIFE_GAMEID): reviews.json's record of 分享生活
+                g.add("game_type", r.get("game_type"));
+                g.addProperty("play_count", 0);
+                g.addProperty("genre_str", "");
+                g.addProperty("is_favorite", 0);
             }
+            JsonObject game = new JsonObject();
+            game.add("gameid", r.get("gameid"));
+            game.add("gamename", r.get("gamename"));
+            game.add("gameicon", r.get("gameicon"));
+            game.add("game_type", g.get("game_type"));
+            game.add("play_count", g.get("play_count"));
+            game.add("genre_str", g.get("genre_str"));
+            game.add("user_followed", g.get("is_favorite"));
+            row.add("gameinfo", game);
             out.add(row);
         }
         return ok("", out);

@@ -28,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -92,6 +94,8 @@ public class StandInServer {
     final JsonObject seed;
     final Users users;
     private volatile String mode;
+    /** Set by a test: each file's second half waits for it to open. */
+    private volatile CountDownLatch heldFiles;
     private HttpServer http;
 
     public StandInServer(int port) {
@@ -163,6 +167,11 @@ public class StandInServer {
 
     public void setMode(String mode) {
         this.mode = mode;
+    }
+
+    /** Sends files in two halves, the second once gate opens (null: at once): a download a test sees in progress. */
+    public void holdFiles(CountDownLatch gate) {
+        heldFiles = gate;
     }
 
     /** The last code the stand-in "sent" by SMS to this mobile, or null. */
@@ -289,7 +298,22 @@ public class StandInServer {
                 : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg"
                 : name.endsWith(".apk") ? "application/vnd.android.package-archive"
                 : "application/octet-stream";
-        send(ex, 200, type, bytes);
+        CountDownLatch gate = heldFiles;
+        if (gate == null) {
+            send(ex, 200, type, bytes);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes, 0, bytes.length / 2);
+        out.flush();
+        try {
+            gate.await(10, TimeUnit.SECONDS); // the requests after this one wait too
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        out.write(bytes, bytes.length / 2, bytes.length - bytes.length / 2);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

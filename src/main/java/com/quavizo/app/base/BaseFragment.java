@@ -439,11 +439,11 @@ public abstract class BaseFragment<T extends AbsViewModel> extends BaseMvvmFragm
     // ---- navigation ----
 
     /**
-     * Opens a page: over this one, or, when this page is a child inside another page (a tab)
-     * outside FragmentHolderActivity, in a new FragmentHolderActivity.
+     * Opens a page of its own: from a shell, in a new FragmentHolderActivity (start() stacks a
+     * page in the same activity); inside FragmentHolderActivity, over this one.
      */
     public void startFragment(BaseFragment fragment) {
-        if (getParentFragment() != null && !(_mActivity instanceof FragmentHolderActivity)) {
+        if (!(_mActivity instanceof FragmentHolderActivity)) {
             FragmentHolderActivity.startFragmentInActivity(_mActivity, fragment);
         } else {
             start(fragment);

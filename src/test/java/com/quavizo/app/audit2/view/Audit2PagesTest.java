@@ -149,10 +149,10 @@ public class Audit2PagesTest {
         waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, support.call("{\"api\":\"comment_game_list\",\"gameid\":\"100000\"}").getAsJsonArray("data").size());
 
-        support.server.setMode("audit2"); // the post in the home feed: no game line
+        support.server.setMode("audit2"); // the post in the home feed, under its own game line
         View feed = support.startApp().getWindow().getDecorView();
         waitFor(() -> find(feed, "今天和朋友一起开黑，连赢五局，心情特别好！") != null);
-        assertFalse(texts(rowOf(find(feed, "今天和朋友一起开黑，连赢五局，心情特别好！"))).contains("null·0人玩过"));
+        assertTrue(texts(rowOf(find(feed, "今天和朋友一起开黑，连赢五局，心情特别好！"))).contains("#分享生活"));
     }
 
     @Test

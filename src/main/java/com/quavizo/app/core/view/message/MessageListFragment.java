@@ -11,6 +11,7 @@ import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 import com.quavizo.app.core.vm.message.MessageViewModel;
 import com.quavizo.app.db.table.message.MessageVo;
 import com.quavizo.app.newproject.R;
+import com.quavizo.app.utils.sp.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,18 @@ public class MessageListFragment extends BaseListFragment<MessageViewModel> {
             messageType = getArguments().getInt("message_type");
         }
         showSuccess();
-        onRefresh();
+        if (!isHidden()) {
+            onRefresh();
+        }
+    }
+
+    /** Loads when its tab is picked, so that the list shown is the one read. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onRefresh();
+        }
     }
 
     @Override
@@ -54,7 +66,14 @@ public class MessageListFragment extends BaseListFragment<MessageViewModel> {
         mViewModel.getCommentMessages(page, getPageCount(), new PageCallback<InteractiveMessageListVo>() {
             @Override
             protected List<?> rows(InteractiveMessageListVo data) {
-                return data.getData() == null ? null : toMessages(data.getData());
+                if (data.getData() == null) {
+                    return null;
+                }
+                if (page == 1 && !data.getData().isEmpty()) {
+                    // The newest interaction read, as MessageMainFragment keeps it for the home's red dot.
+                    new SPUtils("SP_COMMON_NAME").put("interaction_max", data.getData().get(0).getId());
+                }
+                return toMessages(data.getData());
             }
         });
     }

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.quavizo.app.core.view.browser.BrowserGameActivity;
 import com.quavizo.app.newproject.R;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,20 +146,42 @@ public class AopGameDetailInfoFragmentTest {
         assertEquals("pw1037", clip());
     }
 
-    @Test
-    public void downloadReachesTheFinishedFileAndH5GamesOpenTheBrowser() throws Exception {
-        support.login("test01", "123456");
-        FragmentHolderActivity activity = launch(AopGameDetailInfoFragment.newInstance(1, 1));
-        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("立即下载"));
-        clickRow(find(activity.getWindow().getDecorView(), "立即下载"));
+    /** Goes on over the not-on-Wi-Fi question, where it is asked. */
+    private static void goOnOffWifi() {
         Dialog wifi = ShadowDialog.getLatestDialog();
         if (wifi instanceof AlertDialog && wifi.isShowing()) {
             ((AlertDialog) wifi).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
+    }
+
+    @Test
+    public void downloadShowsItsProgressPausesResumesAndEndsInTheInstallAndH5GamesOpenTheBrowser() throws Exception {
+        AuditConstant.commentAuditEnabled = false; // the launcher sets it from the mode
+        support.login("test01", "123456");
+        support.server.setMode("audit");
+        View home = support.startApp().getWindow().getDecorView();
+        waitFor(() -> find(home, "疾风剑客") != null);
+        clickRow(find(home, "疾风剑客"));
+        FragmentHolderActivity activity = (FragmentHolderActivity) StartSupport.startActivity(StartSupport.nextStarted());
         TextView button = activity.findViewById(R.id.tv_download);
+        waitFor(() -> "立即下载".contentEquals(button.getText()));
+
+        CountDownLatch rest = new CountDownLatch(1);
+        support.server.holdFiles(rest);
+        clickRow(button);
+        goOnOffWifi();
+        waitFor(() -> button.getText().toString().startsWith("已下载"));
+        clickRow(button);
+        waitFor(() -> "暂停中...".contentEquals(button.getText()));
+        clickRow(button);
+        goOnOffWifi();
+        rest.countDown();
         waitFor(() -> "安装".contentEquals(button.getText()));
         File[] files = com.quavizo.app.utils.sdcard.SdCardManager.getInstance().getDownloadDir().listFiles();
-        assertTrue(files.length == 1 && files[0].length() > 0);
+        assertTrue(files.length == 1 && files[0].length() == new File("stubs/server/files/game.apk").length());
+        clickRow(button);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
 
         FragmentHolderActivity h5 = launch(AopGameDetailInfoFragment.newInstance(4, 1));
         waitFor(() -> texts(h5.getWindow().getDecorView()).contains("消消乐园"));

@@ -101,8 +101,9 @@ public class GameListsTest {
         clickRow(find(rowOf(find(page, "休闲益智")), "角色扮演")); // the genre tile of the game circle
         waitFor(() -> find(page, "星辰传说：上线即送豪华礼包") != null);
         clickRow(find(page, "星辰传说"));
-        waitFor(() -> shell.getTopFragment() instanceof AuditGameDetailInfoFragment && find(page, "免费领号") != null);
-        clickRow(find(page, "免费领号"));
+        FragmentHolderActivity detail = (FragmentHolderActivity) StartSupport.startActivity(StartSupport.nextStarted());
+        waitFor(() -> detail.getTopFragment() instanceof AuditGameDetailInfoFragment && find(detail.getWindow().getDecorView(), "免费领号") != null);
+        clickRow(find(detail.getWindow().getDecorView(), "免费领号"));
         waitFor(() -> dialogView() != null); // the account dialog
     }
 

@@ -15,10 +15,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -130,12 +134,22 @@ public class AuditUserMainFragmentTest {
     }
 
     @Test
-    public void passwordChangeNeedsABoundPhoneAndEndsTheLogIn() throws Exception {
+    public void passwordChangeNeedsABoundPhoneThenLogsInAgainWithTheNewOneAndKeepsTheShell() throws Exception {
         open("demo2024", "demo123456");
         tap("修改密码");
         assertEquals("您还未绑定手机号", ShadowToast.getTextOfLatestToast());
 
-        open("test01", "123456");
+        LhhUserInfoModel.getInstance().logout();
+        support.login("test01", "123456");
+        support.server.setMode("audit"); // the centre opened from the audit shell's user picture
+        Activity shell = support.startApp();
+        ViewGroup bar = shell.findViewById(R.id.fl_indicator_layout);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageView) {
+                clickRow(bar.getChildAt(i));
+            }
+        }
+        activity = (FragmentHolderActivity) startActivity(nextStarted());
         tap("修改密码");
         assertTrue(top() instanceof AuditModifyPasswordFragment);
         type(R.id.et_new_pay_password, "新密码123");
@@ -146,8 +160,15 @@ public class AuditUserMainFragmentTest {
         waitFor(() -> shows("秒后重发"));
         tap("确定");
         waitFor(() -> !LhhUserInfoModel.getInstance().isLogined());
-        assertEquals(AuditLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("ok", support.call("{\"api\":\"login\",\"username\":\"test01\",\"password\":\"654321\"}").get("state").getAsString());
+
+        AuditLoginActivity login = (AuditLoginActivity) startActivity(nextStarted());
+        View form = ((Fragment) login.getTopFragment()).getView();
+        clickRow(find(form, "登录即同意"));
+        ((TextView) form.findViewById(R.id.et_username)).setText("test01");
+        ((TextView) form.findViewById(R.id.et_password)).setText("654321");
+        clickRow(find(form, "登录"));
+        waitFor(() -> LhhUserInfoModel.getInstance().isLogined());
+        assertFalse(shell.isFinishing());
     }
 
     /** Receives the event the certification page posts. */

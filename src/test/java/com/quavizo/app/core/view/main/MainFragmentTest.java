@@ -28,6 +28,7 @@ import com.quavizo.app.core.view.main.homepage.NewMainPageCollectionFragment;
 import com.quavizo.app.core.view.main.new0809.MainPageTuiJianFragment;
 import com.quavizo.app.core.view.main.new0809.NewMainPageGameCollectionFragment;
 import com.quavizo.app.core.view.splash.SplashActivity;
+import com.quavizo.app.core.view.user.MemberTestSupport;
 import com.quavizo.app.model.UserInfoModel;
 import com.quavizo.app.newproject.R;
 import com.quavizo.app.utils.cache.ACache;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The normal-mode shell: MainActivity hosts the home tab, whose pages come from the cached menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,15 +132,25 @@ public class MainFragmentTest {
     }
 
     @Test
-    public void afterANewMessageTheHomeShowsADotOnItsMessageIcon() throws Exception {
+    public void aNewInteractionShowsADotOnTheHomesMessageIconUntilTheInteractionsAreRead() throws Exception {
         app.login("test01", "123456");
         Gson gson = new Gson();
         UserInfoModel.getInstance().saveUserInfo(gson.fromJson(gson.toJson(LhhUserInfoModel.getInstance().getUserInfo()), UserInfoVo.DataBean.class));
-        SPUtils sp = new SPUtils("SP_COMMON_NAME"); // the newest ids the message pages stored: message 5 is new
-        sp.put("interaction_max", 12);
-        sp.put("message_max", 4);
+        SPUtils sp = new SPUtils("SP_COMMON_NAME"); // the newest ids the message pages stored: interaction 12 is new
+        sp.put("interaction_max", 11);
+        sp.put("message_max", 5);
         app.server.setMode("normal");
-        Activity shell = app.startApp();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, StartSupport.nextStarted()).setup();
+        Activity shell = home.get();
         waitFor(() -> shell.findViewById(R.id.view_message_dot).isShown());
+
+        MemberTestSupport.tapIcon(shell, "消息");
+        Activity messages = StartSupport.startActivity(StartSupport.nextStarted());
+        tap(messages, "互动消息");
+        waitForText(messages, "玩家小王 赞了我的回答");
+        messages.onBackPressed();
+        home.pause().resume(); // the home is shown again
+        waitFor(() -> !shell.findViewById(R.id.view_message_dot).isShown());
     }
 }

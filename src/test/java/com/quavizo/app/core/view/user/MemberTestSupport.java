@@ -65,7 +65,7 @@ public final class MemberTestSupport {
     }
 
     /** The normal home's icon menu as stubs/server/home.json lists it: its entries are pictures alone. */
-    public static final List<String> ICON_MENU = Arrays.asList("排行", "新游", "福利", "会员", "消息", "爆料");
+    public static final List<String> ICON_MENU = Arrays.asList("合集", "新游", "福利", "会员", "消息", "爆料");
 
     /** Taps the picture of the home's icon menu entry that stands at title's place. */
     public static void tapIcon(Activity home, String title) throws Exception {

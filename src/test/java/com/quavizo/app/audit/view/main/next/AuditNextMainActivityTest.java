@@ -42,8 +42,8 @@ public class AuditNextMainActivityTest {
         assertTrue(shownPage(shell.getSupportFragmentManager()) instanceof AuditRecommendedMainListFragment);
         shell.findViewById(R.id.tab2).performClick();
         StartSupport.waitFor(() -> shownPage(shell.getSupportFragmentManager()) instanceof AuditTransactionNewMainFragment);
-        TradeSteps.tap(shell, "成交动态"); // opens over the tab
-        StartSupport.waitFor(() -> shownPage(shell.getSupportFragmentManager()) instanceof AuditTransactionDynamicFragment);
+        TradeSteps.tap(shell, "成交动态"); // a page of its own
+        assertEquals(AuditTransactionDynamicFragment.class.getName(), nextStarted().getStringExtra("fragment_class"));
 
         shell.findViewById(R.id.tab3).performClick();
         assertEquals(AuditLoginActivity.class.getName(), nextStarted().getComponent().getClassName());

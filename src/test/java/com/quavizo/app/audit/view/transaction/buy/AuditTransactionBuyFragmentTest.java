@@ -55,7 +55,7 @@ public class AuditTransactionBuyFragmentTest {
     @Test
     public void aUserWithoutRealNameIsSentToCertification() throws Exception {
         buy("test01", "123456");
-        waitFor(() -> activity.getTopFragment() instanceof AuditCertificationFragment);
+        assertEquals(AuditCertificationFragment.class.getName(), StartSupport.nextStarted().getStringExtra("fragment_class"));
     }
 
     @Test
