@@ -8,6 +8,7 @@ import static com.quavizo.app.StartSupport.rowOf;
 import static com.quavizo.app.StartSupport.texts;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,8 @@ public class AopGameDetailInfoFragmentTest {
         clickRow(find(dialogView(), "新手礼包"));
         assertEquals("XCCS-0001", clip());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        clickRow(find(dialogView(), "关闭"));
+        assertNull(dialogView());
 
         LhhUserInfoModel.getInstance().logout();
         support.login("demo2024", "demo123456");
@@ -118,6 +121,8 @@ public class AopGameDetailInfoFragmentTest {
         launch(AopGameDetailInfoFragment.newInstance(1, 1, 1));
         waitFor(() -> dialogView() != null && texts(dialogView()).contains("满300可用"));
         assertTrue(texts(dialogView()).contains("满100可用"));
+        clickRow(find(dialogView(), "关闭"));
+        assertNull(dialogView());
     }
 
     @Test

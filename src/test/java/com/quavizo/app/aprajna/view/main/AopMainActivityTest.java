@@ -6,9 +6,11 @@ import static com.quavizo.app.ShellSupport.pressBack;
 import static com.quavizo.app.ShellSupport.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -62,6 +64,17 @@ public class AopMainActivityTest {
                 classes(main.fragmentList));
         ViewPager pager = shell.findViewById(R.id.view_pager);
         assertEquals(Arrays.asList("交易", "资讯首页", "业界新闻", "发现", "游戏壁纸"), titles(pager.getAdapter()).subList(0, 5));
+    }
+
+    @Test
+    public void theDownloadDialogAtTheStartClosesWithItsClosePicture() throws Exception {
+        app.server.setMode("aop_download");
+        app.startApp();
+        StartSupport.waitFor(() -> StartSupport.dialogView() != null && StartSupport.find(StartSupport.dialogView(), "下载") != null);
+        ImageView close = StartSupport.dialogView().findViewById(R.id.close);
+        assertTrue(close.isShown() && close.getDrawable() != null && close.getWidth() > 0);
+        close.performClick();
+        assertNull(StartSupport.dialogView());
     }
 
     @Test

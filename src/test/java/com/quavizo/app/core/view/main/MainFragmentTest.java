@@ -10,7 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +24,7 @@ import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
+import com.quavizo.app.core.view.login.LoginActivity;
 import com.quavizo.app.core.view.browser.BrowserFragment;
 import com.quavizo.app.core.view.game.GameNewestActivityFragment;
 import com.quavizo.app.core.view.game.NewGameRankingActivityFragment;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** The normal-mode shell: MainActivity hosts the home tab, whose pages come from the cached menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,20 @@ public class MainFragmentTest {
         picture.performClick();
     }
 
+    /** A finger's tap on the screen at the middle of view: whatever lies on top there takes it. */
+    private static void touch(Activity shell, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            shell.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        StartSupport.idle();
+    }
+
     /** Whether the last tap opened a page of that class (in its own FragmentHolderActivity). */
     public static boolean opened(Class<?> page) throws Exception {
         FragmentActivity holder = (FragmentActivity) StartSupport.startActivity(StartSupport.nextStarted());
@@ -127,6 +146,30 @@ public class MainFragmentTest {
         waitForText(shell, "每日签到");
         tap(shell, "今日福利");
         assertTrue(opened(AopGameDetailInfoFragment.class));
+    }
+
+    @Test
+    public void theSplashCoversTheFirstStartOnlyAndOneTapClearsIt() throws Exception {
+        app.server.setMode("normal");
+        Activity shell = app.startApp();
+        ImageView splash = shell.findViewById(R.id.iv_splash);
+        waitFor(splash::isShown);
+        assertTrue(splash.getDrawable() != null && splash.getWidth() > 0);
+        View sign = viewWithText(shell.getWindow().getDecorView(), "签到");
+        touch(shell, sign); // the splash takes the first tap
+        assertFalse(splash.isShown());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        touch(shell, sign); // then the home takes it: signing in asks a visitor to log in
+        assertEquals(LoginActivity.class.getName(), StartSupport.nextStarted().getComponent().getClassName());
+
+        FragmentActivity again = (FragmentActivity) app.startApp(); // the next start
+        View home = null;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            home = f instanceof MainFragment ? f.getView() : home;
+        }
+        View page = home;
+        waitFor(() -> page.findViewById(R.id.fl_status_bar).getVisibility() == View.GONE); // the banners came
+        assertFalse(page.findViewById(R.id.iv_splash).isShown());
     }
 
     @Test
