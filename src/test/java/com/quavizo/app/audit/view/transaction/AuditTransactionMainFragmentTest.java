@@ -5,6 +5,7 @@ import static com.quavizo.app.audit.view.transaction.TradeSteps.gids;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.onScreen;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -131,6 +133,12 @@ public class AuditTransactionMainFragmentTest {
         TextView sold = StartSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "最新成交");
         TradeSteps.tapView(sold);
         waitForGoods("607", "606"); // of all games
+        tap(shell, "最新成交"); // the popup again, and a tap beside its list closes it
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View blank = popup.getContentView().findViewById(R.id.id_blank);
+        assertTrue(blank.isShown() && blank.getHeight() > 0);
+        blank.performClick();
+        assertFalse(popup.isShowing());
     }
 
     @Test

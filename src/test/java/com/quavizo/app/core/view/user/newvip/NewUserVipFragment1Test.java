@@ -6,6 +6,7 @@ import static com.quavizo.app.StartSupport.texts;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,6 +18,7 @@ import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.community.integral.CommunityIntegralMallFragment;
 import com.quavizo.app.core.view.community.task.DailyTaskFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.login.LoginActivity;
 import com.quavizo.app.core.view.user.MemberTestSupport;
 import com.quavizo.app.newproject.R;
 
@@ -66,6 +68,18 @@ public class NewUserVipFragment1Test {
         assertEquals("演示用户", first.get("user_nickname").getAsString());
         assertEquals(first.get("title").getAsString(), texts(dialog.findViewById(R.id.recyclerView)).get(1));
         assertEquals("今日已抽取，明天再来", s.post("/member/lottery", "{}").get("msg").getAsString());
+        View cross = dialog.findViewById(R.id.iv_close); // a picture alone
+        assertTrue(cross.isShown() && cross.getWidth() > 0);
+        cross.performClick();
+        assertNull(dialogView());
+    }
+
+    @Test
+    public void aVisitorTapsTheNotLoggedInNameAndTheLogInPageOpens() throws Exception {
+        View root = s.open("会员").getWindow().getDecorView();
+        waitFor(() -> find(root, "您还未登录") != null);
+        StartSupport.clickRow(find(root, "您还未登录"));
+        assertEquals(LoginActivity.class.getName(), StartSupport.nextStarted().getComponent().getClassName());
     }
 
     @Test
