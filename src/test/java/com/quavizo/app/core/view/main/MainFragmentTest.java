@@ -24,8 +24,8 @@ import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
-import com.quavizo.app.core.view.login.LoginActivity;
 import com.quavizo.app.core.view.browser.BrowserFragment;
+import com.quavizo.app.core.view.community.task.TaskCenterFragment;
 import com.quavizo.app.core.view.game.GameNewestActivityFragment;
 import com.quavizo.app.core.view.game.NewGameRankingActivityFragment;
 import com.quavizo.app.core.view.main.homepage.NewMainPageCollectionFragment;
@@ -161,8 +161,8 @@ public class MainFragmentTest {
         touch(shell, sign); // the splash takes the first tap
         assertFalse(splash.isShown());
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        touch(shell, sign); // then the home takes it: signing in asks a visitor to log in
-        assertEquals(LoginActivity.class.getName(), StartSupport.nextStarted().getComponent().getClassName());
+        touch(shell, sign); // then the home takes it: 签到 opens the task centre
+        assertEquals(TaskCenterFragment.class.getName(), StartSupport.nextStarted().getStringExtra("fragment_class"));
 
         FragmentActivity again = (FragmentActivity) app.startApp(); // the next start
         View home = null;
