@@ -33,6 +33,8 @@ public class FloatViewManager {
         floatView.setTag(TAG);
         floatView.setImageResource(activity.getApplicationInfo().icon);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.START);
+        // Starts settled against the right edge, clear of the rows' words that start at the left.
+        floatView.setTranslationX(activity.getResources().getDisplayMetrics().widthPixels - size);
         floatView.setTranslationY(activity.getResources().getDisplayMetrics().heightPixels * 2 / 3f);
         floatView.setOnTouchListener(new View.OnTouchListener() {
             private float dx;

@@ -10,12 +10,15 @@ import static com.quavizo.app.aprajna.view.game.GamesTestSupport.tapRow;
 import static com.quavizo.app.StartSupport.texts;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.util.List;
 
+import com.quavizo.app.FingerSteps;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.data.AopCouponInfoVo;
 import com.quavizo.app.aprajna.data.AopSelectVo;
@@ -91,7 +94,10 @@ public class AopMarketPagesTest {
         support.login("demo2024", "demo123456");
         support.call("{\"api\":\"market_get_account\",\"gameid\":\"1\"," + StartSupport.auth() + "}"); // claimed before
         Activity shell = support.startApp();
-        TradeSteps.tap(shell, "我的租号");
+        ImageView badge = shell.getWindow().getDecorView().findViewWithTag("float_view"); // the app icon, draggable
+        assertTrue(badge.getDrawable().getIntrinsicWidth() > 0);
+        waitFor(() -> TradeSteps.onScreen(shell, "我的租号") != null);
+        FingerSteps.tap(TradeSteps.onScreen(shell, "我的租号")); // a finger there meets the words, not the badge
         TradeSteps.tap(shell, "复制");
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
     }
