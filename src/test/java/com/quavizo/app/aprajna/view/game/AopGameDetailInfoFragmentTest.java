@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.quavizo.app.FingerSteps;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.AuditConstant;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
@@ -101,7 +102,9 @@ public class AopGameDetailInfoFragmentTest {
         waitFor(() -> dialogView() != null && texts(dialogView()).contains("新手礼包"));
         clickRow(find(dialogView(), "新手礼包"));
         waitFor(() -> texts(dialogView()).contains("礼包码: XCCS-0001"));
-        clickRow(find(dialogView(), "新手礼包"));
+        TextView copy = FingerSteps.shown(dialogView(), "复制");
+        assertTrue(FingerSteps.reads(copy));
+        FingerSteps.tap(copy);
         assertEquals("XCCS-0001", clip());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
 

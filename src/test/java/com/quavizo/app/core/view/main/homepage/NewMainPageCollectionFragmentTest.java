@@ -1,16 +1,21 @@
 package com.quavizo.app.core.view.main.homepage;
 
+import static com.quavizo.app.StartSupport.rowOf;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavizo.app.FingerSteps;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.base.BaseRecyclerAdapter;
+import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
 import com.quavizo.app.core.view.game.MyReportListFragment;
 import com.quavizo.app.core.view.main.MainFragment;
@@ -64,6 +69,16 @@ public class NewMainPageCollectionFragmentTest {
         assertEquals(Arrays.asList(MainPhotoCarouselHolderBean.class, MainIconMenuHolderBean.class,
                 GameListSimpleHolderBean.class, MainGameContainerHolderBean.class, GameListTabHolderBean.class,
                 GameListMultiRowHolderBean.class, NoMoreDataVo.class), rows);
+
+        // 分类精选: the picked tab's word reads on its outline; a finger on the other tab lists its games.
+        assertTrue(FingerSteps.reads(FingerSteps.scrollTo(list, "角色")));
+        FingerSteps.tap(home.getView().findViewById(R.id.iv_splash)); // the first run's splash cover goes at a touch
+        FingerSteps.tap(FingerSteps.scrollTo(list, "休闲"));
+        TextView leisure = FingerSteps.scrollTo(list, "休闲");
+        assertTrue(FingerSteps.reads(leisure));
+        RecyclerView tabGames = ((View) rowOf(leisure).getParent().getParent()).findViewById(R.id.recycler_view);
+        assertEquals("消消乐园", ((GameInfoVo) ((BaseRecyclerAdapter<?>) tabGames.getAdapter()).getItems().get(0)).getGamename());
+        list.scrollToPosition(0);
 
         StartSupport.clickRow(StartSupport.find(home.getActivity().getWindow().getDecorView(), "疾风剑客"));
         assertTrue(MainFragmentTest.opened(AopGameDetailInfoFragment.class));
