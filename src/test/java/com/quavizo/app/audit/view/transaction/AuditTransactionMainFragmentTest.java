@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.quavizo.app.FingerSteps;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.view.kefu.AuditKefuCenterFragment;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
@@ -138,6 +139,8 @@ public class AuditTransactionMainFragmentTest {
         start("audit_trade", null);
         tap(shell, "交易须知");
         waitFor(() -> shell.getTopFragment() instanceof AuditTransactionNoticeFragment);
+        // The page's white title reads on its bar.
+        assertTrue(FingerSteps.reads(StartSupport.find(((Fragment) shell.getTopFragment()).getView(), "交易须知")));
         assertTrue(StartSupport.visibleTexts(shell).stream().anyMatch(t -> t.startsWith("买家须知")));
         shell.onBackPressed();
         tap(shell, "成交动态");

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.quavizo.app.FingerSteps;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.kefu.AuditKefuCenterFragment;
@@ -94,6 +95,7 @@ public class AuditUserMainFragmentTest {
     @Test
     public void personalCentreShowsTheAccountOpensTheAgreementsAndLogsOut() throws Exception {
         open("test01", "123456");
+        assertTrue(FingerSteps.reads(find(top().getView(), "个人中心"))); // the page's white title on its bar
         assertTrue(shows("绑定手机：13800000001"));
         assertTrue(shows("13800000001"));
         assertTrue(shows("未设置"));
