@@ -10,8 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.quavizo.app.FingerSteps;
 import com.quavizo.app.ShellSupport;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
@@ -94,20 +93,6 @@ public class MainFragmentTest {
         picture.performClick();
     }
 
-    /** A finger's tap on the screen at the middle of view: whatever lies on top there takes it. */
-    private static void touch(Activity shell, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            shell.getWindow().getDecorView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-        StartSupport.idle();
-    }
-
     /** Whether the last tap opened a page of that class (in its own FragmentHolderActivity). */
     public static boolean opened(Class<?> page) throws Exception {
         FragmentActivity holder = (FragmentActivity) StartSupport.startActivity(StartSupport.nextStarted());
@@ -158,10 +143,10 @@ public class MainFragmentTest {
         waitFor(splash::isShown);
         assertTrue(splash.getDrawable() != null && splash.getWidth() > 0);
         View sign = viewWithText(shell.getWindow().getDecorView(), "签到");
-        touch(shell, sign); // the splash takes the first tap
+        FingerSteps.tap(sign); // the splash takes the first tap
         assertFalse(splash.isShown());
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        touch(shell, sign); // then the home takes it: 签到 opens the task centre
+        FingerSteps.tap(sign); // then the home takes it: 签到 opens the task centre
         assertEquals(TaskCenterFragment.class.getName(), StartSupport.nextStarted().getStringExtra("fragment_class"));
 
         FragmentActivity again = (FragmentActivity) app.startApp(); // the next start
