@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.donkingliang.imageselector.PreviewActivity;
@@ -293,11 +291,10 @@ public abstract class BaseFragment<T extends AbsViewModel> extends BaseMvvmFragm
         }
     }
 
-    /** A light title (such as white) gets a dark bar to read on; a dark one the white bar. */
+    /** The pages that colour their title (white) get the dark bar to read it on. */
     public void setTitleColor(int color) {
         mTitleView.setTextColor(color);
-        mTitleBar.setBackgroundColor(ColorUtils.calculateLuminance(color) > 0.5
-                ? getResources().getColor(R.color.base_title_bar_dark) : Color.WHITE);
+        mTitleBar.setBackgroundResource(R.color.base_title_bar_dark);
     }
 
     public void setActionBackBar(int resId) {

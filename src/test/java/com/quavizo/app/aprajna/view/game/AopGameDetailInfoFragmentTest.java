@@ -1,6 +1,7 @@
 package com.quavizo.app.aprajna.view.game;
 
 import static com.quavizo.app.StartSupport.clickRow;
+import static com.quavizo.app.StartSupport.dialogButton;
 import static com.quavizo.app.StartSupport.dialogView;
 import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.launch;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quavizo.app.FingerSteps;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -156,9 +154,8 @@ public class AopGameDetailInfoFragmentTest {
 
     /** Goes on over the not-on-Wi-Fi question, where it is asked. */
     private static void goOnOffWifi() {
-        Dialog wifi = ShadowDialog.getLatestDialog();
-        if (wifi instanceof AlertDialog && wifi.isShowing()) {
-            ((AlertDialog) wifi).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (dialogView() != null) {
+            dialogButton(DialogInterface.BUTTON_POSITIVE);
         }
     }
 
