@@ -537,7 +537,7 @@ final class Aop {
 
     private JsonObject pic(JsonObject p) {
         JsonObject o = new JsonObject();
-        o.addProperty("pic", server.fileUrl(str(p, "pic")));
+        o.addProperty("pic", server.secureFileUrl(str(p, "pic")));
         o.addProperty("xiazai", num(p, "xiazai"));
         o.addProperty("guanzhu", num(p, "guanzhu"));
         return o;

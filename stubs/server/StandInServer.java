@@ -1,7 +1,8 @@
 /*
  * Stands in for the app's backend (its HTTP API), which cannot be had: a small HTTP server on this
  * machine that keeps its state in memory, seeded from stubs/server/data.json, and computes each
- * answer from that state and the request. Plain JDK 17 (com.sun.net.httpserver) plus Gson.
+ * answer from that state and the request. Plain JDK 17 (com.sun.net.httpserver) plus Gson. It also
+ * answers over TLS, with the self-signed certificate for 127.0.0.1 in stubs/server/standin.p12.
  */
 package server;
 
@@ -11,8 +12,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -20,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +39,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Routing is table-driven: {@link #action} maps an "api" name of /index.php/App/index to a
  * handler, {@link #route} maps a REST path (such as /auth/auth_auto_login, query ignored) to one.
@@ -42,6 +51,9 @@ import java.util.regex.Pattern;
 public class StandInServer {
     static final String APP_INDEX = "/index.php/App/index";
     static final String DEFAULT_DATA = "stubs/server/data.json";
+    /** The keystore of the TLS listener, beside the data file, and its password. */
+    static final String KEYSTORE = "standin.p12";
+    static final char[] KEYSTORE_PASSWORD = "standin".toCharArray();
 
     /** One request: the caller's params map (the JSON of the "data" field) and its file parts. */
     static final class Req {
@@ -97,6 +109,7 @@ public class StandInServer {
     /** Set by a test: each file's second half waits for it to open. */
     private volatile CountDownLatch heldFiles;
     private HttpServer http;
+    private HttpsServer https;
 
     public StandInServer(int port) {
         this(port, DEFAULT_DATA);
@@ -143,12 +156,32 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", requestedPort), 0);
         http.createContext("/", this::handle);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        https.createContext("/", this::handle);
+        https.start();
     }
 
     public void stop() {
         if (http != null) {
             http.stop(0);
             http = null;
+            https.stop(0);
+            https = null;
+        }
+    }
+
+    private SSLContext tlsContext() throws IOException {
+        try (InputStream in = Files.newInputStream(filesDir.resolveSibling(KEYSTORE))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KEYSTORE_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("cannot use " + KEYSTORE, e);
         }
     }
 
@@ -222,6 +255,11 @@ public class StandInServer {
             return name == null ? "" : name;
         }
         return getBaseUrl() + "/files/" + name;
+    }
+
+    /** URL of a file under files/ on the TLS listener (the picture wall's pictures, which the app asks over https). */
+    String secureFileUrl(String name) {
+        return "https://127.0.0.1:" + https.getAddress().getPort() + "/files/" + name;
     }
 
     /** Keeps an uploaded file in memory and answers the URL it is served at. */

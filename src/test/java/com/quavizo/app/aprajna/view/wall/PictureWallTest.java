@@ -1,34 +1,40 @@
 package com.quavizo.app.aprajna.view.wall;
 
+import static com.quavizo.app.StartSupport.clickRow;
 import static com.quavizo.app.StartSupport.find;
 import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.aprajna.view.game.GamesTestSupport.opened;
 import static com.quavizo.app.StartSupport.texts;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavizo.app.StartSupport;
-import com.quavizo.app.App;
+import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.event.FileManager;
 import com.quavizo.app.newproject.R;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureWallTest {
@@ -45,7 +51,7 @@ public class PictureWallTest {
     }
 
     @Test
-    public void homeLeadsToAPictureWithItsCountsAndToThePagedBlock() throws Exception {
+    public void homeLeadsToAPictureWithItsCounts() throws Exception {
         View home = launch(new HomeFirstFragment()).getWindow().getDecorView();
         waitFor(() -> find(home, "30关注") != null); // the most followed picture first
         ((View) find(home, "30关注").getParent()).findViewById(R.id.img).performClick();
@@ -54,18 +60,56 @@ public class PictureWallTest {
         View page = detail.getView();
         assertEquals("5", texts(page.findViewById(R.id.down_num)).get(0));
         assertEquals("30", texts(page.findViewById(R.id.watch_num)).get(0));
-
-        ((View) find(home, "大家都在用").getParent()).findViewById(R.id.more).performClick();
-        Fragment block = opened();
-        assertTrue(block instanceof BlockFragment);
-        RecyclerView list = ((CustomRecyclerView) block.getView().findViewById(R.id.content)).getRecyclerView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 5);
     }
 
     @Test
-    public void savingWritesThePictureFile() throws Exception {
-        Uri uri = DetailFragment.saveBitmap(App.getAppContext(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "wall.png");
-        assertNotNull(uri);
-        assertTrue(new File(new File(FileManager.b(), "image"), "wall.png").length() > 0);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fromTheStartTheBlockListShowsEachCellsOwnPictureAndTwoSavesGiveTwoFiles() throws Exception {
+        support.server.setMode("aop_info");
+        View shell = support.startApp().getWindow().getDecorView();
+        waitFor(() -> find(shell, "游戏壁纸") != null);
+        clickRow(find(shell, "游戏壁纸"));
+        waitFor(() -> find(shell, "大家都在用") != null);
+        ((View) find(shell, "大家都在用").getParent()).findViewById(R.id.more).performClick();
+        FragmentHolderActivity block = (FragmentHolderActivity) StartSupport.startActivity(StartSupport.nextStarted());
+        RecyclerView list = ((CustomRecyclerView) block.findViewById(R.id.content)).getRecyclerView();
+        waitFor(() -> cellColours(list).equals(fileColours(1, 2, 3, 4, 5))); // served over https, each its own
+
+        File saved = new File(FileManager.b(), "image");
+        for (int cell = 0; cell < 2; cell++) {
+            clickRow(StartSupport.views(list, R.id.img, ImageView.class).get(cell));
+            int id = cell + 1; // the detail shows the cell's own picture
+            waitFor(() -> block.getTopFragment() instanceof DetailFragment
+                    && fileColours(id).equals(List.of(colour(((Fragment) block.getTopFragment()).getView().findViewById(R.id.img)))));
+            clickRow(find(((Fragment) block.getTopFragment()).getView(), "下载"));
+            assertTrue(ShadowToast.getTextOfLatestToast().endsWith("成功,请在图库查看"));
+            block.onBackPressed();
+            waitFor(() -> block.getTopFragment() instanceof BlockFragment);
+        }
+        assertTrue(new File(saved, "wall1.png").length() > 0 && new File(saved, "wall2.png").length() > 0);
+    }
+
+    /** The middle colour of each cell's picture in the list, in order. */
+    private static List<Integer> cellColours(RecyclerView list) {
+        List<Integer> out = new ArrayList<>();
+        for (ImageView cell : StartSupport.views(list, R.id.img, ImageView.class)) {
+            out.add(colour(cell));
+        }
+        return out;
+    }
+
+    /** The middle colour of the picture the view draws (0 where none). */
+    private static int colour(ImageView view) {
+        Bitmap shown = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+        return shown == null ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    /** The colours of the stand-in's wall pictures with these ids. */
+    private static List<Integer> fileColours(int... ids) {
+        List<Integer> out = new ArrayList<>();
+        for (int id : ids) {
+            out.add(BitmapFactory.decodeFile("stubs/server/files/wall" + id + ".png").getPixel(0, 0));
+        }
+        return out;
     }
 }
