@@ -12,10 +12,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.quavizo.app.FingerSteps;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.aprajna.view.comment.AopMyCommentCenterFragment;
 import com.quavizo.app.aprajna.view.comment.AopMyCommentCenterFragment2;
@@ -26,6 +28,8 @@ import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.model.UserInfoModel;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +94,11 @@ public class AopAddedPagesTest {
         find(signedIn, "签到").performClick();
         waitFor(() -> texts(signedIn).contains("今日已签到") && texts(signedIn).contains("本周已签到1天"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("签到成功，积分+"));
+        List<TextView> days = StartSupport.views(signedIn.findViewById(R.id.rv_sign), R.id.tv_day, TextView.class);
+        assertEquals(7, days.size()); // today signed, six days not
+        for (TextView day : days) {
+            assertTrue(day.getText() + " reads on its box", FingerSteps.reads(day));
+        }
         find(signedIn, "今日已签到").performClick();
         waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
     }
