@@ -2,6 +2,8 @@ package com.quavizo.app;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -10,6 +12,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -62,6 +65,13 @@ public final class FingerSteps {
     /** Whether view's words stand out (contrast 2.5 or more) from the colour under them: its own background's or the nearest one's around it. */
     public static boolean reads(TextView view) {
         return ColorUtils.calculateContrast(view.getCurrentTextColor() | 0xFF000000, under(view)) >= 2.5;
+    }
+
+    /** The colour a picture shows in its middle, as drawn (under @GraphicsMode NATIVE, where drawing draws). */
+    public static int colour(ImageView view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private static int under(View view) {

@@ -19,11 +19,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.quavizo.app.FingerSteps;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.view.transaction.TradeSteps;
 import com.quavizo.app.audit.AuditConstant;
@@ -54,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The audit2 community pages: home feed, share life, friends, reviews, circles, messages. */
@@ -156,12 +159,15 @@ public class Audit2PagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the medals are drawn
     public void friendsAreRankedFollowedAndShownWithTheirPosts() throws Exception {
         support.login("test01", "123456");
         openFromHome("推荐关注");
         waitFor(() -> items(top()).size() == 4);
         assertEquals("演示用户", text(R.id.tv_game_name, 0)); // most followed first
         assertEquals("钻石王者", text(R.id.tv_friend_title, 1));
+        assertEquals(3, views(root(), R.id.iv_friend_01_ranking_1, ImageView.class).subList(0, 3).stream()
+                .map(FingerSteps::colour).distinct().count()); // ranks 1-3 wear medals of their own colour
         assertEquals(View.GONE, views(root(), R.id.rl_friend_top3, View.class).get(3).getVisibility());
         tapText(activity, "关注");
         waitFor(() -> "已关注".equals(text(R.id.tv_follow, 0)));
