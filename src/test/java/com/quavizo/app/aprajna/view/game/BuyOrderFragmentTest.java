@@ -66,9 +66,11 @@ public class BuyOrderFragmentTest {
         ImageView wechat = activity.findViewById(R.id.iv_pay_wechat);
         assertEquals(R.mipmap.aop_ic_pay_selected, shadowOf(wechat.getDrawable()).getCreatedFromResId());
 
+        TextView agreement = find(page, "我已阅读并同意《平台服务协议》");
+        assertEquals(R.mipmap.ic_login_un_check, shadowOf(agreement.getCompoundDrawables()[0]).getCreatedFromResId()); // unticked from the start
         clickRow(find(page, "立即支付"));
         assertEquals("请先阅读并同意协议", ShadowToast.getTextOfLatestToast());
-        clickRow(find(page, "我已阅读并同意《平台服务协议》"));
+        clickRow(agreement);
         clickRow(find(page, "立即支付"));
         waitFor(() -> dialogView() != null);
         assertEquals(BrowserActivity.class.getName(),
