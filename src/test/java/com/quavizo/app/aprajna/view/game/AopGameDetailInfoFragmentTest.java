@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,8 @@ public class AopGameDetailInfoFragmentTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("点评", pager.getAdapter().getPageTitle(1));
         assertEquals("交易", pager.getAdapter().getPageTitle(2));
+        TextView download = activity.findViewById(R.id.tv_download); // logged out: the bar still carries its word
+        assertTrue(download.isShown() && "立即下载".contentEquals(download.getText()) && FingerSteps.reads(download));
 
         View favourite = activity.findViewById(R.id.iv_game_favorite);
         favourite.performClick();
@@ -97,6 +100,7 @@ public class AopGameDetailInfoFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words are measured as drawn
     public void giftDialogClaimsACodeThenCopiesItAndSendsAnUnboundPhoneToBinding() throws Exception {
         support.login("test01", "123456");
         launch(AopGameDetailInfoFragment.newInstance(1, 1, 2));
@@ -105,6 +109,8 @@ public class AopGameDetailInfoFragmentTest {
         waitFor(() -> texts(dialogView()).contains("礼包码: XCCS-0001"));
         TextView copy = FingerSteps.shown(dialogView(), "复制");
         assertTrue(FingerSteps.reads(copy));
+        int end = copy.getHeight() / 2; // the pill's round ends
+        assertTrue("the word sits inside its outline", copy.getPaddingLeft() >= end && copy.getPaddingRight() >= end);
         FingerSteps.tap(copy);
         assertEquals("XCCS-0001", clip());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
