@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavizo.app.StartSupport;
@@ -68,6 +69,10 @@ public class AuditCommentDetailFragmentTest {
         clickRow(find(page, review));
         waitFor(() -> activity.getTopFragment() instanceof AuditCommentDetailFragment
                 && items(activity.getTopFragment()).size() == 3); // the review and its 2 replies
+        List<ImageView> pictures = views(activity.findViewById(R.id.base_xrecycler_view), R.id.iv_comment_pic, ImageView.class);
+        assertEquals(2, pictures.size()); // the review's pictures, at the size of the review list's slots (80dp)
+        assertEquals(80 * activity.getResources().getDisplayMetrics().density, pictures.get(1).getWidth(), 1);
+        assertEquals(pictures.get(1).getWidth(), pictures.get(1).getHeight());
 
         clickRow(find(page, "写回复"));
         release("   ");
