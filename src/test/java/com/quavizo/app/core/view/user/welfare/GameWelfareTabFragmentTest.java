@@ -9,7 +9,6 @@ import static com.quavizo.app.StartSupport.visibleTexts;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -79,6 +78,7 @@ public class GameWelfareTabFragmentTest {
         FragmentHolderActivity unused = launch(MyCouponsDetailFragment.newInstance(gson.fromJson(
                 "{\"id\":2,\"balance\":\"10.50\",\"title\":\"满68可用\",\"expiry\":\"2025-01-01\"}", UserCombineVo.CombineBean.class)));
         waitFor(() -> { texts(unused.getWindow().getDecorView()); return unused.findViewById(R.id.iv_error_icon) != null; });
-        assertNotNull(unused.findViewById(R.id.iv_error_icon));
+        View empty = unused.findViewById(R.id.iv_error_icon); // the page's content, not a speck
+        assertTrue(empty.getHeight() >= 100 * unused.getResources().getDisplayMetrics().density);
     }
 }
