@@ -9,15 +9,14 @@ import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavizo.app.FingerSteps;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.event.FileManager;
@@ -80,7 +79,7 @@ public class PictureWallTest {
             clickRow(StartSupport.views(list, R.id.img, ImageView.class).get(cell));
             int id = cell + 1; // the detail shows the cell's own picture
             waitFor(() -> block.getTopFragment() instanceof DetailFragment
-                    && fileColours(id).equals(List.of(colour(((Fragment) block.getTopFragment()).getView().findViewById(R.id.img)))));
+                    && fileColours(id).equals(List.of(FingerSteps.colour(((Fragment) block.getTopFragment()).getView().findViewById(R.id.img)))));
             clickRow(find(((Fragment) block.getTopFragment()).getView(), "下载"));
             assertTrue(ShadowToast.getTextOfLatestToast().endsWith("成功,请在图库查看"));
             block.onBackPressed();
@@ -93,15 +92,9 @@ public class PictureWallTest {
     private static List<Integer> cellColours(RecyclerView list) {
         List<Integer> out = new ArrayList<>();
         for (ImageView cell : StartSupport.views(list, R.id.img, ImageView.class)) {
-            out.add(colour(cell));
+            out.add(FingerSteps.colour(cell));
         }
         return out;
-    }
-
-    /** The middle colour of the picture the view draws (0 where none). */
-    private static int colour(ImageView view) {
-        Bitmap shown = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
-        return shown == null ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     /** The colours of the stand-in's wall pictures with these ids. */
