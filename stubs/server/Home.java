@@ -23,7 +23,8 @@ import static server.StandInServer.ok;
 /** The REST routes of the normal-mode home (IApiService paths). */
 final class Home {
     /** Keys whose values are file names under files/, answered as their URLs. */
-    private static final String[] FILE_KEYS = {"pic", "icon", "gameicon", "bg_pic", "video_pic", "thumbnail", "url"};
+    private static final String[] FILE_KEYS = {"pic", "icon", "gameicon", "bg_pic", "video_pic", "thumbnail", "url",
+            "target_url"};
 
     private final StandInServer server;
     private final JsonObject data;
@@ -185,7 +186,7 @@ final class Home {
         boolean user = server.users.loggedIn(req) != null;
         JsonObject out = new JsonObject();
         out.addProperty("newbie_show", user ? 0 : 1);
-        out.add("newbie_url", pop.get("newbie_url"));
+        out.addProperty("newbie_url", server.fileUrl(pop.get("newbie_url").getAsString()));
         out.add("everyday_coupon", user ? pop.getAsJsonArray("everyday_coupon").deepCopy() : new JsonArray());
         return ok("", out);
     }

@@ -12,6 +12,7 @@ import com.mvvm.base.AbsViewModel;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.inner.OnBaseCallback;
+import com.quavizo.app.core.tool.ToastT;
 import com.quavizo.app.newproject.R;
 
 import java.util.List;
@@ -181,7 +182,10 @@ public abstract class BaseListFragment<T extends AbsViewModel> extends BaseFragm
         }
     }
 
-    /** The reply to loadPage: an OK reply's rows go to showPage for the current page. */
+    /**
+     * The reply to loadPage: an OK reply's rows go to showPage for the current page, another
+     * reply's message to a toast.
+     */
     protected abstract class PageCallback<V extends BaseVo> extends ListCallback<V> {
         protected abstract List<?> rows(V data);
 
@@ -189,6 +193,8 @@ public abstract class BaseListFragment<T extends AbsViewModel> extends BaseFragm
         public void onSuccess(V data) {
             if (data != null && data.isStateOK()) {
                 showPage(page, rows(data), R.mipmap.img_empty_data_1);
+            } else if (data != null) {
+                ToastT.error(_mActivity, data.getMsg());
             }
         }
     }

@@ -17,11 +17,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.donkingliang.imageselector.PreviewActivity;
 import com.quavizo.app.FingerSteps;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.AuditConstant;
@@ -84,6 +88,16 @@ public class AopGameDetailInfoFragmentTest {
         assertEquals("交易", pager.getAdapter().getPageTitle(2));
         TextView download = activity.findViewById(R.id.tv_download); // logged out: the bar still carries its word
         assertTrue(download.isShown() && "立即下载".contentEquals(download.getText()) && FingerSteps.reads(download));
+        ViewGroup shots = activity.findViewById(R.id.ll_game_info_pic); // tall screenshots, side by side
+        float dp = activity.getResources().getDisplayMetrics().density;
+        assertTrue(shots.getChildCount() > 1 && shots.getChildAt(1).getLeft() > shots.getChildAt(0).getRight());
+        ImageView shot = (ImageView) shots.getChildAt(0);
+        waitFor(() -> shot.getDrawable().getIntrinsicHeight() > shot.getDrawable().getIntrinsicWidth()); // the served shot
+        RectF drawn = new RectF(shot.getDrawable().getBounds());
+        shot.getImageMatrix().mapRect(drawn);
+        assertTrue(drawn.height() >= 200 * dp && FingerSteps.onScreen(shot));
+        FingerSteps.tap(shots.getChildAt(0));
+        assertEquals(PreviewActivity.class.getName(), nextActivity());
 
         View favourite = activity.findViewById(R.id.iv_game_favorite);
         favourite.performClick();

@@ -31,6 +31,8 @@ import com.quavizo.app.core.view.user.MemberTestSupport;
 import com.quavizo.app.core.view.user.newvip.NewUserVipFragment1;
 import com.quavizo.app.newproject.R;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A home_page tab: one row per section of /index/home_page, picked by its render_type. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,13 +88,18 @@ public class NewMainPageCollectionFragmentTest {
     }
 
     @Test
-    public void theIconMenuPicturesOpenTheMemberMessageAndReportPages() throws Exception {
+    public void theIconMenuPicturesOpenTheWelfareMemberMessageAndReportPages() throws Exception {
         Activity home = app.startApp();
+        MemberTestSupport.tapIcon(home, "福利");
+        String url = StartSupport.nextStarted().getStringExtra("url"); // the browser opens a page the stand-in serves
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
         MemberTestSupport.tapIcon(home, "会员");
         assertTrue(MainFragmentTest.opened(NewUserVipFragment1.class));
         MemberTestSupport.tapIcon(home, "消息");
         assertTrue(MainFragmentTest.opened(MessageMainFragment.class));
+        ShadowToast.reset(); // the pages before ask for a log-in too
         MemberTestSupport.tapIcon(home, "爆料");
         assertTrue(MainFragmentTest.opened(MyReportListFragment.class));
+        waitFor(() -> ShadowToast.showedToast("请先登录")); // logged out: the refused list says why
     }
 }
