@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.donkingliang.imageselector.PreviewActivity;
@@ -95,7 +96,16 @@ public class AopGameDetailInfoFragmentTest {
         waitFor(() -> shot.getDrawable().getIntrinsicHeight() > shot.getDrawable().getIntrinsicWidth()); // the served shot
         RectF drawn = new RectF(shot.getDrawable().getBounds());
         shot.getImageMatrix().mapRect(drawn);
-        assertTrue(drawn.height() >= 200 * dp && FingerSteps.onScreen(shot));
+        assertTrue(drawn.height() >= 200 * dp);
+        View list = shot;
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        RecyclerView details = (RecyclerView) list; // scrolled as a finger would, till the shot shows whole
+        waitFor(() -> {
+            details.scrollBy(0, 20);
+            return FingerSteps.onScreen(shot);
+        });
         FingerSteps.tap(shots.getChildAt(0));
         assertEquals(PreviewActivity.class.getName(), nextActivity());
 
