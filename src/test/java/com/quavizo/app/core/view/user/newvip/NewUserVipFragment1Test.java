@@ -10,9 +10,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quavizo.app.FingerSteps;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.community.integral.CommunityIntegralMallFragment;
@@ -27,8 +30,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewUserVipFragment1Test {
@@ -48,6 +54,45 @@ public class NewUserVipFragment1Test {
         waitFor(() -> find(page, label) != null);
         View item = find(page, label);
         (item.isClickable() ? item : (View) item.getParent()).performClick();
+    }
+
+    /** The back pictures (white over the page's head, black in its toolbar) shown whole in the window, found without laying anything out. */
+    static List<ImageView> backPicturesOnScreen(View view) {
+        List<ImageView> out = new ArrayList<>();
+        if ((view.getId() == R.id.iv_back || view.getId() == R.id.iv_back_black) && FingerSteps.onScreen(view)) {
+            out.add((ImageView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(backPicturesOnScreen(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words are measured as drawn
+    public void anAdsDateReadsWholeUnderItsPictureAndTheOneBackPictureClosesThePage() throws Exception {
+        s.login("test01", "123456");
+        FragmentHolderActivity page = (FragmentHolderActivity) s.open("会员");
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> find(root, "2024-01-01 起") != null);
+        TextView date = FingerSteps.shown(root, "2024-01-01 起");
+        View pager = root.findViewById(R.id.viewpager_advertising);
+        int[] dateAt = new int[2];
+        int[] pagerAt = new int[2];
+        date.getLocationInWindow(dateAt);
+        pager.getLocationInWindow(pagerAt);
+        assertTrue("the date's line is whole", date.getHeight() >= date.getLineHeight());
+        assertTrue("the date ends inside its ad", dateAt[1] + date.getHeight() <= pagerAt[1] + pager.getHeight());
+
+        List<ImageView> backs = backPicturesOnScreen(root);
+        assertEquals(1, backs.size());
+        int[] backAt = new int[2];
+        backs.get(0).getLocationInWindow(backAt);
+        assertTrue("at the page's top", backAt[1] < backs.get(0).getHeight());
+        FingerSteps.tap(backs.get(0));
+        waitFor(page::isFinishing);
     }
 
     @Test

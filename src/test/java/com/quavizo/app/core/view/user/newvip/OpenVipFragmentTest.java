@@ -11,10 +11,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.quavizo.app.FingerSteps;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenVipFragmentTest {
@@ -95,6 +98,27 @@ public class OpenVipFragmentTest {
         assertTrue(monthCoupon.getText().toString().contains("10元无门槛券x1，总价值10元"));
         clickRow(find(top(page), "领取"));
         waitFor(() -> "已领".contentEquals(((TextView) page.findViewById(R.id.tv_mouth_coupon_obtain)).getText()));
+    }
+
+    @Test
+    public void theHeadSitsAboveTheCardsAndItsOneBackPictureClosesThePage() throws Exception {
+        s.login("test01", "123456");
+        FragmentHolderActivity page = openVip();
+        View card = find(top(page), "月卡会员");
+        View name = FingerSteps.shown(top(page), "当前账号：test01");
+        int[] nameAt = new int[2];
+        int[] cardAt = new int[2];
+        name.getLocationInWindow(nameAt);
+        card.getLocationInWindow(cardAt);
+        assertTrue("the user's head comes before the card list", nameAt[1] < cardAt[1]);
+
+        List<ImageView> backs = NewUserVipFragment1Test.backPicturesOnScreen(page.getWindow().getDecorView());
+        assertEquals(1, backs.size());
+        int[] backAt = new int[2];
+        backs.get(0).getLocationInWindow(backAt);
+        assertTrue("at the page's top", backAt[1] < backs.get(0).getHeight());
+        FingerSteps.tap(backs.get(0));
+        waitFor(() -> page.getTopFragment() instanceof NewUserVipFragment1);
     }
 
     @Test
