@@ -106,7 +106,7 @@ public class AopGameDetailInfoFragmentTest {
             details.scrollBy(0, 20);
             return FingerSteps.onScreen(shot);
         });
-        FingerSteps.tap(shots.getChildAt(0));
+        FingerSteps.tap(shot);
         assertEquals(PreviewActivity.class.getName(), nextActivity());
 
         View favourite = activity.findViewById(R.id.iv_game_favorite);

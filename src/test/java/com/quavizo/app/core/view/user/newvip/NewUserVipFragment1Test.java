@@ -56,8 +56,18 @@ public class NewUserVipFragment1Test {
         (item.isClickable() ? item : (View) item.getParent()).performClick();
     }
 
-    /** The back pictures (white over the page's head, black in its toolbar) shown whole in the window, found without laying anything out. */
-    static List<ImageView> backPicturesOnScreen(View view) {
+    /** The one back picture shown whole in the window, at its top; found without laying anything out. */
+    static ImageView theOneBackPictureAtTop(View root) {
+        List<ImageView> backs = backPicturesOnScreen(root);
+        assertEquals(1, backs.size());
+        int[] backAt = new int[2];
+        backs.get(0).getLocationInWindow(backAt);
+        assertTrue("at the page's top", backAt[1] < backs.get(0).getHeight());
+        return backs.get(0);
+    }
+
+    /** The back pictures (white over the page's head, black in its toolbar) shown whole in the window. */
+    private static List<ImageView> backPicturesOnScreen(View view) {
         List<ImageView> out = new ArrayList<>();
         if ((view.getId() == R.id.iv_back || view.getId() == R.id.iv_back_black) && FingerSteps.onScreen(view)) {
             out.add((ImageView) view);
@@ -86,12 +96,7 @@ public class NewUserVipFragment1Test {
         assertTrue("the date's line is whole", date.getHeight() >= date.getLineHeight());
         assertTrue("the date ends inside its ad", dateAt[1] + date.getHeight() <= pagerAt[1] + pager.getHeight());
 
-        List<ImageView> backs = backPicturesOnScreen(root);
-        assertEquals(1, backs.size());
-        int[] backAt = new int[2];
-        backs.get(0).getLocationInWindow(backAt);
-        assertTrue("at the page's top", backAt[1] < backs.get(0).getHeight());
-        FingerSteps.tap(backs.get(0));
+        FingerSteps.tap(theOneBackPictureAtTop(root));
         waitFor(page::isFinishing);
     }
 

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenVipFragmentTest {
@@ -112,12 +110,7 @@ public class OpenVipFragmentTest {
         card.getLocationInWindow(cardAt);
         assertTrue("the user's head comes before the card list", nameAt[1] < cardAt[1]);
 
-        List<ImageView> backs = NewUserVipFragment1Test.backPicturesOnScreen(page.getWindow().getDecorView());
-        assertEquals(1, backs.size());
-        int[] backAt = new int[2];
-        backs.get(0).getLocationInWindow(backAt);
-        assertTrue("at the page's top", backAt[1] < backs.get(0).getHeight());
-        FingerSteps.tap(backs.get(0));
+        FingerSteps.tap(NewUserVipFragment1Test.theOneBackPictureAtTop(page.getWindow().getDecorView()));
         waitFor(() -> page.getTopFragment() instanceof NewUserVipFragment1);
     }
 
