@@ -335,6 +335,7 @@ public class StandInServer {
         String type = name.endsWith(".png") ? "image/png"
                 : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg"
                 : name.endsWith(".apk") ? "application/vnd.android.package-archive"
+                : name.endsWith(".html") ? "text/html; charset=utf-8"
                 : "application/octet-stream";
         CountDownLatch gate = heldFiles;
         if (gate == null) {

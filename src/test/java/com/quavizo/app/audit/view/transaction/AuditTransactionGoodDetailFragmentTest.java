@@ -6,6 +6,7 @@ import static com.quavizo.app.audit.view.transaction.TradeSteps.onScreen;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -55,6 +56,8 @@ public class AuditTransactionGoodDetailFragmentTest {
         }
         RecyclerView pics = shell.findViewById(R.id.good_screenshot_recycler);
         assertEquals(2, pics.getAdapter().getItemCount());
+        float dp = shell.getResources().getDisplayMetrics().density;
+        assertTrue(pics.getChildAt(1).findViewById(R.id.pic).getHeight() >= 80 * dp); // a picture to look at, not a sliver
         TradeSteps.tapView(pics.getChildAt(1));
         assertNotNull(shadowOf(shell).getNextStartedActivity()); // the picture preview
 
