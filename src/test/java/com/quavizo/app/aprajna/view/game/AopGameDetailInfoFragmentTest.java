@@ -199,7 +199,8 @@ public class AopGameDetailInfoFragmentTest {
         clickRow(find(home, "疾风剑客"));
         FragmentHolderActivity activity = (FragmentHolderActivity) StartSupport.startActivity(StartSupport.nextStarted());
         TextView button = activity.findViewById(R.id.tv_download);
-        waitFor(() -> "立即下载".contentEquals(button.getText()));
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("疾风剑客")); // the game has loaded: the layout's own word is 立即下载 too
+        assertEquals("立即下载", button.getText().toString());
 
         CountDownLatch rest = new CountDownLatch(1);
         support.server.holdFiles(rest);
