@@ -55,6 +55,10 @@ public class MainPageTuiJianFragmentTest {
         for (String title : new String[]{"今日主推", "限时活动", "更多推荐", "最新上架", "免费玩", "编辑精选", "精品推荐", "分类榜单"}) {
             waitFor(() -> viewWithText(page, title) != null);
         }
+        // A new game's picture is drawn at icon size, not at the window's height.
+        View newGameIcon = ((View) viewWithText(page, "最新上架").getParent()).findViewById(R.id.iv_game_icon);
+        waitFor(() -> newGameIcon.getHeight() > 0);
+        assertEquals(Math.round(48 * shell.getResources().getDisplayMetrics().density), newGameIcon.getHeight());
         // The activity module lists its own games.
         RecyclerView activityGames = ((View) viewWithText(page, "限时活动").getParent()).findViewById(R.id.recyclerview);
         assertEquals(2, activityGames.getAdapter().getItemCount());
