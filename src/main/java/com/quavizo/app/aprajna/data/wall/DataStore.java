@@ -3,7 +3,7 @@ package com.quavizo.app.aprajna.data.wall;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Hands a picture from one page to the next: the page gets a key, the picture stays here. */
+/** Hands a picture from one page to the next: the page gets a key, the picture stays here until the page is gone. */
 public class DataStore {
     private static final Map<String, PicData> PICS = new HashMap<>();
     private static int next;
@@ -16,5 +16,9 @@ public class DataStore {
 
     public static synchronized PicData getPic(String key) {
         return PICS.get(key);
+    }
+
+    public static synchronized void removePic(String key) {
+        PICS.remove(key);
     }
 }
