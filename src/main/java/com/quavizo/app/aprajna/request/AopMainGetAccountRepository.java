@@ -48,8 +48,8 @@ public class AopMainGetAccountRepository extends UserRepository {
      * @param map
      */
     private String create648Body(Map<String, String> map) {
-        // This only rebinds the local parameter. A caller that passed null still holds null, and
-        // so does the calling method.
+        // This only rebinds the local parameter, so the calling method replaces a null map itself
+        // before building the body.
         if (map == null) {
             map = new TreeMap<>();
         }
@@ -58,9 +58,11 @@ public class AopMainGetAccountRepository extends UserRepository {
     }
 
     public void getCoupon648(Map<String, String> map, OnNetWorkListener onNetWorkListener) {
-        // The body is built first, so URL.getApiUrl(map) sees the "api" entry it adds. If map is
-        // null, the TreeMap created in create648Body stays local, so getApiUrl and the subscriber
-        // both get null.
+        // The body is built first, so URL.getApiUrl(map) sees the "api" entry it adds. A null map
+        // is replaced here first, so getApiUrl and the subscriber share the map the body uses.
+        if (map == null) {
+            map = new TreeMap<>();
+        }
         String body = create648Body(map);
         addDisposable(
                 HttpHelper.getInstance()
@@ -209,9 +211,11 @@ public class AopMainGetAccountRepository extends UserRepository {
      */
     @Override
     public void getGameList(Map<String, String> map, OnNetWorkListener onNetWorkListener) {
-        // As in getCoupon648 the body is built first, so getApiUrl sees "api"; a null map stays
-        // null for getApiUrl and the subscriber. getGameList1 and getGameListVo build their
-        // request the same way.
+        // As in getCoupon648 the body is built first, so getApiUrl sees "api"; a null map is
+        // replaced here first. getGameList1 and getGameListVo build their body the same way.
+        if (map == null) {
+            map = new TreeMap<>();
+        }
         String body = createGameListPostBody(map);
         addDisposable(
                 HttpHelper.getInstance()
@@ -265,8 +269,11 @@ public class AopMainGetAccountRepository extends UserRepository {
      * decoded as AopTradeGoodInfoListVo1.
      */
     public void getGameListJx(Map<String, String> map, OnNetWorkListener onNetWorkListener) {
-        // The body is built first, so getApiUrl sees the "api" entry it adds. A null map reaches
-        // getApiUrl and the subscriber as null.
+        // The body is built first, so getApiUrl sees the "api" entry it adds. A null map is
+        // replaced here first, so getApiUrl and the subscriber share the map the body uses.
+        if (map == null) {
+            map = new TreeMap<>();
+        }
         String body = createGameListJxPostBody(map);
         addDisposable(
                 HttpHelper.getInstance()
@@ -304,6 +311,9 @@ public class AopMainGetAccountRepository extends UserRepository {
      * Sends the same request as getGameList. Only the decoded type differs: AopGameListVo.
      */
     public void getGameList1(Map<String, String> map, OnNetWorkListener onNetWorkListener) {
+        if (map == null) {
+            map = new TreeMap<>();
+        }
         String body = createGameListPostBody(map);
         addDisposable(
                 HttpHelper.getInstance()
@@ -341,6 +351,9 @@ public class AopMainGetAccountRepository extends UserRepository {
      * Sends the same request as getGameList, but decodes the response as GameListVo.
      */
     public void getGameListVo(Map<String, String> map, OnNetWorkListener onNetWorkListener) {
+        if (map == null) {
+            map = new TreeMap<>();
+        }
         String body = createGameListPostBody(map);
         addDisposable(
                 HttpHelper.getInstance()
@@ -1012,7 +1025,7 @@ public class AopMainGetAccountRepository extends UserRepository {
         // getTaskReward, the reply is decoded only as BaseVo.
         map.put("tid", String.valueOf(tid));
         String data = createPostData(map);
-        HttpHelper.getInstance()
+        addDisposable(HttpHelper.getInstance()
                 .createService(URL.getBaseUrl(),
                         IApiService.class)
                 .postAppIndex(URL.getApiUrl(map), data)
@@ -1034,7 +1047,7 @@ public class AopMainGetAccountRepository extends UserRepository {
                         }
                     }
 
-                }.addListener(onNetWorkListener));
+                }.addListener(onNetWorkListener)));
     }
 
     public void getJxHomePageData(OnNetWorkListener onNetWorkListener) {
