@@ -68,7 +68,7 @@ public class AopMainRequest extends AuditRequest {
                         }
                         onMainPageDataGet.onError(result.message);
                     }
-                });
+                }, throwable -> onMainPageDataGet.onError(OKHTTPUtil.ErrorInfo.BAD_SERVER.getErrorMessage()));
     }
 
     /**
@@ -96,7 +96,7 @@ public class AopMainRequest extends AuditRequest {
                         }
                         onMainPageDataGet.onError(result.message);
                     }
-                });
+                }, throwable -> onMainPageDataGet.onError(OKHTTPUtil.ErrorInfo.BAD_SERVER.getErrorMessage()));
     }
 
     /**
@@ -125,7 +125,7 @@ public class AopMainRequest extends AuditRequest {
                         }
                         onMainPageDataGet.onError(result.message);
                     }
-                });
+                }, throwable -> onMainPageDataGet.onError(OKHTTPUtil.ErrorInfo.BAD_SERVER.getErrorMessage()));
     }
 
     /**
@@ -152,7 +152,7 @@ public class AopMainRequest extends AuditRequest {
                         }
                         onServerPageDataGet.onError(result.message);
                     }
-                });
+                }, throwable -> onServerPageDataGet.onError(OKHTTPUtil.ErrorInfo.BAD_SERVER.getErrorMessage()));
     }
 
     /**
@@ -183,7 +183,7 @@ public class AopMainRequest extends AuditRequest {
                         }
                         onTradePageDataGet.onError(result.message);
                     }
-                });
+                }, throwable -> onTradePageDataGet.onError(OKHTTPUtil.ErrorInfo.BAD_SERVER.getErrorMessage()));
     }
 
     /**
@@ -210,7 +210,7 @@ public class AopMainRequest extends AuditRequest {
                         }
                         onVideoPageDataGet.onError(result.message);
                     }
-                });
+                }, throwable -> onVideoPageDataGet.onError(OKHTTPUtil.ErrorInfo.BAD_SERVER.getErrorMessage()));
     }
 
     public Disposable getPicListData(int page, OnPicListDataCallBack onPicListDataCallBack) {
