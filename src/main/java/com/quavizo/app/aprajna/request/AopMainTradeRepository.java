@@ -45,7 +45,7 @@ public class AopMainTradeRepository extends UserRepository {
 
         String postData = createPostData(map);
 
-        HttpHelper.getInstance()
+        Disposable disposable = HttpHelper.getInstance()
                 .create(URL.getBaseUrl(), IApiService.class)
                 .postAppIndex(URL.buildRequestUrl(map), postData)
                 .compose(RxSchedulers.ioMain())
@@ -68,6 +68,7 @@ public class AopMainTradeRepository extends UserRepository {
                         }
                     }
                 }.addListener(onNetWorkListener));
+        addDisposable(disposable);
     }
 
     /**
