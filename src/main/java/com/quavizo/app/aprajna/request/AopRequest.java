@@ -161,6 +161,9 @@ public class AopRequest extends AuditRequest {
                 onCommentListGet.onError(baseMessage.message);
 
             }
+        }, throwable -> {
+            CustomError.handleError(throwable);
+            onCommentListGet.onError(OKHTTPUtil.ErrorInfo.BAD_SERVER.getErrorMessage());
         });
     }
 
@@ -193,6 +196,9 @@ public class AopRequest extends AuditRequest {
                 onQaListGet.onError(baseMessage.message);
 
             }
+        }, throwable -> {
+            CustomError.handleError(throwable);
+            onQaListGet.onError(OKHTTPUtil.ErrorInfo.BAD_SERVER.getErrorMessage());
         });
     }
 
