@@ -40,8 +40,8 @@ public class AopCommentDetailFragment extends BaseListFragment<CommentViewModel>
     private String rid;
 
     /**
-     * page is 1 after a refresh and -1 once there are no more replies. Load-more increments it
-     * before the request, so the first request it makes asks for page 2.
+     * page is 1 after a refresh and -1 once there are no more replies. Load-more asks for the
+     * next page and advances it only on success, so the first request it makes asks for page 2.
      */
     int page = 1;
     int pageCount = 10;
@@ -266,8 +266,8 @@ public class AopCommentDetailFragment extends BaseListFragment<CommentViewModel>
      */
     private void getMoreReplyList() {
         if (mViewModel != null) {
-            page++;
-            mViewModel.loadCommentList(cid, page, pageCount, new OnBaseCallback<AuditReplyListVo>() {
+            final int nextPage = page + 1;
+            mViewModel.loadCommentList(cid, nextPage, pageCount, new OnBaseCallback<AuditReplyListVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -278,6 +278,7 @@ public class AopCommentDetailFragment extends BaseListFragment<CommentViewModel>
                 public void onSuccess(AuditReplyListVo auditReplyListVo) {
                     if (auditReplyListVo != null) {
                         if (auditReplyListVo.isStateOK()) {
+                            page = nextPage;
                             if (auditReplyListVo.getData() != null) {
                                 addAllData(auditReplyListVo.getData());
                                 // A page shorter than pageCount is treated as the last one. For
