@@ -167,10 +167,16 @@ public class AopGameQADetailFragment extends BaseListFragment<QAViewModel> {
         if (mViewModel != null) {
             // page is advanced before the request that uses it.
             page++;
+            final int requestedPage = page;
             mViewModel.loadQuestions(qid, page, pageCount, new OnBaseCallback<AuditQADetailInfoVo>() {
+                private boolean loaded;
+
                 @Override
                 public void onAfter() {
                     super.onAfter();
+                    if (!loaded && page == requestedPage) {
+                        page--;
+                    }
                     refreshAndLoadMoreComplete();
                 }
 
@@ -178,6 +184,7 @@ public class AopGameQADetailFragment extends BaseListFragment<QAViewModel> {
                 public void onSuccess(AuditQADetailInfoVo auditAnswerListVo) {
                     if (auditAnswerListVo != null) {
                         if (auditAnswerListVo.isStateOK()) {
+                            loaded = true;
                             setAnswerList(auditAnswerListVo.getData() == null ? null : auditAnswerListVo.getData().getAnswerlist());
                             notifyData();
                         } else {
