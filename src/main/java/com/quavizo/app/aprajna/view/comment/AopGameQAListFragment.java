@@ -137,10 +137,16 @@ public class AopGameQAListFragment extends BaseListFragment<QAViewModel> {
         if (mViewModel != null) {
             // The page number goes up before the call: after page 1, this requests page 2.
             page++;
+            final int requestedPage = page;
             mViewModel.loadAnswers(gameid, page, pageCount, new OnBaseCallback<AuditQAInfoVo>() {
+                private boolean loaded = false;
+
                 @Override
                 public void onAfter() {
                     super.onAfter();
+                    if (!loaded && page == requestedPage) {
+                        page--;
+                    }
                     refreshAndLoadMoreComplete();
                 }
 
@@ -148,6 +154,7 @@ public class AopGameQAListFragment extends BaseListFragment<QAViewModel> {
                 public void onSuccess(AuditQAInfoVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
+                            loaded = true;
                             // A missing or empty question list counts as the last page.
                             if (data.getData() != null && data.getData().getQuestion_list() != null && !data.getData().getQuestion_list().isEmpty()) {
                                 addAllData(data.getData().getQuestion_list());
