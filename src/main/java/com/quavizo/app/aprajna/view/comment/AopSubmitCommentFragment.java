@@ -122,16 +122,19 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
         }
 
         initList();
+        PhotoEvent pendingEvent = EventBus.getDefault().getStickyEvent(PhotoEvent.class);
+        if (pendingEvent != null) {
+            OnEvent(pendingEvent);
+        }
     }
 
     /**
      * Because the subscription is sticky, an event posted before registration is still delivered
-     * once registered. If the adapter has not been built yet, the photos are dropped. The event is
-     * then removed, so a later screen does not get the same picks again.
+     * once registered; one that comes before the adapter is built is taken up again by bindView.
+     * Once added, the event is removed, so a later screen does not get the same picks again.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void OnEvent(PhotoEvent photoEvent) {
-        EventBus.getDefault().removeStickyEvent(photoEvent);
         List<ThumbnailBean> thumbnailBeanList = new ArrayList<>();
         for (String path : photoEvent.a()) {
             ThumbnailBean thumbnailBean = new ThumbnailBean();
@@ -143,6 +146,7 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
             thumbnailBeanList.add(thumbnailBean);
         }
         if (this.mThumbnailAdapter != null) {
+            EventBus.getDefault().removeStickyEvent(photoEvent);
             this.mThumbnailAdapter.prependThumbnails(thumbnailBeanList);
             this.mThumbnailAdapter.notifyDataSetChanged();
             this.mThumbnailAdapter.updateAddButton();
@@ -216,6 +220,7 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
                         Logger.e("compress error");
                         e.printStackTrace();
                         loadingComplete();
+                        ToastT.error("图片压缩失败，请重试");
                     }
                 });
     }
@@ -273,10 +278,9 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
                 ThumbnailBean thumbnailBean = tdata.get(i);
                 if (thumbnailBean.getType() != 1 && thumbnailBean.getImageType() != 1) {
                     File file = new File(thumbnailBean.getLocalUrl());
-                    // The cast truncates, so 3.9 MB becomes 3 and passes; only files of 4 MB or
-                    // more are rejected. i counts every entry, so the number in the message is the
-                    // position in the grid.
-                    if ((int) FileUtils.getFileSize(file, ConstUtils.MemoryUnit.MB) > 3) {
+                    // Files larger than 3 MB are rejected. i counts every entry, so the number in
+                    // the message is the position in the grid.
+                    if (FileUtils.getFileSize(file, ConstUtils.MemoryUnit.MB) > 3) {
                         ToastT.warning("第" + (i + 1) + "张图片大小超过了3MB，请选择小于3MB的图片");
                         return;
                     } else {
