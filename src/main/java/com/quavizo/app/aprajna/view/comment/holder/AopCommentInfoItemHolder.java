@@ -92,13 +92,14 @@ public class AopCommentInfoItemHolder extends AbsItemHolder<AuditCommentVo, AopC
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AuditCommentVo data) {
         GlideUtils.loadAvatarImage(mContext,data.getCommunity_info().getUser_icon(),holder.mProfileImage,R.mipmap.ic_user_login);
         holder.mTvUserNickname.setText(data.getCommunity_info().getUser_nickname());
-        // A null or non-numeric release_time throws, is logged, and skips only the time text; the
+        // A null or non-numeric release_time throws, is logged, and clears only the time text; the
         // rest of the binding still runs.
         try {
             Long time=Long.parseLong(data.getRelease_time())*1000;
             holder.mTvTime.setText(CommonUtils.formatTimeStamp(time,"yyyy-MM-dd HH:mm"));
         }catch (Exception e){
             e.printStackTrace();
+            holder.mTvTime.setText("");
         }
         // The label is fixed and set on every bind because this layout is shared with
         // AopQADetailTopItemHolder, which never sets it.
