@@ -57,8 +57,7 @@ public class DownDialogUtil {
             public void onSuccess(ResponseBody responseBody) {
                 callBack.setMax(responseBody.contentLength());
                 File path = new File(SdCardManager.getInstance().getDownloadDir(), temp);
-                try {
-                    FileOutputStream fos = new FileOutputStream(path);
+                try (ResponseBody body = responseBody; FileOutputStream fos = new FileOutputStream(path)) {
                     InputStream inputStream = responseBody.byteStream();
                     int len = 0;
                     byte[] bufferSize = new byte[1024];
