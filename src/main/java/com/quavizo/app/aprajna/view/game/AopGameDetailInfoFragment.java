@@ -133,6 +133,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
     List<GameCouponListVo.DataBean> mCouponData = new ArrayList<>();
     boolean isGameFavorite = false;
     protected boolean isFromSDK;
+    private ViewPager.OnPageChangeListener mCommentPageListener;
 
     @Override
     public int getLayoutResId() {
@@ -710,6 +711,9 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
 
     private void getCommentList() {
         if (mViewModel != null) {
+            if (page == 1 && mRecyclerView2 != null) {
+                mRecyclerView2.setNoMore(false);
+            }
             mViewModel.searchGames(gameid, page, pageCount, mSort, new OnBaseCallback<AuditCommentListVo>() {
                 @Override
                 public void onSuccess(AuditCommentListVo data) {
@@ -739,6 +743,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
             // end marker. Both stop paging.
             if (data.getData() == null || data.getData().isEmpty()) {
                 if (page == 1) {
+                    mAdapter2.clear();
                     mAdapter2.addData(new EmptyDataVo(R.mipmap.img_empty_data_2));
                 } else {
                     mAdapter2.addData(new NoMoreDataVo());
@@ -946,6 +951,17 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
         if (!hidden) {
             setGameDownloadStatus();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (gameInfoVo != null) {
+            DownloadTask task = OkDownload.getInstance().getTask(gameInfoVo.getGameDownloadTag());
+            if (task != null) {
+                task.unRegister(downloadListener);
+            }
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -1309,7 +1325,10 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
 
                     // The badge follows the selection: bold dark text while the reviews tab at
                     // position 1 is selected, grey otherwise.
-                    mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    if (mCommentPageListener != null) {
+                        mViewpager.removeOnPageChangeListener(mCommentPageListener);
+                    }
+                    mCommentPageListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int i, float v, int i1) {
 
@@ -1330,7 +1349,8 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                         public void onPageScrollStateChanged(int i) {
 
                         }
-                    });
+                    };
+                    mViewpager.addOnPageChangeListener(mCommentPageListener);
                 }
             } else {
                 mSlidingTabLayout.hideMsg(1);
@@ -1393,7 +1413,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                         TextView tvDownload = dialog.findViewById(R.id.tv_download);
                         TextView tvConfirm = dialog.findViewById(com.library.R.id.tv_confirm);
                         tvTitle.setText("账号领取成功");
-                        tvGameName.setText("游戏:" + gameInfoVo.getGamename());
+                        tvGameName.setText("游戏:" + (gameInfoVo == null ? "" : gameInfoVo.getGamename()));
 
                         tvAccount.setText("账号:" + getAccountVo.getUsername());
                         accountCopy.setOnClickListener(v -> {
