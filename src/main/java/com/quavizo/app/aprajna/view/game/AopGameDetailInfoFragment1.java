@@ -125,6 +125,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
 
     protected String mSort = "";
     private LinearLayout linearLayout2;
+    private ViewPager.OnPageChangeListener mCommentTabListener;
 
     private int page;
     private int pageCount = 12;
@@ -779,6 +780,9 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
      */
     private void getCommentList() {
         if (mViewModel != null) {
+            if (page == 1 && mRecyclerView2 != null) {
+                mRecyclerView2.setNoMore(false);
+            }
             mViewModel.searchGames(gameid, page, pageCount, mSort, new OnBaseCallback<AuditCommentListVo>() {
 
                 @Override
@@ -803,6 +807,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
             if (commentListVo.isStateOK()) {
                 if (commentListVo.getData() == null || commentListVo.getData().isEmpty()) {
                     if (page == 1) {
+                        mAdapter2.clear();
                         mAdapter2.addData(new EmptyDataVo(R.mipmap.img_empty_data_2));
                     } else {
                         mAdapter2.addData(new NoMoreDataVo());
@@ -861,7 +866,10 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
                         rtv.setTextSize(12);//字体大小
                         rtv.setLayoutParams(rlp);
 
-                        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                        if (mCommentTabListener != null) {
+                            mViewpager.removeOnPageChangeListener(mCommentTabListener);
+                        }
+                        mCommentTabListener = new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -883,7 +891,8 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
                             public void onPageScrollStateChanged(int state) {
 
                             }
-                        });
+                        };
+                        mViewpager.addOnPageChangeListener(mCommentTabListener);
                     }
 
                 } else {
@@ -1010,6 +1019,17 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
     public void onResume() {
         super.onResume();
         setGameDownloadStatus();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (gameInfoVo != null) {
+            DownloadTask task = OkDownload.getInstance().getTask(gameInfoVo.getGameDownloadTag());
+            if (task != null) {
+                task.unRegister(downloadListener);
+            }
+        }
+        super.onDestroyView();
     }
 
 
