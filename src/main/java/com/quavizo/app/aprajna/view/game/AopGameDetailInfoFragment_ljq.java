@@ -122,6 +122,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<AuditGameViewMod
     private LinearLayout mFlTabLayout;
     private SlidingTabCompat mSlidingTabLayout;
     private ViewPager mViewpager;
+    private ViewPager.OnPageChangeListener mCommentPageListener;
     private SimplePagerAdapter mViewAdapter;
 
     private LinearLayout mLlBottomButton1;
@@ -390,7 +391,10 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<AuditGameViewMod
 
                 msgView.setLayoutParams(lp);
 
-                mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (mCommentPageListener != null) {
+                    mViewpager.removeOnPageChangeListener(mCommentPageListener);
+                }
+                mCommentPageListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
@@ -410,7 +414,8 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<AuditGameViewMod
                     public void onPageScrollStateChanged(int state) {
 
                     }
-                });
+                };
+                mViewpager.addOnPageChangeListener(mCommentPageListener);
             }
         } else {
             mSlidingTabLayout.hideMsg(1);
@@ -420,6 +425,9 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<AuditGameViewMod
     private void getCommentList() {
         if (mViewModel == null) {
             return;
+        }
+        if (page == 1 && mRecyclerView2 != null) {
+            mRecyclerView2.setNoMore(false);
         }
         mViewModel.searchGames(gameid, page, pageCount, mSort, new OnBaseCallback<AuditCommentListVo>() {
             @Override
@@ -474,6 +482,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<AuditGameViewMod
                     }
                 } else {
                     if (page == 1) {
+                        mAdapter2.clear();
                         mAdapter2.addData(new EmptyDataVo(R.mipmap.img_empty_data_2));
                     } else {
                         mAdapter2.addData(new NoMoreDataVo());
@@ -1013,6 +1022,17 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<AuditGameViewMod
         setGameDownloadStatus();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (gameInfoVo != null) {
+            DownloadTask task = OkDownload.getInstance().getTask(gameInfoVo.getGameDownloadTag());
+            if (task != null) {
+                task.unRegister(downloadListener);
+            }
+        }
+        super.onDestroyView();
+    }
+
     public void setCommentLike(int commentId) {
         if (mViewModel == null) {
             return;
@@ -1179,7 +1199,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<AuditGameViewMod
 
 
                         tvTitle.setText("账号领取成功");
-                        gameName.setText("游戏:" + gameInfoVo.getGamename());
+                        gameName.setText("游戏:" + (gameInfoVo == null ? "" : gameInfoVo.getGamename()));
                         account.setText("账号:" + data2.getUsername());
                         accountCopy.setOnClickListener(v -> {
                             if (CommonUtils.copyToClipboard(_mActivity, data2.getUsername()))
