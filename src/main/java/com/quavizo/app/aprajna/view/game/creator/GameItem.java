@@ -98,7 +98,7 @@ public class GameItem {
         drawable.setColor(ResCompat.getColor(R.color.audit_main_color));
         drawable.setCornerRadius(250f * density);
 
-        tvName.setTextColor(ResCompat.getColor(R.color.audit_main_color));
+        tvName.setTextColor(ResCompat.getColor(com.zpspace.sdk.R.color.white));
         tvName.setBackground(drawable);
     }
 
