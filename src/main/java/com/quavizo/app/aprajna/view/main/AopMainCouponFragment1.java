@@ -234,12 +234,16 @@ public class AopMainCouponFragment1 extends BaseFragment<AopMainGetAccountViewMo
 
 int page=1;
     String gid=null;
+    private int couponRequestSeq;
     private void getCouponList() {
         if (mViewModel == null) {
             return;
         }
         Map<String, String> params = new TreeMap<>();
         params.put("page", String.valueOf(page));
+        // Only the latest request may change the list or the page counter.
+        final int requestSeq = ++couponRequestSeq;
+        final boolean[] pageLoaded = {false};
         // The coupon list is requested 12 items per page. For example, page 3 asks for items 25 to
         // 36.
         params.put("pagecount", String.valueOf(12));
@@ -259,6 +263,9 @@ int page=1;
             public void onAfter() {
                 super.onAfter();
                 showSuccess();
+                if (requestSeq == couponRequestSeq && !pageLoaded[0] && page > 1) {
+                    page--;
+                }
                 if (recycler_hot != null) {
                     recycler_hot.x();
                     recycler_hot.D();
@@ -268,7 +275,11 @@ int page=1;
             @Override
             public void onSuccess(AopCouponListVo data) {
                 showSuccess();
+                if (requestSeq != couponRequestSeq) {
+                    return;
+                }
                 if (data.isStateOK()) {
+                    pageLoaded[0] = true;
                     if (data.getData() != null) {
                         // Page 1 replaces the list; any later page appends to what is already
                         // shown.
