@@ -172,6 +172,9 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
         mViewModel.gameinfoPartCoupon(gameid, new OnBaseCallback<AopNewGameCouponItemVo>() {
             @Override
             public void onSuccess(AopNewGameCouponItemVo data) {
+                if (gameid != AopMainCouponFragment2.this.gameid) {
+                    return;
+                }
                 if (data != null) {
                     if (data.isStateOK()) {
                         if (data.getData() != null && data.getData().size() > 0) {
