@@ -51,6 +51,8 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
 
     String gid   = null;
     int    page = 1;
+    // Raised by every page-1 request; replies from an older generation are ignored.
+    int    listGen = 0;
 
     @Override
     public int getLayoutResId() {
@@ -248,6 +250,12 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
         if (gid != null) {
             params.put("genre_id", gid);
         }
+        if (page == 1) {
+            listGen++;
+        }
+        final int reqGen = listGen;
+        final int reqPage = page;
+        final boolean[] pageLoaded = {false};
         mViewModel.getCouponList(params, new OnBaseCallback<AopCouponListVo>() {
             @Override
             public void onBefore() {
@@ -259,6 +267,10 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
             public void onAfter() {
                 super.onAfter();
                 showSuccess();
+                // A later page that did not load is asked for again by the next load-more.
+                if (reqGen == listGen && !pageLoaded[0] && page > 1) {
+                    page--;
+                }
                 // The view may already be gone when the reply arrives, so it is checked before
                 // use.
                 if (recycler_hot != null) {
@@ -270,11 +282,15 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
             @Override
             public void onSuccess(AopCouponListVo vo) {
                 showSuccess();
+                if (reqGen != listGen) {
+                    return;
+                }
                 if (vo.isStateOK()) {
+                    pageLoaded[0] = true;
                     if (vo.getData() != null) {
                         // Page 1 replaces the list; any later page appends to what is already
                         // shown.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             mAdapter_hot.clear();
                         }
                         mAdapter_hot.addAllData(vo.getData());
@@ -282,7 +298,7 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
                     } else {
                         // With no data, page 1 shows the empty placeholder, and load-more is
                         // switched off on any page.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             mAdapter_hot.clear();
                             mAdapter_hot.addData(new EmptyDataVo(R.mipmap.img_empty_data_1));
                         }
@@ -325,11 +341,13 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
                                 genres.add(mSelectVo);
                             }
                         }
-                        // The first kept genre starts selected, and later coupon requests,
-                        // including refresh and load-more, send its genre_id.
+                        // The first kept genre starts selected and page 1 is loaded again with
+                        // its genre_id; later refresh and load-more requests send it too.
                         if (genres.size() > 0) {
                             genres.get(0).setClick(true);
                             gid = genres.get(0).getGenre_id() + "";
+                            page = 1;
+                            getCouponList();
                         }
                         // The genre adapter shows genre_list itself, so a click position indexes
                         // straight into it.
@@ -388,7 +406,7 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
         getTradeSearchPage();
 
         // Runs alongside the genre request, so while gid is still null the first page carries no
-        // genre_id filter.
+        // genre_id filter; a genre reply that selects a genre loads page 1 again.
         getCouponList();
     }
 
