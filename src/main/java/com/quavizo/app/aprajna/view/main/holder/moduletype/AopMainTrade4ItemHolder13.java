@@ -139,6 +139,8 @@ public class AopMainTrade4ItemHolder13 extends AbsItemHolder<MainPage.BlockItemV
                 }
 
             });
+        } else {
+            holder.recycler.setAdapter(null);
         }
 
 
