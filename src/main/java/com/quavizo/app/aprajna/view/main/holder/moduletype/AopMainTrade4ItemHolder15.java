@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import com.bumptech.glide.Glide;
 import com.quavizo.app.Setting;
 import com.quavizo.app.aprajna.data.MainPage;
 import com.quavizo.app.aprajna.view.main.tools.GameIconUtils;
@@ -116,9 +117,12 @@ public class AopMainTrade4ItemHolder15 extends AbsItemHolder<MainPage.BlockItemV
 
         holder.tv_server_info.setText(data.getGame_suffix());
 
-        // Only the first picture is loaded. A null or empty list skips the load.
+        // Only the first picture is loaded. A null or empty list cancels any pending load and
+        // clears the picture.
         if (data.getPic() != null && data.getPic().size() > 0) {
             GlideUtils.loadImage(mContext, data.getPic().get(0).getPic_path(), holder.big_image);
+        } else {
+            Glide.with(mContext).clear(holder.big_image);
         }
 
 
