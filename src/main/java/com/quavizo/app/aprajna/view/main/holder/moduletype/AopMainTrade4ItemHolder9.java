@@ -148,6 +148,8 @@ public class AopMainTrade4ItemHolder9 extends AbsItemHolder<MainPage.BlockItemVo
                     return false;
                 }
             });
+        } else {
+            holder.recycler.setAdapter(null);
         }
 
         // Builds with BuildConfig.J never show the badge; otherwise the checks above decide.
