@@ -88,8 +88,8 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditTransactionVi
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // The arguments are read before the list is set up. doDefault later clears gameid when it
-        // selects the first tab.
+        // The arguments are read before the list is set up, so the first list request carries the
+        // gameid from the arguments.
         if (getArguments() != null) {
             gamename = getArguments().getString("gamename");
             gameid = getArguments().getString("gameid");
@@ -246,6 +246,9 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditTransactionVi
                 @Override
                 public void onFailure(String msg) {
                     super.onFailure(msg);
+                    if (page > 1) {
+                        page--;
+                    }
                     showErrorTag1();
                 }
 
@@ -372,10 +375,12 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditTransactionVi
 
             case R.id.new_deal:
                 scene = "trends";
+                gameid = "";
                 newTabClick(0);
                 break;
             case R.id.new_sell:
                 scene = "normal";
+                gameid = "";
                 newTabClick(1);
                 break;
             case R.id.price:
@@ -483,14 +488,15 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditTransactionVi
      */
     private void itemTabClick(String gamename, String gameid) {
         page = 1;
+        currentPrice = Transaction_Price_Normal;
         this.gameid = gameid;
         setPriceType(Transaction_Price_Normal);
         getTradeGoodList();
     }
 
     /**
-     * Switching tabs drops any game filter and the price order, then reloads page 1. Index 0 is
-     * the "trends" tab and index 1 is the "normal" tab.
+     * Switching tabs drops the price order, then reloads page 1. The tab clicks clear the game
+     * filter before calling this. Index 0 is the "trends" tab and index 1 is the "normal" tab.
      */
     private void newTabClick(int index) {
         if (index == 0) {
@@ -509,7 +515,7 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditTransactionVi
         page = 1;
         // Keeps scene non-empty, because setTradeGoodList calls scene.equals.
         if (TextUtils.isEmpty(scene)) scene = "trends";
-        gameid = "";
+        currentPrice = Transaction_Price_Normal;
         setPriceType(Transaction_Price_Normal);
         getTradeGoodList();
     }
