@@ -130,8 +130,8 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditTransactionVi
 
     /**
      * Opens on the "normal" tab. scene is set first because newTabClick only falls back to
-     * "trends" when scene is empty. newTabClick also clears gameid, so the first list request
-     * carries no gameid.
+     * "trends" when scene is empty. newTabClick keeps gameid, so the first list request
+     * carries the gameid from the arguments.
      */
     private void doDefault() {
         scene = "normal";
@@ -212,10 +212,12 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditTransactionVi
 
             case R.id.new_deal:  //新成交
                 scene = "trends";
+                gameid = "";
                 newTabClick(0);
                 break;
             case R.id.new_sell:  //新闲置
                 scene = "normal";
+                gameid = "";
                 newTabClick(1);
                 break;
             case R.id.search:
@@ -325,13 +327,12 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditTransactionVi
             mTabTransactiondeal.setTextColor(ResCompat.getColor(R.color.color_232323));
         }
 
-        // A tab switch clears the game filter, resets the price icon and orderby, and reloads from
-        // page 1.
+        // A tab switch resets the price icon and orderby, and reloads from page 1. The tab clicks
+        // clear the game filter before calling this.
         page = 1;
         if (TextUtils.isEmpty(scene)) {
             scene = "trends";
         }
-        this.gameid = "";
         setPriceType(Transaction_Price_Normal);
         getTradeGoodList();
     }
@@ -341,6 +342,7 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditTransactionVi
             case Transaction_Price_Normal:
                 mTabTransactionScreeningPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, _mActivity.getResources().getDrawable(R.mipmap.ic_transaction_price_order), null);
                 orderby = "";
+                currentPrice = Transaction_Price_Normal;
                 break;
             case Transaction_Price_Up:
                 mTabTransactionScreeningPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, _mActivity.getResources().getDrawable(R.mipmap.ic_transaction_price_order_up), null);
@@ -419,6 +421,9 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditTransactionVi
                 @Override
                 public void onFailure(String msg) {
                     super.onFailure(msg);
+                    if (page > 1) {
+                        page--;
+                    }
                     showErrorTag1();
                 }
 
