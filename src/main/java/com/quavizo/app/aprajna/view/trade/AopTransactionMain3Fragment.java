@@ -90,6 +90,7 @@ public class AopTransactionMain3Fragment extends BaseFragment<AuditTransactionVi
 
         // Without a view model nothing is requested, and the loading state is not reset.
         if (mViewModel != null) {
+            final int requestPage = page;
             mViewModel.submitTransactionOrder(params, new OnBaseCallback<AuditTradeGoodInfoListVo>() {
                 @Override
                 public void onAfter() {
@@ -99,12 +100,17 @@ public class AopTransactionMain3Fragment extends BaseFragment<AuditTransactionVi
                     mXrecyclerView.D();
                     // scrollView is assigned in initList, so this callback relies on initList
                     // having run first.
-                    scrollView.scrollTo(0,0);
+                    if (requestPage == 1) {
+                        scrollView.scrollTo(0,0);
+                    }
                 }
 
                 @Override
                 public void onFailure(String e) {
                     super.onFailure(e);
+                    if (page > 1) {
+                        page--;
+                    }
                     showErrorTag1();
                 }
 
