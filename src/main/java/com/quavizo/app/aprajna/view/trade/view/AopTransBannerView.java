@@ -113,6 +113,7 @@ public class AopTransBannerView extends RelativeLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         bannerList = new ArrayList<>();
         bannerList.clear();
         bannerList.addAll(list);
@@ -183,7 +184,7 @@ public class AopTransBannerView extends RelativeLayout {
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
                     // A drag cancels the pending advance so the page does not jump under the
-                    // finger. The next idle state restarts the timer.
+                    // finger. The next idle state restarts the timer if there are several banners.
                     case ViewPager.SCROLL_STATE_DRAGGING:
                         stopScroll();
                         if (compositeSubscription != null) {
@@ -193,7 +194,7 @@ public class AopTransBannerView extends RelativeLayout {
                     case ViewPager.SCROLL_STATE_SETTLING:
                         break;
                     case ViewPager.SCROLL_STATE_IDLE:
-                        if (isStopScroll) {
+                        if (isStopScroll && pointSize > 1) {
                             startScroll();
                         }
                         break;
