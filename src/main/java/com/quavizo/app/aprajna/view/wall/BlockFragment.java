@@ -102,6 +102,9 @@ public class BlockFragment extends BaseFragment<AbsViewModel> {
 
             @Override
             public void onError(String errorMsg) {
+                if (page > 1) {
+                    BlockFragment.this.page = page - 1;
+                }
                 showErrorTag1();
             }
         });
@@ -112,7 +115,7 @@ public class BlockFragment extends BaseFragment<AbsViewModel> {
             int originSize = gameList.size();
             gameList.addAll(list);
             int size=gameList.size();
-            adapter.notifyItemRangeInserted(originSize+1,size-originSize+1);
+            adapter.notifyItemRangeInserted(originSize,size-originSize);
         }else {
             // gameList now points to the new list while the old adapter still holds the old one,
             // so a new adapter and listener are built over it.
