@@ -200,9 +200,14 @@ public class SubMainFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.tab_main_page_2:
                 // This tab's page is switched to only when checkAuditLogin() returns true;
-                // otherwise the previous page stays shown.
+                // otherwise the previous page stays shown and its tab is checked again.
                 if (checkAuditLogin()) {
                     selectTab(1);
+                } else {
+                    radioGroup.check(currentFragment == gameFragment ? R.id.tab_main_page_2
+                            : currentFragment == communityFragment ? R.id.tab_main_page_3
+                            : currentFragment == mineFragment ? R.id.tab_main_page_4
+                            : R.id.tab_main_page_1);
                 }
                 break;
             case R.id.tab_main_page_3:
