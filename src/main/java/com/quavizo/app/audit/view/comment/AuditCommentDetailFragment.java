@@ -49,6 +49,8 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
 
     private int commentType = 0;
 
+    private View userHeader;
+
 
     /**
      * Puts a header with a back button into the fixed area above the list. The header carries its
@@ -66,6 +68,10 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
                 R.mipmap.ic_user_login, 3, R.color.white);
         user_nick_name.setText(userName);
         header.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.white));
+        if (userHeader != null) {
+            mFlListFixTop.removeView(userHeader);
+        }
+        userHeader = header;
         mFlListFixTop.addView(header);
     }
 
@@ -311,8 +317,8 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
         if (mViewModel == null) {
             return;
         }
-        // pageNum is increased before the request is sent.
-        mViewModel.loadCommentList(commentId, ++pageNum, pageSize, new OnBaseCallback<AuditReplyListVo>() {
+        // pageNum is increased once the next page comes back successfully.
+        mViewModel.loadCommentList(commentId, pageNum + 1, pageSize, new OnBaseCallback<AuditReplyListVo>() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -323,6 +329,7 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
             public void onSuccess(AuditReplyListVo auditReplyListVo) {
                 if (auditReplyListVo != null) {
                     if (auditReplyListVo.isStateOK()) {
+                        pageNum++;
                         if (auditReplyListVo.getData() != null) {
                             addAllData(auditReplyListVo.getData());
                             // A page shorter than pageSize (10) is the last one. For example, 7
@@ -373,6 +380,8 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
     public void onLoadMore() {
         super.onLoadMore();
         if (pageNum < 0) {
+            setListNoMore(true);
+            refreshAndLoadMoreComplete();
             return;
         }
         getMoreReplyList();
