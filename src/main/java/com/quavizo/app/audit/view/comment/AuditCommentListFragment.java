@@ -105,6 +105,12 @@ public class AuditCommentListFragment extends BaseFragment {
         this.request.getCommentList(page, new AuditCommentRequest.OnCommentListGet() {
             @Override
             public void onError(String message) {
+                if (page != pageNum) {
+                    return;
+                }
+                if (page > 1) {
+                    pageNum--;
+                }
                 // load failed
                 recyclerView.setLoadState(2);
             }
@@ -117,6 +123,9 @@ public class AuditCommentListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(List<AuditComment> list) {
+                if (page != pageNum) {
+                    return;
+                }
                 // The empty view appears only when nothing is loaded yet and the server sent an
                 // empty list. A null list still shows success.
                 if (comments.size() == 0 && list != null && list.size() == 0) {
