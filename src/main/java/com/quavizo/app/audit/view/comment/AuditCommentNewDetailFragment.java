@@ -237,6 +237,8 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
         super.onLoadMore();
         // No request is made once paging has ended. Only getNetWorkData sets pageIndex back to 0.
         if (pageIndex < 0) {
+            setListNoMore(true);
+            refreshAndLoadMoreComplete();
             return;
         }
         getMoreReplyList();
@@ -302,8 +304,8 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
     }
 
     private void getNetWorkData() {
-        // Paging is reset first. getMoreReplyList pre-increments, so the first reply page it
-        // requests is 1.
+        // Paging is reset first. getMoreReplyList asks for the page after pageIndex, so the first
+        // reply page it requests is 1.
         pageIndex = 0;
         AuditCommentRequest request = new AuditCommentRequest();
         request.getComment(commentId, new AuditCommentRequest.OnCommentListGetSingle() {
@@ -314,6 +316,7 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
             @Override
             public void onError(String msg) {
                 ToastT.error(msg);
+                refreshAndLoadMoreComplete();
             }
 
             @Override
@@ -350,14 +353,15 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
 
     private void getMoreReplyList() {
         if (mViewModel != null) {
-            // The page number advances before the call. For example, after a refresh it goes 0 →
-            // 1, then 2 on the next load-more.
-            mViewModel.loadReplyList(commentId, ++pageIndex, pageSize, new OnBaseCallback<AuditReplyList>() {
+            // The page number advances once the page comes back. For example, after a refresh it
+            // goes 0 → 1, then 2 on the next load-more.
+            mViewModel.loadReplyList(commentId, pageIndex + 1, pageSize, new OnBaseCallback<AuditReplyList>() {
 
                 @Override
                 public void onSuccess(AuditReplyList data) {
                     if (data != null) {
                         if (data.isStateOK()) {
+                            pageIndex++;
                             List<AuditReplyInfo> list = data.getData();
                             if (list != null) {
                                 addAllData(list);
