@@ -155,6 +155,10 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
         }
 
         initList();
+        PhotoEvent pendingEvent = EventBus.getDefault().getStickyEvent(PhotoEvent.class);
+        if (pendingEvent != null) {
+            OnEvent(pendingEvent);
+        }
     }
 
     @Override
@@ -245,6 +249,7 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
                             Logger.e("compress error");
                             e.printStackTrace();
                             loadingComplete();
+                            ToastT.error(_mActivity, "图片压缩失败，请重试");
                         }
                     });
         }
@@ -309,9 +314,8 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
                     continue;
                 }
                 File file = new File(thumbnailBean.getLocalUrl());
-                // The size is cut to whole megabytes, so 3.9 MB counts as 3 and passes, while 4 MB
-                // and above is rejected.
-                int size = (int) FileUtils.getFileSize(file, ConstUtils.MemoryUnit.MB);
+                // Files larger than 3 MB are rejected.
+                double size = FileUtils.getFileSize(file, ConstUtils.MemoryUnit.MB);
                 if (size > 3) {
                     ToastT.warning(_mActivity, "第" + (i + 1) + "张图片大小超过了3MB，请选择小于3MB的图片");
                     return;
@@ -347,13 +351,13 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
     }
 
     /**
-     * Sticky, so a PhotoEvent posted before this fragment registered is still delivered. Each path
-     * becomes a type 0 item placed before the existing thumbnails. The event is then removed, so a
-     * later submit screen does not get the same picks again.
+     * Sticky, so a PhotoEvent posted before this fragment registered is still delivered; one that
+     * arrives before the grid exists is taken up again by bindView. Each path becomes a type 0
+     * item placed before the existing thumbnails. Once added, the event is removed, so a later
+     * submit screen does not get the same picks again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void OnEvent(PhotoEvent photoEvent) {
-        EventBus.getDefault().removeStickyEvent(photoEvent);
         List<String> list = photoEvent.a();
         List<ThumbnailBean> thumbnailBeanList = new ArrayList<>();
         for (String url : list) {
@@ -364,6 +368,7 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
             thumbnailBeanList.add(bean);
         }
         if (thumbnailAdapter != null) {
+            EventBus.getDefault().removeStickyEvent(photoEvent);
             thumbnailAdapter.prependThumbnails(thumbnailBeanList);
             thumbnailAdapter.notifyDataSetChanged();
             thumbnailAdapter.updateAddButton();
