@@ -124,6 +124,10 @@ public class SubmitCommentNewFragment extends BaseFragment<SubmitViewModel> impl
 
 		// This must run so thumbnailAdapter exists before sentCommentAction or OnEvent use it.
 		initList();
+		PhotoEvent pendingEvent = EventBus.getDefault().getStickyEvent(PhotoEvent.class);
+		if (pendingEvent != null) {
+			OnEvent(pendingEvent);
+		}
 	}
 
 	@Override
@@ -183,6 +187,7 @@ public class SubmitCommentNewFragment extends BaseFragment<SubmitViewModel> impl
 							Logger.e("compress error");
 							e.printStackTrace();
 							loadingComplete();
+							ToastT.error("图片压缩失败，请重试");
 						}
 
 						@Override
@@ -271,7 +276,7 @@ public class SubmitCommentNewFragment extends BaseFragment<SubmitViewModel> impl
 				continue;
 			}else{
 				File file = new File(thumbnailBean.getLocalUrl());
-				int sizeM = (int)FileUtils.getFileSize(file, ConstUtils.MemoryUnit.MB);
+				double sizeM = FileUtils.getFileSize(file, ConstUtils.MemoryUnit.MB);
 				if(sizeM > 3){
 					// i + 1 is the tile's place in the grid. The add tile always sits last, so
 					// image indexes match what the user sees.
@@ -288,11 +293,11 @@ public class SubmitCommentNewFragment extends BaseFragment<SubmitViewModel> impl
 
 	/**
 	 * This is sticky and delivered on the main thread, so a PhotoEvent posted before registration
-	 * still reaches this fragment. It is then removed, so a later screen does not get the same picks.
+	 * still reaches this fragment; one that comes before the grid exists is taken up again by
+	 * bindView. Once added, it is removed, so a later screen does not get the same picks.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
 	public void OnEvent(PhotoEvent event){
-		EventBus.getDefault().removeStickyEvent(event);
 		List<String> paths = event.a();
 		List<ThumbnailBean> thumbnailBeans = new ArrayList<>();
 		for (String s : paths) {
@@ -303,6 +308,7 @@ public class SubmitCommentNewFragment extends BaseFragment<SubmitViewModel> impl
 			thumbnailBeans.add(thumbnailBean);
 		}
 		if(thumbnailAdapter != null){
+			EventBus.getDefault().removeStickyEvent(event);
 			// Prepending keeps the add tile last. updateAddButton then drops it once six images
 			// are shown.
 			thumbnailAdapter.prependThumbnails(thumbnailBeans);
