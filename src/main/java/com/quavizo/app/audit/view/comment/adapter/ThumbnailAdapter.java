@@ -124,7 +124,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
 				if(thumbnail.getImageType() == 0){
 					GlideUtils.loadLocalImage(activity,thumbnail.getLocalUrl(),holder.thumbnailView);
 				}else if(thumbnail.getImageType() == 1){
-					GlideUtils.loadNetImage(activity, thumbnail.getLocalUrl(), holder.thumbnailView);
+					GlideUtils.loadNetImage(activity, thumbnail.getHttpUrl(), holder.thumbnailView);
 				}else if(thumbnail.getImageType() == 2){
 					holder.thumbnailView.setImageResource(thumbnail.getImageResId());
 				}
