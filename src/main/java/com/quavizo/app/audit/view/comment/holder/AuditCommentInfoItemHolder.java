@@ -68,11 +68,12 @@ public class AuditCommentInfoItemHolder extends AbsItemHolder<AuditCommentVo, Au
             try {
                 // Release time is a string of seconds, and times 1000 gives milliseconds:
                 // "1600000000" becomes 1600000000000. A null or non-numeric value throws, is
-                // caught below, and leaves the time text as it was.
+                // caught below, and clears the time text.
                 long timestamp = Long.parseLong(data.getRelease_time()) * 1000;
                 holder.timeText.setText(CommonUtils.formatTimeStamp(timestamp, "yyyy-MM-dd HH:mm"));
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.timeText.setText("");
             }
         }
         holder.contentText.setText(data.getContent());
