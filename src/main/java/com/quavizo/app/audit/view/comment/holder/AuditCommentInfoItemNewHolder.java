@@ -50,11 +50,12 @@ public class AuditCommentInfoItemNewHolder extends AbsItemHolder<AuditComment, A
         holder.nickname.setText(data.getUser_nickname());
         try {
             // Release time is a string of seconds, and times 1000 gives milliseconds. A null or
-            // non-numeric value throws, is caught, and leaves the time text unchanged.
+            // non-numeric value throws, is caught, and clears the time text.
             long timestamp = Long.parseLong(data.getRelease_time()) * 1000;
             holder.timeText.setText(CommonUtils.formatTimeStamp(timestamp, "yyyy-MM-dd HH:mm"));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.timeText.setText("");
         }
         holder.contentText.setText(data.getContent());
         holder.likeCountText.setText("赞  " + data.getLike_count());
