@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
 import com.quavizo.app.audit.data.model.comment.AuditReplyInfoVo;
 import com.quavizo.app.audit.data.model.user.AuditCommunityInfoVo;
 import com.quavizo.app.audit.view.comment.AuditCommentDetailFragment;
@@ -48,10 +49,14 @@ public class AuditReplyItemHolder extends AbsItemHolder<AuditReplyInfoVo, AuditR
         AuditCommunityInfoVo communityInfo = data.getCommunity_info();
         AuditCommunityInfoVo toCommunityInfo = data.getTo_community_info();
 
-        // With no community info, the avatar and nickname are left untouched.
+        // With no community info, the avatar and nickname are reset to their defaults.
         if (communityInfo != null) {
             GlideUtils.loadAvatarImage(mContext, communityInfo.getUser_icon(), holder.avatar, R.mipmap.ic_user_login);
             holder.nickname.setText(communityInfo.getUser_nickname());
+        } else {
+            Glide.with(mContext).clear(holder.avatar);
+            holder.avatar.setImageResource(R.mipmap.ic_user_login);
+            holder.nickname.setText("");
         }
         try {
             // Reply time is in seconds, and times 1000 gives milliseconds for formatting. A
