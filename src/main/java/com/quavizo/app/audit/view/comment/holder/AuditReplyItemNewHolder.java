@@ -44,6 +44,7 @@ public class AuditReplyItemNewHolder extends AbsItemHolder<AuditReplyInfo, Audit
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AuditReplyInfo data) {
         final AuditReplyInfo reply = data;
         GlideUtils.loadAvatarImage(mContext, data.getUser_icon(), holder.avatar, R.mipmap.ic_user_login);
+        holder.nickname.setText("");
         try {
             // Seconds times 1000 gives milliseconds. The nickname sits after the time in the same
             // try. A missing community info therefore skips only the nickname, while a failing
