@@ -505,6 +505,9 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
 
     private void getCommentList() {
         if (mViewModel != null) {
+            if (commentPage == 1 && commentList != null) {
+                commentList.setNoMore(false);
+            }
             mViewModel.loadGameTypeList(gameId, commentPage, commentPageSize, new OnBaseCallback<AuditCommentListVo>() {
                 @Override
                 public void onAfter() {
@@ -1015,6 +1018,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
             if (commentData.isStateOK()) {
                 if (commentData.getData() == null || commentData.getData().isEmpty()) {
                     if (commentPage == 1) {
+                        commentAdapter.clear();
                         commentAdapter.addData(new EmptyDataVo(R.mipmap.img_empty_data_2));
                     } else {
                         commentAdapter.addData(new NoMoreDataVo());
@@ -1143,7 +1147,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
             }
         }
         if (gameIntroView != null) {
-            gameIntroView.setText("\"" + gameInfo.getGame_summary() + "\"");
+            gameIntroView.setText(TextUtils.isEmpty(gameInfo.getGame_summary()) ? "" : "\"" + gameInfo.getGame_summary() + "\"");
             if (TextUtils.isEmpty(gameInfo.getGame_summary())) {
                 midLineView.setVisibility(View.GONE);
             }
@@ -1344,5 +1348,16 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
     protected void onStateRefresh() {
         super.onStateRefresh();
         getNewWorkData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (gameInfo != null) {
+            DownloadTask task = OkDownload.getInstance().getTask(gameInfo.getGameDownloadTag());
+            if (task != null) {
+                task.unRegister(downloadListener);
+            }
+        }
+        super.onDestroy();
     }
 }
