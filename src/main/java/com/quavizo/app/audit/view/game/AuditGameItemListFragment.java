@@ -184,6 +184,7 @@ public class AuditGameItemListFragment extends BaseListFragment<AuditGameViewMod
                                 // No data on page 1 shows the header above an empty image; no data
                                 // on a later page ends paging.
                                 if (page == 1) {
+                                    clearData();
                                     addHeadView();
                                     //数据为空，显示空数据图片
                                     addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_1));
@@ -196,6 +197,9 @@ public class AuditGameItemListFragment extends BaseListFragment<AuditGameViewMod
                             // A non-OK state shows the server message and leaves both the rows and
                             // the page number as they were.
                             ToastT.show(_mActivity, infoVo.getMsg());
+                            if (page > 1) {
+                                page = page - 1;
+                            }
                         }
                     }
                 }
