@@ -146,8 +146,7 @@ public class AuditGameMainFragment extends BaseListFragment<AuditGameViewModel> 
 
     private void loadNextPage() {
         if (mViewModel != null) {
-            // Incremented before the request, so page names the page being fetched.
-            page = page + 1;
+            // page names the last page shown; it moves on only once the next page arrives.
             loadPagedGames();
         }
     }
@@ -207,7 +206,8 @@ public class AuditGameMainFragment extends BaseListFragment<AuditGameViewModel> 
     }
 
     private void loadPagedGames() {
-        mViewModel.loadGameListByType(gameType, page, pageCount, new OnBaseCallback<AuditHomeGameIndexVo>() {
+        final int requestPage = page + 1;
+        mViewModel.loadGameListByType(gameType, requestPage, pageCount, new OnBaseCallback<AuditHomeGameIndexVo>() {
             @Override
             public void onAfter() {
                 refreshAndLoadMoreComplete();
@@ -220,6 +220,7 @@ public class AuditGameMainFragment extends BaseListFragment<AuditGameViewModel> 
                         if (data.getData() != null &&
                                 data.getData().getSelected_list() != null &&
                                 !data.getData().getSelected_list().isEmpty()) {
+                            page = requestPage;
                             // Same tp_type mapping as in handleIndexData: 1 is a figure push, 2 an
                             // album, 3 an album list, and anything else a plain game row. Keep
                             // both in step, since the adapter only binds these row types.
