@@ -83,15 +83,19 @@ public class AuditCommentDetailItemHolder extends AbsItemHolder<AuditCommentVo,
 
             holder.tvUserNickname.setText(communityInfoVo.getUser_nickname());
 
+        } else {
+            holder.ivPortrait.setImageResource(R.mipmap.ic_user_login);
+            holder.tvUserNickname.setText("");
         }
 
         try {
             // Release time comes in seconds, so "120" becomes 120000 ms. A null or non-numeric
-            // value is caught and leaves tvTime as it was.
+            // value is caught and clears tvTime.
             long timeMillis = Long.parseLong(data.getRelease_time()) * 1000L;
             holder.tvTime.setText(CommonUtils.formatTime(timeMillis, "yyyy/MM/dd"));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tvTime.setText("");
         }
 
         holder.tvCommentContent.setText(data.getContent());
@@ -124,6 +128,8 @@ public class AuditCommentDetailItemHolder extends AbsItemHolder<AuditCommentVo,
 
             picAdapter.notifyDataSetChanged();
 
+        } else {
+            holder.recyclerPic.setAdapter(null);
         }
 
 
@@ -260,10 +266,9 @@ public class AuditCommentDetailItemHolder extends AbsItemHolder<AuditCommentVo,
                 // Worked example: nickname "abc" (3) and target "xy" give standard "回复@xy" (5);
                 // the range is 5 to 9, which covers "@xy:".
                 ss.setSpan(new ForegroundColorSpan(color), fromNickname.length() + 2, fromNickname.length() + 1 + standard.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                // sizeSpan is the same object set again below; setSpan on an already attached span
-                // moves it, so only the last range, the nickname and the one character after it,
-                // keeps that size.
-                ss.setSpan(sizeSpan, fromNickname.length() + 2, fromNickname.length() + 1 + standard.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                // A separate size span is used here, since setSpan on an already attached span
+                // moves it instead of adding a second range.
+                ss.setSpan(new AbsoluteSizeSpan((int) (12 * scale)), fromNickname.length() + 2, fromNickname.length() + 1 + standard.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
             //设置字体大小
