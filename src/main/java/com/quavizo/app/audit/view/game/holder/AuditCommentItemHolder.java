@@ -86,20 +86,24 @@ public class AuditCommentItemHolder extends AbsItemHolder<AuditCommentVo, AuditC
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AuditCommentVo data) {
         AuditCommunityInfoVo communityInfo = data.getCommunity_info();
-        // Without community info the portrait and nickname are not touched and keep whatever a
-        // recycled view showed.
+        // Without community info the portrait is reset to the placeholder and the nickname is
+        // cleared, so a recycled view shows nothing from a previous row.
         if (communityInfo != null) {
             GlideUtils.loadPortraitImage(mContext, communityInfo.getUser_icon(), holder.portrait, R.mipmap.ic_placeholder);
             holder.userNickname.setText(communityInfo.getUser_nickname());
+        } else {
+            holder.portrait.setImageResource(R.mipmap.ic_placeholder);
+            holder.userNickname.setText("");
         }
         try {
             // release_time holds seconds, so it is scaled to milliseconds, e.g. "1600000000"
             // becomes 1600000000000. A null or non-numeric value is caught and the time text is
-            // left unchanged.
+            // cleared.
             long time = Long.parseLong(data.getRelease_time()) * 1000;
             holder.timeText.setText(CommonUtils.formatTime(time, "MM-dd HH:mm"));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.timeText.setText("");
         }
         holder.contentText.setText(data.getContent());
 
@@ -294,7 +298,7 @@ public class AuditCommentItemHolder extends AbsItemHolder<AuditCommentVo, AuditC
                 int huifuStartIndex = 2 + nickname.length();
                 int huifuEndIndex = 1 + nickname.length() + huifu.length();
                 ss.setSpan(new ForegroundColorSpan(highlightColor), huifuStartIndex, huifuEndIndex, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
-                ss.setSpan(smallSpan, huifuStartIndex, huifuEndIndex, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new AbsoluteSizeSpan((int) (12 * scale)), huifuStartIndex, huifuEndIndex, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             ss.setSpan(smallSpan, 0, nicknameEndIndex, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
 
