@@ -167,12 +167,10 @@ public class AuditGameDesItemHolder1 extends AbsItemHolder<AuditGameInfoVo, Audi
 
     // 绑定图片逻辑
     private void bindScreenshots(ViewHolder holder, List<String> screenshots) {
-        // A null or empty list returns before the container is cleared, so views from an earlier
-        // bind stay in place.
-        if (screenshots == null || screenshots.size() <= 0) return;
-        
-        // Holders are reused, so old screenshot views are removed before the new ones are added.
+        // The container is cleared before a null or empty list returns, so no views from an
+        // earlier bind stay in place.
         holder.picContainer.removeAllViews();
+        if (screenshots == null || screenshots.size() <= 0) return;
         
         // 动态设置容器宽度
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
