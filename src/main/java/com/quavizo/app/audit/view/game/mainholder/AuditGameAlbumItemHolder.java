@@ -65,8 +65,9 @@ public class AuditGameAlbumItemHolder extends AuditBaseItemHolder<AuditGameAlbum
 
         try {
             // Limit -1 keeps trailing empty entries, so "a,," yields three tags with the last two
-            // blank. Only the first three entries are shown. A null labels value is caught below.
-            String[] split = vo.getLabels().split(",", -1);
+            // blank. Only the first three entries are shown. A null labels value shows no tags.
+            String labels = vo.getLabels();
+            String[] split = labels == null ? new String[0] : labels.split(",", -1);
             if (split.length < 1) {
                 holder.tagView1.setVisibility(View.GONE);
             } else {
