@@ -1,7 +1,7 @@
 package com.quavizo.app.audit.view.game.mainholder;
 
 import android.content.Context;
-import android.graphics.Bitmap;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -15,12 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.quavizo.app.audit.data.model.mainpage.gamealbum.AuditGameAlbumListVo;
 import com.quavizo.app.audit.view.game.AuditBaseItemHolder;
 import com.quavizo.app.base.holder.AbsHolder;
@@ -59,26 +57,25 @@ public class AuditGameAlbumListItemHolder extends AuditBaseItemHolder<AuditGameA
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth / 1.78f));
         holder.rootLayout.setLayoutParams(params);
 
-        // An empty background URL skips loading, so the image view keeps what it had.
+        // An empty background URL skips loading and clears the image view.
         if (!TextUtils.isEmpty(vo.getBackground())) {
-            // Loaded into a custom target that sets the bitmap on the view itself.
+            // Loaded into a view target that sets the bitmap on the view itself.
             Glide.with(mContext).asBitmap().load(vo.getBackground())
                     .placeholder(R.mipmap.img_placeholder_v_1)
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            holder.bgImageView.setImageBitmap(resource);
-                        }
-                    });
+                    .into(new BitmapImageViewTarget(holder.bgImageView));
+        } else {
+            Glide.with(mContext).clear(holder.bgImageView);
+            holder.bgImageView.setImageDrawable(null);
         }
 
         holder.titleView.setText(vo.getTitle());
 
-        // A null or unparsable colour string is caught, keeping the current colour.
+        // A null or unparsable colour string is caught, restoring the layout's colour.
         try {
             holder.titleView.setTextColor(Color.parseColor(vo.getTitle_color()));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.titleView.setTextColor(holder.defaultTitleColors);
         }
 
         // Cleared first because a recycled holder still holds the cells of its previous bind.
@@ -174,6 +171,7 @@ public class AuditGameAlbumListItemHolder extends AuditBaseItemHolder<AuditGameA
         private FrameLayout rootLayout;
         private ImageView bgImageView;
         private TextView titleView;
+        private ColorStateList defaultTitleColors;
         private HorizontalScrollView gameListScroll;
         private LinearLayout gameItemsContainer;
 
@@ -182,6 +180,7 @@ public class AuditGameAlbumListItemHolder extends AuditBaseItemHolder<AuditGameA
             rootLayout = itemView.findViewById(R.id.ll_rootview);
             bgImageView = itemView.findViewById(R.id.iv_img_bg);
             titleView = itemView.findViewById(R.id.tv_game_collection_title);
+            defaultTitleColors = titleView.getTextColors();
             gameListScroll = itemView.findViewById(R.id.game_boutique_list);
             gameItemsContainer = itemView.findViewById(R.id.ll_boutique_games_list);
         }
