@@ -2,7 +2,9 @@ package com.quavizo.app.audit.view.game.mainholder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.quavizo.app.Setting;
 import com.quavizo.app.audit.data.model.mainpage.figurepush.AuditGameFigurePushVo;
@@ -53,6 +55,8 @@ public class AuditGameFigurePushItemHolder extends AuditBaseItemHolder<AuditGame
         private LinearLayout figureContainer;
         private AppCompatImageView figureImage;
         private TextView idTag, gameTitle;
+        private ColorStateList defaultTagColors;
+        private Drawable defaultTagBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -60,6 +64,8 @@ public class AuditGameFigurePushItemHolder extends AuditBaseItemHolder<AuditGame
             figureImage = (AppCompatImageView) findViewById(R.id.iv_figure_push);
             idTag = (TextView) findViewById(R.id.tv_id_tag);
             gameTitle = (TextView) findViewById(R.id.tv_game_title);
+            defaultTagColors = idTag.getTextColors();
+            defaultTagBackground = idTag.getBackground();
         }
     }
 
@@ -67,7 +73,7 @@ public class AuditGameFigurePushItemHolder extends AuditBaseItemHolder<AuditGame
     protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final AuditGameFigurePushVo vo) {
         // The image is loaded as a Bitmap into a custom target so the view's height can be set
         // from the picture's own proportions once it arrives.
-        Glide.with(mContext).asBitmap().load(vo.getPic()).dontAnimate().placeholder(R.mipmap.img_placeholder_v_1).into(new SimpleTarget<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(vo.getPic()).dontAnimate().placeholder(R.mipmap.img_placeholder_v_1).into(new BitmapImageViewTarget(holder.figureImage) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 int width = resource.getWidth();
@@ -80,14 +86,14 @@ public class AuditGameFigurePushItemHolder extends AuditBaseItemHolder<AuditGame
                 //通过LinearLayout.LayoutParams传入宽，高
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, newHeight);
                 holder.figureImage.setLayoutParams(layoutParams);
-                holder.figureImage.setImageBitmap(resource);
+                super.onResourceReady(resource, transition);
 
             }
         });
         holder.idTag.setText(vo.getTitle2());
         holder.gameTitle.setText(vo.getTitle());
-        // parseColor throws on a null or malformed string. The catch then leaves idTag with
-        // whatever color and background the reused view already had.
+        // parseColor throws on a null or malformed string. The catch then restores idTag's
+        // original color and background from the layout.
         try {
             int mColor = Color.parseColor(vo.getTitle2_color());
             GradientDrawable drawable = new GradientDrawable();
@@ -99,6 +105,8 @@ public class AuditGameFigurePushItemHolder extends AuditBaseItemHolder<AuditGame
             holder.idTag.setBackground(drawable);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.idTag.setTextColor(holder.defaultTagColors);
+            holder.idTag.setBackground(holder.defaultTagBackground);
         }
 
         holder.figureContainer.setOnClickListener(v -> onPushClick(vo, v));
