@@ -77,11 +77,14 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
     private void getNetWorkData() {
         if (mViewModel != null) {
             mViewModel.loadInformationFeed(pageIndex, pageSize, new OnBaseCallback<InformationListVo>() {
+                private boolean succeeded;
+
                 @Override
                 public void onSuccess(InformationListVo data) {
                     if (data != null) {
                         Logger.e("jsonResult = " + new Gson().toJson(data));
                         if (data.isStateOK()) {
+                            succeeded = true;
                             if (data.getData() != null) {
                                 // The first page replaces the current items, so a refresh does not
                                 // append to old data.
@@ -94,6 +97,7 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
                                 // No data on page 1 shows the empty placeholder. No data on a
                                 // later page marks the end of the list through the -1 sentinel.
                                 if (pageIndex == 1) {
+                                    clearData();
                                     addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_1));
                                 } else {
                                     pageIndex = -1;
@@ -110,6 +114,9 @@ public class AuditInformationListFragment extends BaseListFragment<InformationVi
                 @Override
                 public void onAfter() {
                     super.onAfter();
+                    if (!succeeded && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     // This ends both the refresh and load-more indicators once the request
                     // finishes.
                     refreshAndLoadMoreComplete();
