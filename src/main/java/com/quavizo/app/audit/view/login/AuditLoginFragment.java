@@ -266,7 +266,7 @@ public class AuditLoginFragment extends BaseFragment<AuditLoginViewModel> implem
 
     private void setPasswordVisible(EditText editText, boolean isVisible) {
         if (isVisible) {
-            int i = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+            int i = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
             editText.setInputType(i);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -364,7 +364,7 @@ public class AuditLoginFragment extends BaseFragment<AuditLoginViewModel> implem
                         LhhUserInfoModel.getInstance().saveLoginAccount(username);
                         pop();
                     } else {
-                        ToastT.error(_mActivity, data.getMsg());
+                        ToastT.error(_mActivity, null != data ? data.getMsg() : "登录失败");
                     }
                 }
 
