@@ -278,7 +278,7 @@ public class AuditResetPasswordFragment extends BaseFragment<AuditLoginViewModel
 
     private void togglePasswordVisibility(EditText editText, boolean isChecked) {
         if (isChecked) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
