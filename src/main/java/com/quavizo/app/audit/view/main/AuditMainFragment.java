@@ -176,7 +176,7 @@ public class AuditMainFragment extends BaseViewPagerFragment<AuditMainViewModel>
     protected String[] createPageTitle() {
         if (modules == null) return new String[]{};
         // Titles must stay in step with createFragments. An unknown code leaves a null title here
-        // but adds no fragment, so every later title shifts against its page. Codes "3", "9" and
+        // and adds no fragment, so null titles are dropped before returning. Codes "3", "9" and
         // "10" share the same title.
         String[] titles = new String[modules.length];
         for (int i = 0; i < modules.length; i++) {
@@ -203,7 +203,11 @@ public class AuditMainFragment extends BaseViewPagerFragment<AuditMainViewModel>
                 titles[i] = "交易中心";
             }
         }
-        return titles;
+        List<String> known = new ArrayList<>();
+        for (String title : titles) {
+            if (title != null) known.add(title);
+        }
+        return known.toArray(new String[0]);
     }
 
 
