@@ -12,7 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.quavizo.app.audit.data.model.recommended.InformationVo;
 import com.quavizo.app.audit.view.game.AuditBaseItemHolder;
@@ -38,7 +39,7 @@ public class InformationItemHolder extends AuditBaseItemHolder<InformationVo, In
         // shows now.
         holder.image.setOnClickListener(v -> onImageClick(data, v));
         holder.title.setOnClickListener(v -> onTitleClick(data, v));
-        Glide.with(mContext).asBitmap().load(data.getPic()).centerCrop().transform(new GlideRoundTransform(mContext,5)).placeholder(R.mipmap.img_placeholder_v_2).into(new SimpleTarget<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(data.getPic()).centerCrop().transform(new GlideRoundTransform(mContext,5)).placeholder(R.mipmap.img_placeholder_v_2).override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(holder.image) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 int imageWidth = resource.getWidth();
@@ -55,7 +56,7 @@ public class InformationItemHolder extends AuditBaseItemHolder<InformationVo, In
                 LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) holder.image.getLayoutParams();
                 layoutParams.height=height;
                 holder.image.setLayoutParams(layoutParams);
-                holder.image.setImageBitmap(resource);
+                super.onResourceReady(resource, transition);
             }
         });
         holder.title.setText(data.getTitle());
