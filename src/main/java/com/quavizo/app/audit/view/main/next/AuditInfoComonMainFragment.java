@@ -132,6 +132,9 @@ public class AuditInfoComonMainFragment extends BaseFragment {
 
             @Override
             public void onSuccess(List<InfoNew> newList) {
+                if (page > AuditInfoComonMainFragment.this.page) {
+                    return;
+                }
                 // The empty view appears only when nothing is shown yet and the server sent a
                 // non-null empty list. A null list still leads to showSuccess.
                 if (items.size() == 0 && newList != null && newList.size() == 0){
@@ -151,6 +154,9 @@ public class AuditInfoComonMainFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                if (page > 1 && page == AuditInfoComonMainFragment.this.page) {
+                    AuditInfoComonMainFragment.this.page = page - 1;
+                }
 
                 recyclerView.setLoadState(2);
 
