@@ -116,6 +116,9 @@ public class AuditInfoHZMainFragment extends BaseFragment {
 
             @Override
             public void onSuccess(List<InfoNew> newList) {
+                if (page > AuditInfoHZMainFragment.this.page) {
+                    return;
+                }
                 // The empty view appears only if nothing is shown and the server returned a
                 // non-null empty list. A null list goes to showSuccess.
                 if (items.size() == 0 && newList != null && newList.size() == 0){
@@ -134,6 +137,9 @@ public class AuditInfoHZMainFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                if (page > 1 && page == AuditInfoHZMainFragment.this.page) {
+                    AuditInfoHZMainFragment.this.page = page - 1;
+                }
 
                 recyclerView.setLoadState(2);
 
