@@ -110,6 +110,9 @@ public class AuditInfoMixMainFragment extends BaseFragment {
 
             @Override
             public void onSuccess(List<InfoNew> newList) {
+                if (page > AuditInfoMixMainFragment.this.page) {
+                    return;
+                }
                 // The empty view is only for a first load that returns a non-null empty list. A
                 // null list counts as success.
                 if (items.size() == 0 && newList != null && newList.size() == 0){
@@ -129,6 +132,9 @@ public class AuditInfoMixMainFragment extends BaseFragment {
             @Override
             public void onError(String msg) {
 
+                if (page > 1 && page == AuditInfoMixMainFragment.this.page) {
+                    AuditInfoMixMainFragment.this.page = page - 1;
+                }
                 recyclerView.setLoadState(2);
 
             }
