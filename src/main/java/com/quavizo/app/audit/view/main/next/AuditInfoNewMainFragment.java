@@ -99,7 +99,7 @@ public class AuditInfoNewMainFragment extends BaseFragment {
 
 
 
-    private void loadData(int page) {
+    private void loadData(final int page) {
         request.getNewsList(page,2, new AuditRequest.OnQueryListCallBack() {
             @Override
             public void onStart() {
@@ -108,6 +108,9 @@ public class AuditInfoNewMainFragment extends BaseFragment {
 
             @Override
             public void onSuccess(List<InfoNew> newList) {
+                if (page > AuditInfoNewMainFragment.this.page) {
+                    return;
+                }
                 // The empty view is shown only when no items are shown and a non-null empty list
                 // arrives. A null list goes to showSuccess.
                 if (items.size() == 0 && newList != null && newList.size() == 0){
@@ -126,7 +129,10 @@ public class AuditInfoNewMainFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-
+                // A failed later page steps the field back so the next scroll asks for it again.
+                if (page > 1 && AuditInfoNewMainFragment.this.page == page) {
+                    AuditInfoNewMainFragment.this.page = page - 1;
+                }
                 recyclerView.setLoadState(2);
 
             }
