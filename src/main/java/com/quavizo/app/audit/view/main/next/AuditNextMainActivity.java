@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quavizo.app.audit.model.LhhUserInfoModel;
@@ -190,6 +191,21 @@ public class AuditNextMainActivity extends BaseActivity<AuditTransactionViewMode
             onTab4Click(v);
         });
 
+
+        // Reuse tab fragments that the fragment manager restored, hidden until selectTab shows one.
+        if (savedInstanceState != null) {
+            FragmentTransaction restoreFt = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof AuditRecommendedMainListFragment) {
+                    recommendedFragment = (BaseFragment) f;
+                    restoreFt.hide(f);
+                } else if (f instanceof AuditTransactionNewMainFragment) {
+                    transactionNewFragment = (BaseFragment) f;
+                    restoreFt.hide(f);
+                }
+            }
+            restoreFt.commitAllowingStateLoss();
+        }
 
         // Must come after the tab views and icons are loaded, since selectTab uses them.
         selectTab(0);
