@@ -480,6 +480,9 @@ public class AuditTransactionNewMainFragment extends BaseFragment<AuditTransacti
                 @Override
                 public void onFailure(String msg) {
                     super.onFailure(msg);
+                    if (page > 1) {
+                        page--;
+                    }
                     showErrorTag1();
                 }
 
@@ -533,6 +536,9 @@ public class AuditTransactionNewMainFragment extends BaseFragment<AuditTransacti
                     appBarLayout.setExpanded(true, true);
                 }
             } else {
+                if (page > 1) {
+                    page--;
+                }
                 ToastT.showMessage(data.getMsg());
             }
         }
