@@ -317,6 +317,9 @@ public class AuditTransactionNewFragment extends BaseFragment<AuditTransactionVi
                 @Override
                 public void onFailure(String msg) {
                     super.onFailure(msg);
+                    if (page > 1) {
+                        page--;
+                    }
                     showErrorTag1();
                 }
 
