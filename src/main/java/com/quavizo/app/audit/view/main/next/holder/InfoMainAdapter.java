@@ -46,7 +46,11 @@ public class InfoMainAdapter extends CustomRecyclerView.BaseCustomAdapter {
      */
     private void initPic(Context context, String url, ImageView picture) {
 
-        Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+        Object oldTarget = picture.getTag(R.id.img);
+        if (oldTarget instanceof SimpleTarget) {
+            Glide.with(context).clear((SimpleTarget<?>) oldTarget);
+        }
+        SimpleTarget<Bitmap> target = Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
@@ -66,6 +70,7 @@ public class InfoMainAdapter extends CustomRecyclerView.BaseCustomAdapter {
                 picture.setImageBitmap(resizeImg);
             }
         });
+        picture.setTag(R.id.img, target);
     }
 
     /**
