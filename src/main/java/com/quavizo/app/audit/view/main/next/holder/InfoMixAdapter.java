@@ -77,12 +77,14 @@ public class InfoMixAdapter extends CustomRecyclerView.BaseCustomAdapter {
         // An empty title2 hides its view instead of showing blank text.
         if (!TextUtils.isEmpty(info.title2)) {
             holder.title2View.setText(info.title2);
+            holder.title2View.setVisibility(View.VISIBLE);
         } else {
             holder.title2View.setVisibility(View.GONE);
         }
         // Each picture needs both a URL and a matching view. Layouts for fewer pictures can lack
         // img2 or img3, and the null checks allow that. Loads use the application context.
         if (!TextUtils.isEmpty(info.pic) && holder.picture != null) {
+            holder.picture.setVisibility(View.VISIBLE);
             Glide.with(activity.getApplicationContext()).asBitmap().load(info.pic).centerCrop().placeholder(R.mipmap.img_placeholder_v_1).into(holder.picture);
         } else {
             if (holder.picture != null) {
@@ -91,6 +93,7 @@ public class InfoMixAdapter extends CustomRecyclerView.BaseCustomAdapter {
         }
 
         if (!TextUtils.isEmpty(info.pic2) && holder.picture2 != null) {
+            holder.picture2.setVisibility(View.VISIBLE);
             Glide.with(activity.getApplicationContext()).asBitmap().load(info.pic2).centerCrop().placeholder(R.mipmap.img_placeholder_v_1).into(holder.picture2);
         } else {
             if (holder.picture2 != null) {
@@ -99,6 +102,7 @@ public class InfoMixAdapter extends CustomRecyclerView.BaseCustomAdapter {
         }
 
         if (!TextUtils.isEmpty(info.pic3) && holder.picture3 != null) {
+            holder.picture3.setVisibility(View.VISIBLE);
             Glide.with(activity.getApplicationContext()).asBitmap().load(info.pic3).centerCrop().placeholder(R.mipmap.img_placeholder_v_1).into(holder.picture3);
         } else {
             if (holder.picture3 != null) {
