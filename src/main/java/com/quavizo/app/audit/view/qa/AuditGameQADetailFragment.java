@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows one question as a header row followed by its answers, loaded pageSize at a time. pageIndex
- * holds the last page requested, and -1 means no more answers are available.
+ * holds the last page loaded, and -1 means no more answers are available.
  */
 public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
     private String questionId;
@@ -88,9 +88,10 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        // A negative pageIndex is the end-of-list marker set by setAnswerList. Load-more does
-        // nothing until a refresh resets pageIndex to 1.
+        // A negative pageIndex is the end-of-list marker set by setAnswerList. Load-more only
+        // shows the end again until a successful refresh resets pageIndex to 1.
         if (pageIndex < 0) {
+            setListNoMore(true);
             return;
         }
         getAnswerListData();
@@ -104,10 +105,9 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
 
     private void getQADetailData() {
         if (mViewModel != null) {
-            // Every refresh restarts at page 1, which also clears the end-of-list marker.
-            pageIndex = 1;
-
-            mViewModel.searchQuestions(questionId, pageIndex, pageSize, new OnBaseCallback<AuditQADetailInfoVo>() {
+            // Every refresh requests page 1; the counter and end-of-list marker are reset once
+            // valid data arrives.
+            mViewModel.searchQuestions(questionId, 1, pageSize, new OnBaseCallback<AuditQADetailInfoVo>() {
                 @Override
                 public void onAfter() {
                     // The status and indicator reset sit here so they still run when onSuccess
@@ -130,6 +130,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
                             // The list is cleared only after valid data arrives, so a failed
                             // refresh keeps the rows already shown.
                             clearData();
+                            pageIndex = 1;
 
                             // The header row is always the first item, and answer rows are
                             // appended after it.
@@ -157,10 +158,10 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
 
     private void getAnswerListData() {
         if (mViewModel != null) {
-            // pageIndex is advanced before the request, so the first load-more after a refresh
+            // pageIndex is advanced once the page arrives, so the first load-more after a refresh
             // asks for page 2.
-            pageIndex++;
-            mViewModel.loadQuestions(questionId, pageIndex, pageSize, new OnBaseCallback<AuditQADetailInfoVo>() {
+            final int nextPage = pageIndex + 1;
+            mViewModel.loadQuestions(questionId, nextPage, pageSize, new OnBaseCallback<AuditQADetailInfoVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -175,6 +176,7 @@ public class AuditGameQADetailFragment extends BaseListFragment<QAViewModel> {
 
                     if (vo.isStateOK()) {
                         if (vo.getData() != null) {
+                            pageIndex = nextPage;
                             setAnswerList(vo.getData().getAnswerlist());
 
                             notifyData();
