@@ -38,7 +38,7 @@ import com.quavizo.app.core.view.user.welfare.holder.EmptyItemHolder;
 
 /**
  * Lists a game's questions under a header row. A floating button opens a bottom dialog for asking
- * a new question. pageIndex holds the last page requested, and -1 means no more pages.
+ * a new question. pageIndex holds the last page loaded, and -1 means no more pages.
  */
 public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> implements View.OnClickListener {
     private int gameId;
@@ -132,6 +132,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
     public void onLoadMore() {
         super.onLoadMore();
         if (pageIndex < 0) {
+            setListNoMore(true);
             return;
         }
         getQAMoreData();
@@ -145,10 +146,9 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
 
     private void getQAInfoData() {
         if (mViewModel != null) {
-            // Every refresh restarts at page 1, which clears the end-of-list marker.
-            pageIndex = 1;
-
-            mViewModel.loadFeedbackList(gameId, pageIndex, pageSize, new OnBaseCallback<AuditQAInfoVo>() {
+            // Every refresh requests page 1; the counter and end-of-list marker are reset once
+            // valid data arrives.
+            mViewModel.loadFeedbackList(gameId, 1, pageSize, new OnBaseCallback<AuditQAInfoVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -171,6 +171,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
                             // The list is cleared only after OK data arrives, so a failed refresh
                             // keeps the current rows.
                             clearData();
+                            pageIndex = 1;
 
                             addData(vo.getData());
 
@@ -196,9 +197,9 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
 
     private void getQAMoreData() {
         if (mViewModel != null) {
-            // Advanced before the request, so the first load-more after a refresh asks for page 2.
-            pageIndex++;
-            mViewModel.loadAnswers(gameId, pageIndex, pageSize, new OnBaseCallback<AuditQAInfoVo>() {
+            // Requests the page after pageIndex, so the first load-more after a refresh asks for page 2.
+            final int nextPage = pageIndex + 1;
+            mViewModel.loadAnswers(gameId, nextPage, pageSize, new OnBaseCallback<AuditQAInfoVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -214,6 +215,7 @@ public class AuditGameQAListFragment extends BaseListFragment<QAViewModel> imple
                         // An empty later page ends paging like the first load does, but without
                         // adding a placeholder row.
                         if (vo.getData() != null && vo.getData().getQuestion_list() != null && !vo.getData().getQuestion_list().isEmpty()) {
+                            pageIndex = nextPage;
                             addAllData(vo.getData().getQuestion_list());
                         } else {
                             pageIndex = -1;
