@@ -31,11 +31,14 @@ public class AuditAnswerItemHolder extends AuditBaseItemHolder<AuditAnswerInfoVo
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AuditAnswerInfoVo audit_model) {
         AuditCommunityInfoVo userInfoVo = audit_model.getCommunity_info();
-        // Without community info, the avatar and nickname are not set, so a recycled row keeps the
-        // values from its previous binding.
+        // Without community info, the avatar falls back to the placeholder and the nickname is
+        // cleared, so a recycled row does not keep the values from its previous binding.
         if (userInfoVo != null) {
             GlideUtils.loadImageWithPlaceholder(mContext, userInfoVo.getUser_icon(), holder.profileImage, R.mipmap.ic_user_login);
             holder.nicknameText.setText(userInfoVo.getUser_nickname());
+        } else {
+            GlideUtils.loadImageWithPlaceholder(mContext, null, holder.profileImage, R.mipmap.ic_user_login);
+            holder.nicknameText.setText("");
         }
         holder.answerText.setText(audit_model.getContent());
         // add_time is in seconds. The 1000L factor makes the millisecond product a long, so
