@@ -121,11 +121,15 @@ public class AuditServerListFragment extends BaseListFragment<AuditServerViewMod
     }
 
     private void requestList() {
+        final int requestedPage = pageNumber;
         mViewModel.loadServerList(gameType,dateKey,pageNumber, pageSize, new OnBaseCallback<AuditServerListVo>() {
+            private boolean loaded;
+
             @Override
             public void onSuccess(AuditServerListVo listVo) {
                 if (listVo != null) {
                     if (listVo.isStateOK()) {
+                        loaded = true;
                         if (listVo.getData() != null && !listVo.getData().isEmpty()) {
                             // Only the first page clears, so a refresh replaces the old rows while
                             // load-more appends.
@@ -160,6 +164,9 @@ public class AuditServerListFragment extends BaseListFragment<AuditServerViewMod
             @Override
             public void onAfter() {
                 super.onAfter();
+                if (!loaded && requestedPage > 1 && pageNumber == requestedPage) {
+                    pageNumber = requestedPage - 1;
+                }
                 refreshAndLoadMoreComplete();
                 showSuccess();
             }
