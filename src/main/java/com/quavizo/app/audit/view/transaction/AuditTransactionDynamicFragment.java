@@ -77,6 +77,17 @@ public class AuditTransactionDynamicFragment extends BaseListFragment<AuditTrans
             params.put("r_time", refreshTime);
         }
         mViewModel.submitTransactionOrder(params, new ListCallback<AuditTradeGoodInfoListVo>() {
+            private boolean loaded;
+
+            @Override
+            public void onAfter() {
+                // A failed later page is requested again on the next load-more.
+                if (!loaded && page > 1) {
+                    page--;
+                }
+                super.onAfter();
+            }
+
             @Override
             public void onSuccess(AuditTradeGoodInfoListVo data) {
                 if (data == null) {
@@ -86,11 +97,12 @@ public class AuditTransactionDynamicFragment extends BaseListFragment<AuditTrans
                     ToastT.error(_mActivity, data.getMsg());
                     return;
                 }
+                loaded = true;
                 if (page == 1) {
                     refreshTime = data.getMsg();
                     clearData();
                 }
-                if (data.getData() != null) {
+                if (data.getData() != null && !data.getData().isEmpty()) {
                     for (AuditTradeGoodInfoVo vo : data.getData()) {
                         vo.setIsSelled(2);
                     }
