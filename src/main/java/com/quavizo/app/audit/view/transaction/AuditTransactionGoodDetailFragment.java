@@ -367,6 +367,8 @@ public class AuditTransactionGoodDetailFragment extends BaseFragment<AuditTransa
             String tagText = data.getGoods_status() == 10 ? "已出售" : "信息已审核";
             tvGoodTag.setText(tagText);
             tvGoodTag.setVisibility(View.VISIBLE);
+        } else {
+            tvGoodTag.setVisibility(View.GONE);
         }
 
         tvGoodTitle.setText("【" + data.getGoods_title() + "】");
