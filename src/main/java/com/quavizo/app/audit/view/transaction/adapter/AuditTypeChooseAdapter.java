@@ -27,6 +27,7 @@ public class AuditTypeChooseAdapter extends RecyclerView.Adapter {
 
     public void clear() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -93,6 +94,7 @@ public class AuditTypeChooseAdapter extends RecyclerView.Adapter {
             viewHolder.textView.setTextColor((context.getResources().getColor(R.color.primary_text)));
         }
         viewHolder.textView.getPaint().setFakeBoldText(false);
+        viewHolder.textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         // This runs after the selection colour is set, so a row flagged "-1" stays red even when
         // it is selected.
         if (color.equals("-1")){
