@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,25 +106,8 @@ public class AuditTradeRecordItemHolder extends AuditBaseItemHolder<AuditTradeGo
                  *
                  */
                 holder.timeText.setVisibility(View.VISIBLE);
-                holder.countDownTimer = new CountDownTimer(data.getCount_down()*1000L, 1000) {
-                    @Override
-                    public void onTick(long l) {
-                        // A tick only updates the text while the time view is visible. Otherwise
-                        // the timer cancels itself and stops ticking.
-                        if (holder.timeText.getVisibility() == View.VISIBLE){
-                            updateCountDownText(holder.itemView,l);
-                        }else {
-                            cancel();
-                        }
-
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        // When the countdown ends, the time view is hidden.
-                        holder.timeText.setVisibility(View.GONE);
-                    }
-                }.start();
+                holder.countDownEnd = SystemClock.elapsedRealtime() + data.getCount_down()*1000L;
+                startCountDown(holder, data.getCount_down()*1000L);
                 tip = "交易中";
                 break;
         }
@@ -140,6 +124,28 @@ public class AuditTradeRecordItemHolder extends AuditBaseItemHolder<AuditTradeGo
         holder.actionButton1.setText("详情");
 
         holder.statusText.setText(tip);
+    }
+
+    private void startCountDown(@NonNull ViewHolder holder, long millis) {
+        holder.countDownTimer = new CountDownTimer(millis, 1000) {
+            @Override
+            public void onTick(long l) {
+                // A tick only updates the text while the time view is visible. Otherwise
+                // the timer cancels itself and stops ticking.
+                if (holder.timeText.getVisibility() == View.VISIBLE){
+                    updateCountDownText(holder.itemView,l);
+                }else {
+                    cancel();
+                }
+
+            }
+
+            @Override
+            public void onFinish() {
+                // When the countdown ends, the time view is hidden.
+                holder.timeText.setVisibility(View.GONE);
+            }
+        }.start();
     }
 
     /**
@@ -206,6 +212,7 @@ public class AuditTradeRecordItemHolder extends AuditBaseItemHolder<AuditTradeGo
     public class ViewHolder extends AbsHolder {
         /** The countdown of this row's order in trade, if any. */
         private CountDownTimer countDownTimer;
+        private long countDownEnd;
 
         private TextView statusText;
         private TextView timeText;
@@ -230,6 +237,22 @@ public class AuditTradeRecordItemHolder extends AuditBaseItemHolder<AuditTradeGo
             gameNameText = findViewById(R.id.tv_transaction_game_name);
             priceText = findViewById(R.id.tv_transaction_price);
             lineView = findViewById(R.id.view_line);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (countDownTimer != null && timeText.getVisibility() == View.VISIBLE) {
+                        countDownTimer.cancel();
+                        startCountDown(ViewHolder.this, countDownEnd - SystemClock.elapsedRealtime());
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                }
+            });
         }
     }
 }
