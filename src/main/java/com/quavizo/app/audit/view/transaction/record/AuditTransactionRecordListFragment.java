@@ -140,9 +140,15 @@ public class AuditTransactionRecordListFragment extends BaseListFragment<AuditTr
             map.put("pagecount", String.valueOf(pageCount));
 
             mViewModel.updateTransactionOrder(map, new OnBaseCallback<AuditTradeGoodInfoListVo>() {
+                private boolean loaded;
+
                 @Override
                 public void onAfter() {
                     super.onAfter();
+                    // A failed later page is requested again on the next load-more.
+                    if (!loaded && page > 1) {
+                        page--;
+                    }
                     // Ends the refresh and load-more indicators whatever the outcome.
                     refreshAndLoadMoreComplete();
                 }
@@ -151,7 +157,8 @@ public class AuditTransactionRecordListFragment extends BaseListFragment<AuditTr
                 public void onSuccess(AuditTradeGoodInfoListVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
-                            if (data.getData() != null) {
+                            loaded = true;
+                            if (data.getData() != null && !data.getData().isEmpty()) {
                                 // Old rows are cleared only for the first page; later pages
                                 // append.
                                 if (page == 1) {
@@ -162,6 +169,7 @@ public class AuditTransactionRecordListFragment extends BaseListFragment<AuditTr
                                 // No data on the first page shows the empty placeholder. On later
                                 // pages, page becomes -1 until the next refresh resets it.
                                 if (page == 1) {
+                                    clearData();
                                     addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_1));
                                 } else {
                                     page = -1;
@@ -180,7 +188,8 @@ public class AuditTransactionRecordListFragment extends BaseListFragment<AuditTr
     }
 
     private void loadNextPage() {
-        // The page number is advanced before the request that uses it.
+        // The page number is advanced before the request that uses it, and given back if that
+        // request fails.
         page++;
         requestList();
     }
