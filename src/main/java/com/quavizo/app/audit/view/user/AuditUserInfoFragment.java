@@ -43,6 +43,10 @@ import com.quavizo.app.utils.sdcard.SdCardManager;
 import com.quavizo.app.widget.imageview.ClipRoundImageView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import me.shaohui.advancedluban.Luban;
@@ -381,6 +385,8 @@ public class AuditUserInfoFragment extends BaseFragment<AuditUserViewModel> impl
                     public void onError(Throwable e) {
                         Logger.e("compress error");
                         e.printStackTrace();
+                        loadingComplete();
+                        ToastT.error(_mActivity, "图片压缩失败");
                     }
                 });
     }
@@ -388,16 +394,31 @@ public class AuditUserInfoFragment extends BaseFragment<AuditUserViewModel> impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The returned Intent only acts as a presence check. The image is read from avatarFile, so
-        // that path must hold the result.
+        // A content URI returned in the Intent is copied into avatarFile first. The image is then
+        // read from avatarFile.
         if (requestCode == 2000 && data != null) {
             // If no user info was loaded, avatarFile is null, and the exception is caught here.
             try {
+                Uri pickedUri = data.getData();
+                if (pickedUri != null && !pickedUri.equals(Uri.fromFile(avatarFile))) {
+                    copyUriToFile(pickedUri, avatarFile);
+                }
                 String avatarPath = avatarFile.getPath();
                 Logger.e("path:" + avatarPath);
                 compressAction(new File(avatarPath));
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+        }
+    }
+
+    private void copyUriToFile(Uri uri, File target) throws IOException {
+        try (InputStream in = _mActivity.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
             }
         }
     }
