@@ -196,14 +196,17 @@ public class Audit2MessageFragment extends BaseFragment<AuditSubViewModel> {
 
     private void getCommunityUserData(){
         // Each early return skips the request, so onAfter never runs and the refresh spinner is
-        // not stopped here.
+        // stopped here instead.
         if (mViewModel == null) {
+            stopRefreshing();
             return;
         }
         if (!checkAuditLogin()){
+            stopRefreshing();
             return;
         }
         if (LhhUserInfoModel.getInstance().getUserInfo()==null){
+            stopRefreshing();
             return;
         }
         // Stats are always requested for the logged-in user, overwriting any uid passed in the
@@ -238,6 +241,12 @@ public class Audit2MessageFragment extends BaseFragment<AuditSubViewModel> {
 
     private void initData() {
         getCommunityUserData();
+    }
+
+    private void stopRefreshing() {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
