@@ -221,7 +221,7 @@ public class AuditShareLifeFragment extends BaseFragment<SubmitViewModel> {
         if (pics.isEmpty()) {
             commentUpload(content, pics);
         } else {
-            // This dialog is closed by loadingComplete in commentUpload's onAfter.
+            // This dialog is closed by loadingComplete in commentUpload's onAfter, or in onError.
             loading("图片压缩中...");
             Luban.e(_mActivity, pics)
                     .l(3)
@@ -242,6 +242,8 @@ public class AuditShareLifeFragment extends BaseFragment<SubmitViewModel> {
                         public void onError(Throwable e) {
                             Logger.e("compress error");
                             e.printStackTrace();
+                            loadingComplete();
+                            ToastT.error(_mActivity, "图片压缩失败，请重试");
                         }
                     });
         }
@@ -266,9 +268,8 @@ public class AuditShareLifeFragment extends BaseFragment<SubmitViewModel> {
                 // to upload.
                 if (data.getType() != 1 && data.getImageType() != 1) {
                     File file = new File(data.getLocalUrl());
-                    // The MB size is truncated to int, so 3.9MB becomes 3 and passes, while 4.0MB
-                    // and above are rejected.
-                    int size = (int) FileUtils.getFileSize(file, ConstUtils.MemoryUnit.MB);
+                    // Files larger than 3 MB are rejected.
+                    double size = FileUtils.getFileSize(file, ConstUtils.MemoryUnit.MB);
                     if (size > 3) {
                         // The picture position is shown 1-based.
                         ToastT.warning(_mActivity, "第" + (i + 1) + "张图片大小超过3MB，请选择小于3MB的图片");
