@@ -129,10 +129,13 @@ public class AuditUserCommentListFragment extends BaseListFragment<AuditSubViewM
     private void loadComments() {
         if (mViewModel != null) {
             mViewModel.loadSubCommentsByType(userId, page, pageSize, new OnBaseCallback<AuditUserCommentInfoVo>() {
+                private boolean loaded = false;
+
                 @Override
                 public void onSuccess(AuditUserCommentInfoVo vo) {
                     if (vo != null) {
                         if (vo.isStateOK()){
+                            loaded = true;
                             if (vo.getData() != null) {
 
                                 if (vo.getData().getList() != null){
@@ -165,6 +168,9 @@ public class AuditUserCommentListFragment extends BaseListFragment<AuditSubViewM
                 @Override
                 public void onAfter() {
                     super.onAfter();
+                    if (!loaded && page > 1) {
+                        page--;
+                    }
                     // Shows content and stops both indicators after every request.
                     showSuccess();
                     refreshAndLoadMoreComplete();
