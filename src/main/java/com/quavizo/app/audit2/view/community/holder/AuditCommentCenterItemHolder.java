@@ -219,6 +219,7 @@ public class AuditCommentCenterItemHolder extends AbsItemHolder<AuditCommentInfo
         holder.contentText.setEnabled(enabled);
         holder.commentsText.setEnabled(enabled);
 
+        holder.portraitView.setEnabled(enabled);
         holder.nicknameText.setEnabled(enabled);
         holder.timeText.setEnabled(enabled);
 
