@@ -43,11 +43,13 @@ public class AuditSubCommentItemHolder extends AbsItemHolder<AuditCommentVo, Aud
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final AuditCommentVo data) {
 
         AuditCommunityInfoVo communityInfo = data.getCommunity_info();
-        // Without community info, the avatar and nickname keep whatever the recycled row last
-        // showed.
+        // Without community info, the avatar shows the default image and the nickname is blank.
         if (communityInfo != null) {
             GlideUtils.loadAvatarImage(mContext, communityInfo.getUser_icon(), holder.avatarView, R.mipmap.ic_user_login);
             holder.nicknameText.setText(communityInfo.getUser_nickname());
+        } else {
+            GlideUtils.loadAvatarImage(mContext, null, holder.avatarView, R.mipmap.ic_user_login);
+            holder.nicknameText.setText("");
         }
 
         try {
