@@ -127,10 +127,13 @@ public class RecommendFriendListFragment extends BaseListFragment<AuditSubViewMo
         if (mViewModel != null) {
             if (type == 0) {
                 mViewModel.loadSubSection(page, pageSize, new OnBaseCallback<AuditFriendListVo>() {
+                    private boolean loaded;
+
                     @Override
                     public void onSuccess(AuditFriendListVo auditFriendListVo) {
                         if (auditFriendListVo != null) {
                             if (auditFriendListVo.isStateOK()) {
+                                loaded = true;
                                 List<AuditFriendListVo.DataBean> list = auditFriendListVo.getData();
                                 if (list == null || auditFriendListVo.getData().isEmpty()) {
                                     if (page == 1) {
@@ -170,16 +173,22 @@ public class RecommendFriendListFragment extends BaseListFragment<AuditSubViewMo
                     @Override
                     public void onAfter() {
                         super.onAfter();
+                        if (!loaded && page > 1) {
+                            page--;
+                        }
                         showSuccess();
                         refreshAndLoadMoreComplete();
                     }
                 });
             } else {
                 mViewModel.loadSubDetail(page, pageSize, new OnBaseCallback<AuditFriendListVo>() {
+                    private boolean loaded;
+
                     @Override
                     public void onSuccess(AuditFriendListVo auditFriendListVo) {
                         if (auditFriendListVo != null) {
                             if (auditFriendListVo.isStateOK()) {
+                                loaded = true;
                                 List<AuditFriendListVo.DataBean> list = auditFriendListVo.getData();
                                 if (list == null || auditFriendListVo.getData().isEmpty()) {
                                     if (page == 1) {
@@ -206,6 +215,9 @@ public class RecommendFriendListFragment extends BaseListFragment<AuditSubViewMo
                     @Override
                     public void onAfter() {
                         super.onAfter();
+                        if (!loaded && page > 1) {
+                            page--;
+                        }
                         showSuccess();
                         refreshAndLoadMoreComplete();
                     }
