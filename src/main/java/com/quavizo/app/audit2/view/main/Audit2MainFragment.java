@@ -72,10 +72,13 @@ public class Audit2MainFragment extends BaseListFragment<AuditSubViewModel> {
 
     private void getData() {
         mViewModel.loadSubDetailByKeyword(pageIndex, pageSize, sortType, new OnBaseCallback<SubCommunityDataVo>() {
+            private boolean pageLoaded;
+
             @Override
             public void onSuccess(SubCommunityDataVo data) {
                 if (data != null) {
                     if (data.isStateOK()) {
+                        pageLoaded = true;
                         if (data.getData() != null && !data.getData().isEmpty()) {
                             // On page 1 the list is rebuilt, so the header row is always at
                             // position 0 and refreshed data replaces the old rows.
@@ -110,6 +113,10 @@ public class Audit2MainFragment extends BaseListFragment<AuditSubViewModel> {
             @Override
             public void onAfter() {
                 super.onAfter();
+                // A failed later page is requested again on the next load-more.
+                if (!pageLoaded && pageIndex > 1) {
+                    pageIndex -= 1;
+                }
                 showSuccess();
                 refreshAndLoadMoreComplete();
             }
