@@ -187,11 +187,23 @@ public abstract class BaseListFragment<T extends AbsViewModel> extends BaseFragm
      * reply's message to a toast.
      */
     protected abstract class PageCallback<V extends BaseVo> extends ListCallback<V> {
+        /** Whether this reply's page was shown; if not, a load-more page is given back. */
+        private boolean shown;
+
         protected abstract List<?> rows(V data);
+
+        @Override
+        public void onAfter() {
+            if (!shown && page > 1) {
+                page--;
+            }
+            super.onAfter();
+        }
 
         @Override
         public void onSuccess(V data) {
             if (data != null && data.isStateOK()) {
+                shown = true;
                 showPage(page, rows(data), R.mipmap.img_empty_data_1);
             } else if (data != null) {
                 ToastT.error(_mActivity, data.getMsg());
