@@ -19,6 +19,18 @@ public class OkDownload {
     public static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
 
     private static final Map<String, DownloadTask> TASKS = new HashMap<>();
+    private static final OkDownload INSTANCE = new OkDownload();
+
+    public static OkDownload getInstance() {
+        return INSTANCE;
+    }
+
+    /** The task of the tag, or null if there is none. */
+    public DownloadTask getTask(String tag) {
+        synchronized (OkDownload.class) {
+            return TASKS.get(tag);
+        }
+    }
 
     /** The task of the tag, made for this request if there is none yet. */
     public static synchronized DownloadTask request(String tag, GetRequest<?> request) {

@@ -75,6 +75,13 @@ public class DownloadTask {
         }
     }
 
+    /** Drops the listener, if it is still the one of its tag. */
+    public void unRegister(DownloadListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener.tag, listener);
+        }
+    }
+
     /** Stores the record in DownloadManager. */
     public DownloadTask save() {
         DownloadManager.getInstance().replace(progress);

@@ -1,6 +1,8 @@
 package com.quavizo.app.core.dialog;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +14,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 import com.quavizo.app.core.data.model.version.VersionVo;
 import com.quavizo.app.core.tool.AppUtil;
 import com.quavizo.app.core.ui.dialog.CustomDialog;
@@ -79,17 +82,23 @@ public class VersionDialogHelper {
 
                         @Override
                         public void onProgress(Progress progress) {
+                            if (helper.activity.isFinishing()) {
+                                unregisterLater("app_update_" + version.getVersion(), this);
+                                return;
+                            }
                             title.setText("正在下载 " + Math.round(progress.fraction * 100) + "%");
                         }
 
                         @Override
                         public void onError(Progress progress) {
+                            unregisterLater("app_update_" + version.getVersion(), this);
                             title.setText("下载失败，请重试");
                             footer.setVisibility(View.VISIBLE);
                         }
 
                         @Override
                         public void onFinish(File file, Progress progress) {
+                            unregisterLater("app_update_" + version.getVersion(), this);
                             helper.dialog.dismiss();
                             AppUtil.installApk(helper.activity, file);
                         }
@@ -100,5 +109,18 @@ public class VersionDialogHelper {
                     })
                     .start();
         }
+    }
+
+    /** Drops the listener from the download task once the current callback dispatch is over. */
+    private static void unregisterLater(final String tag, final DownloadListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                DownloadTask task = OkDownload.getInstance().getTask(tag);
+                if (task != null) {
+                    task.unRegister(listener);
+                }
+            }
+        });
     }
 }
