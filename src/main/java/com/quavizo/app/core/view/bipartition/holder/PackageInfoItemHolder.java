@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * One game row. The button shows "启动" when the package is already recorded locally, otherwise a
- * label derived from the stored download record.
+ * label derived from the stored download record, or "下载" when there is no record.
  */
 public class PackageInfoItemHolder extends AbsItemHolder<BipartitionGameVo, PackageInfoItemHolder.ViewHolder> {
 
@@ -62,6 +62,7 @@ public class PackageInfoItemHolder extends AbsItemHolder<BipartitionGameVo, Pack
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull BipartitionGameVo data) {
+        holder.unregisterTask();
         BipartitionGameVo gameItem = data;
         GlideUtils.loadImage(mContext, gameItem.getGameicon(), holder.iconView);
         holder.nameView.setText(gameItem.getGamename());
@@ -81,8 +82,9 @@ public class PackageInfoItemHolder extends AbsItemHolder<BipartitionGameVo, Pack
                 // by the callback's progress.
                 GameExtraVo gameExtra = (GameExtraVo) progress.extra1;
                 // The "_bipartition" suffix keeps this listener apart from any listener registered
-                // on the same task under the bare tag.
-                String key = gameItem.getGame_download_tag() + "_bipartition";
+                // on the same task under the bare tag, and the holder's id from the listener of a
+                // row that showed this game before a refresh and now unregisters its own.
+                String key = gameItem.getGame_download_tag() + "_bipartition_" + System.identityHashCode(holder);
                 // The label is painted at once, because the listener only reports later changes.
                 updateProgressView(holder, progress);
                 if (task != null) {
@@ -146,6 +148,10 @@ public class PackageInfoItemHolder extends AbsItemHolder<BipartitionGameVo, Pack
                 }
             } catch (Exception e) {
             }
+        } else {
+            holder.actionView.setText("下载");
+            holder.actionView.setBackgroundResource(R.drawable.shape_55c0fe_5571fe_big_radius);
+            holder.actionView.setTextColor(Color.parseColor("#FFFFFF"));
         }
 
         holder.actionView.setOnClickListener(v -> onActionClick(gameItem, v));
@@ -285,9 +291,10 @@ public class PackageInfoItemHolder extends AbsItemHolder<BipartitionGameVo, Pack
     private boolean onItemLongClick(BipartitionGameVo gameItem, View v) {
         if (_mFragment != null && _mFragment.checkLogin()) {
             ((BipartitionListFragment)_mFragment).onGameLongClick(gameItem);
+            return true;
         }
         // Returning false leaves the long press unconsumed, so the icon's click handler can still
-        // run on release.
+        // run on release when the long-press action did not run.
         return false;
     }
 
@@ -396,6 +403,8 @@ public class PackageInfoItemHolder extends AbsItemHolder<BipartitionGameVo, Pack
             if (downloadKey != null && downloadTask != null) {
                 downloadTask.unRegister(downloadKey);
             }
+            downloadKey = null;
+            downloadTask = null;
         }
 
     }
