@@ -47,6 +47,7 @@ public class HtmlGameItemHolder extends GameNormalItemHolder {
     @Override
     public void onBindViewHolder(@NonNull GameNormalItemHolder.ViewHolder holder, @NonNull GameInfoVo data) {
         super.onBindViewHolder(holder, data);
+        Glide.with(mContext).clear(((ViewHolder) holder).bigImageTarget);
         // Effective rule: no cover picture hides the whole video area; a picture with no URL shows
         // it as a still image; only both together build a player.
         if (TextUtils.isEmpty(data.getVideo_pic()) || TextUtils.isEmpty(data.getVideo_url())) {
@@ -62,7 +63,7 @@ public class HtmlGameItemHolder extends GameNormalItemHolder {
                 ((ViewHolder) holder).findViewById(R.id.rl_video).setVisibility(View.VISIBLE);
                 // SimpleTarget is not bound to the view, so the bitmap and size are applied
                 // manually in onResourceReady.
-                Glide.with(mContext)
+                ((ViewHolder) holder).bigImageTarget = Glide.with(mContext)
                         .asBitmap()
                         .load(data.getVideo_pic())
                         .placeholder(R.mipmap.img_placeholder_v_2)
@@ -114,6 +115,7 @@ public class HtmlGameItemHolder extends GameNormalItemHolder {
     public class ViewHolder extends GameNormalItemHolder.ViewHolder {
         private FrameLayout videoContainer;
         private ImageView bigImage2;
+        private SimpleTarget<Bitmap> bigImageTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
