@@ -126,6 +126,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
      * and in onDestroy.
      */
     private Disposable bannerTimer;
+    private Disposable pauseFoldTimer;
 
     private Banner headBanner, pageBanner;
     private ImageView searchImage, messageImage;
@@ -458,8 +459,8 @@ public class MainFragment extends BaseFragment<MainViewModel> {
 
             final IndicatorViewPager indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
             // Tab positions index both fragments and tabData.getData(). getCount follows the data
-            // list, so each data entry must produce exactly one fragment, or positions will not
-            // line up.
+            // list, from which buildTabFragments has removed the entries that build no fragment,
+            // so positions line up.
             tabAdapter = new TabAdapter(getChildFragmentManager(), fragments, tabData.getData());
 
             indicator.setOnTransitionListener(new OnTransitionTextListener() {
@@ -599,6 +600,10 @@ public class MainFragment extends BaseFragment<MainViewModel> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pauseFoldTimer != null) {
+            pauseFoldTimer.dispose();
+            pauseFoldTimer = null;
+        }
         if(bannerTimer != null){
             bannerTimer.dispose();
             bannerTimer = null;
@@ -633,7 +638,10 @@ public class MainFragment extends BaseFragment<MainViewModel> {
             Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    if (pauseFoldTimer != null) {
+                        pauseFoldTimer.dispose();
+                    }
+                    pauseFoldTimer = d;
                 }
 
                 @Override
@@ -1135,6 +1143,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
                     public void onSuccess(GameDataVo data) {
                         if (data != null && data.isStateOK() && data.getData() != null) {
                             goGameDetail(gameID, data.getData().getGame_type());
+                            new SPUtils("SP_COMMON_NAME").putBoolean("SP_HAS_SHOW_SINGLE_GAME", true);
                         }
                     }
                 });
@@ -1145,7 +1154,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
     private void showRecommendGameDialog(GameInfoVo gameInfoVo) {
 
         SPUtils spUtils = new SPUtils("SP_COMMON_NAME");
-        // Shown at most once. The flag is written only when the dialog is really shown, so a dead
+        // Shown at most once. Here the flag is written only when the dialog is really shown, so a dead
         // activity leaves it unset and it can appear later.
         if (spUtils.contains("SP_HAS_SHOW_SINGLE_GAME")) {
             return;
@@ -1301,14 +1310,16 @@ public class MainFragment extends BaseFragment<MainViewModel> {
 
     /**
      * Maps each menu entry's api string to a tab fragment. Unknown api values are skipped, and so
-     * are entries without params, except "game/ranking" and "game/hall_jx", which need none. The result can
-     * therefore be shorter than the data list.
+     * are entries without params, except "game/ranking" and "game/hall_jx", which need none. Skipped
+     * entries are removed from the data list, so both lists keep the same length.
      */
     private List<Fragment> buildTabFragments(InitDataVo data) {
         List<InitDataVo.DataBean> dataBeans = data.getData();
         List<Fragment> fragments = new ArrayList<>();
         if (dataBeans != null) {
-            for (InitDataVo.DataBean dataBean : dataBeans) {
+            for (Iterator<InitDataVo.DataBean> it = dataBeans.iterator(); it.hasNext(); ) {
+                InitDataVo.DataBean dataBean = it.next();
+                int before = fragments.size();
                 switch (dataBean.getApi()) {
                     case "game/ranking":
                         fragments.add(NewGameRankingActivityFragment.newInstance());
@@ -1336,6 +1347,9 @@ public class MainFragment extends BaseFragment<MainViewModel> {
                             fragments.add(BrowserFragment.newInstance(dataBean.getParams().getUrl(), false));
                         }
                         break;
+                }
+                if (fragments.size() == before) {
+                    it.remove();
                 }
             }
         }
@@ -1529,12 +1543,12 @@ public class MainFragment extends BaseFragment<MainViewModel> {
     }
 
     /**
-     * Moves floatIcon from a 24dp offset back to 0 and undoes the rotation. The bottom margin is
+     * Moves floatIcon from a 48dp offset back to 0 and undoes the rotation. The bottom margin is
      * left as it is, and updateFloatMargin resets it to 24dp.
      */
     public void collapseFloatMenu() {
         if (floatLayout != null && floatLayout.getVisibility() == View.VISIBLE) {
-            PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("translationX", (int) (24 * density), 0);
+            PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("translationX", (int) (48 * density), 0);
             PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("rotation", -45, 0);
 
             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(floatIcon, holder1, holder2);
