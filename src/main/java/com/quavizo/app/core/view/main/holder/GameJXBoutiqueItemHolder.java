@@ -148,6 +148,9 @@ public class GameJXBoutiqueItemHolder extends BaseItemHolder<MainBTPageGameVo, G
         holder.gameRecyclerView.setAdapter(baseAdapter);
         baseAdapter.setDatas(data.getGameInfoVoList());
 
+        // Cancels a picture load still pending from an earlier bind of this recycled row.
+        Glide.with(mContext).clear(holder.bigImageTarget);
+        holder.bigImageTarget = null;
         //判断是否需要显示视频
         if (data.getGameInfoVoList().size() > 0) {
             GameInfoVo gameInfoVo = data.getGameInfoVoList().get(0);
@@ -166,7 +169,7 @@ public class GameJXBoutiqueItemHolder extends BaseItemHolder<MainBTPageGameVo, G
                 holder.videoContainer.setVisibility(View.GONE);
                 holder.findViewById(R.id.rl_video).setVisibility(View.VISIBLE);
 
-                Glide.with(mContext).asBitmap()
+                holder.bigImageTarget = Glide.with(mContext).asBitmap()
                         .load(gameInfoVo.getVideo_pic())
                         .placeholder(R.mipmap.img_placeholder_v_2)
                         .transform(new GlideRoundTransformNew(mContext, ScreenUtil.dp2px(mContext, 5f)))
@@ -326,6 +329,7 @@ public class GameJXBoutiqueItemHolder extends BaseItemHolder<MainBTPageGameVo, G
         private RecyclerView gameRecyclerView;//游戏
         private FrameLayout videoContainer;//视频容器
         private ImageView bigImage;//视频图片代替
+        private SimpleTarget<Bitmap> bigImageTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
