@@ -227,10 +227,14 @@ public class GameNormalItemHolder extends AbsItemHolder<GameInfoVo, GameNormalIt
         holder.gameName.setMaxWidth(ScreenUtil.dp2px(mContext, titleMaxWidth));
 
         // 大图背景
+        if (holder.bigImageTarget != null) {
+            Glide.with(mContext).clear(holder.bigImageTarget);
+            holder.bigImageTarget = null;
+        }
         if (showBackground && !TextUtils.isEmpty(gameInfoVo.getBg_pic())) {
             holder.bigImage.setVisibility(View.VISIBLE);
 
-            Glide.with(mContext).asBitmap().load(gameInfoVo.getBg_pic())
+            holder.bigImageTarget = Glide.with(mContext).asBitmap().load(gameInfoVo.getBg_pic())
                     .placeholder(R.mipmap.img_placeholder_v_2)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
@@ -479,6 +483,7 @@ public class GameNormalItemHolder extends AbsItemHolder<GameInfoVo, GameNormalIt
         public TextView discountText5;
 
         private ImageView bigImage;
+        private SimpleTarget<Bitmap> bigImageTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
