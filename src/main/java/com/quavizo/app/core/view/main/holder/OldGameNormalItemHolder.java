@@ -16,7 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.flexbox.FlexboxLayout;
 import com.quavizo.app.Setting;
@@ -286,8 +287,9 @@ public class OldGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OldGameNo
                     .asBitmap()
                     .load(gameInfoVo1.getBg_pic())
                     .placeholder(R.mipmap.img_placeholder_v_2)
+                    .override(Target.SIZE_ORIGINAL)
                     .transform(new GlideRoundTransformNew(mContext, 6))
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(holder1.bigImage) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             // The layout params are cast to RelativeLayout.LayoutParams, so the
@@ -314,6 +316,7 @@ public class OldGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OldGameNo
                     });
             holder1.bigImage.setOnClickListener(v -> openGameDetail(gameInfoVo1, v));
         } else {
+            Glide.with(mContext).clear(holder1.bigImage);
             holder1.bigImage.setVisibility(View.GONE);
         }
     }
