@@ -319,10 +319,10 @@ public class MainPageCollectionFragment extends AbsMainGameListFragment<BtGameVi
                                         // without a message, so a new server type shows nothing
                                         // until a case and an adapter binding exist for it.
                                         default:
-                                            break;
+                                            continue;
 
                                     }
-                                    // any processed entry counts, whatever its render type
+                                    // only an entry with a recognised render type counts
                                     isLoadSUC = true;
                                 }
 
