@@ -66,6 +66,9 @@ public class CommonListWithMediaItemHolder extends BaseItemHolder<CommonListWith
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull CommonListWithMediaHolderBean bean) {
         MainHomePageDataVo.DateBean date = bean.getDateBean();
+        // Marks which section this row currently shows, so a cover load from an earlier bind is
+        // ignored.
+        holder.bigImageView.setTag(R.id.big_image, date);
         // INVISIBLE keeps the title's space in the layout, unlike the GONE used by the other
         // holders.
         if (TextUtils.isEmpty(date.getTitle()) && TextUtils.isEmpty(date.getSub_title())) {
@@ -123,6 +126,7 @@ public class CommonListWithMediaItemHolder extends BaseItemHolder<CommonListWith
                 holder.bigImageView.setVisibility(View.VISIBLE);
                 holder.videoContainer.setVisibility(View.GONE);
                 holder.findViewById(R.id.rl_video).setVisibility(View.VISIBLE);
+                holder.bigImageView.setImageResource(R.mipmap.img_placeholder_v_2);
                 Glide.with(mContext)
                         .asBitmap()
                         .load(_dataBean.getVideo_pic())
@@ -133,7 +137,8 @@ public class CommonListWithMediaItemHolder extends BaseItemHolder<CommonListWith
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 // Skips the resize when the view has no layout params yet, since
                                 // the cast below needs them.
-                                if (resource == null || holder.bigImageView.getLayoutParams() == null) {
+                                if (resource == null || holder.bigImageView.getLayoutParams() == null
+                                        || holder.bigImageView.getTag(R.id.big_image) != date) {
                                     return;
                                 }
                                 holder.bigImageView.setImageBitmap(resource);
@@ -172,9 +177,10 @@ public class CommonListWithMediaItemHolder extends BaseItemHolder<CommonListWith
             adapter.setDatas(date.getData());
 
         } else {
-            // With no items, only the media area is hidden. The title above has already been
-            // bound.
+            // With no items, the media area is hidden and the list is emptied. The title above
+            // has already been bound.
             holder.findViewById(R.id.rl_video).setVisibility(View.GONE);
+            holder.recyclerView.setAdapter(null);
         }
 
 
