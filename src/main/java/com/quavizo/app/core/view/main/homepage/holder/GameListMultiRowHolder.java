@@ -1,6 +1,7 @@
 package com.quavizo.app.core.view.main.homepage.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
@@ -84,6 +85,28 @@ public class GameListMultiRowHolder extends BaseItemHolder<GameListMultiRowHolde
             holder.descriptionView.setVisibility(View.GONE);
         }
 
+        // This runs once per bind, so the more view always reflects this section, even with an empty list.
+        if (dateBean.getAdditional_data() != null && dateBean.getAdditional_data().size() > 0) {
+            holder.moreView.setVisibility(View.VISIBLE);
+            holder.moreView.setText(dateBean.getAdditional_data().get(0).getTitle());
+            // A missing or bad color string leaves the default text color.
+            holder.moreView.setTextColor(holder.moreDefaultColors);
+            try {
+                if (!TextUtils.isEmpty(dateBean.getAdditional_data().get(0).getTitle_color())) {
+                    holder.moreView.setTextColor(Color.parseColor(dateBean.getAdditional_data().get(0).getTitle_color()));
+                }
+            }catch (Exception e){}
+            holder.moreView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Only the first additional entry is used for the jump.
+                    appJump(dateBean.getAdditional_data().get(0).getPage_type(), dateBean.getAdditional_data().get(0).getParam());
+                }
+            });
+        } else {
+            holder.moreView.setVisibility(View.GONE);
+        }
+
         // Three games per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
         holder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -159,32 +182,6 @@ public class GameListMultiRowHolder extends BaseItemHolder<GameListMultiRowHolde
                         _mFragment.goGameDetail(vo.getGameid(),vo.getGame_type());
                     }
                 });
-
-                // This sits inside the item bind, so it repeats for each item. With an empty list
-                // it never runs and the more view keeps its previous state.
-                if (dateBean.getAdditional_data() != null && dateBean.getAdditional_data().size() > 0) {
-                    holder.moreView.setVisibility(View.VISIBLE);
-                    holder.moreView.setText(dateBean.getAdditional_data().get(0).getTitle());
-                    // A bad color string leaves the current text color.
-                    try {
-                        if (!TextUtils.isEmpty(dateBean.getAdditional_data().get(0).getTitle_color())) {
-                            holder.moreView.setTextColor(Color.parseColor(dateBean.getAdditional_data().get(0).getTitle_color()));
-                        }
-                    }catch (Exception e){}
-                    holder.moreView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            openAdditionalJump(dateBean, v);
-                        }
-                    });
-                } else {
-                    holder.moreView.setVisibility(View.GONE);
-                }
-            }
-
-            private void openAdditionalJump(MainHomePageDataVo.DateBean data, View v) {
-                // Only the first additional entry is used for the jump.
-                appJump(data.getAdditional_data().get(0).getPage_type(), data.getAdditional_data().get(0).getParam());
             }
 
             @Override
@@ -215,6 +212,7 @@ public class GameListMultiRowHolder extends BaseItemHolder<GameListMultiRowHolde
         private TextView titleView;
         private TextView descriptionView;
         private TextView moreView;
+        private ColorStateList moreDefaultColors;
         private RecyclerView recyclerView;
 
         public ViewHolder(View itemView) {
@@ -222,6 +220,7 @@ public class GameListMultiRowHolder extends BaseItemHolder<GameListMultiRowHolde
             titleView = (TextView) itemView.findViewById(com.quavizo.app.core.R.id.tv_title);
             descriptionView = (TextView) itemView.findViewById(R.id.tv_description);
             moreView = (TextView) itemView.findViewById(R.id.tv_more);
+            moreDefaultColors = moreView.getTextColors();
 
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
 
