@@ -108,7 +108,7 @@ public class GameListTabHolder extends BaseItemHolder<GameListTabHolderBean, Gam
             public int getItemCount() {
                 // The count is read from the data list each time, so the tab row always follows
                 // that list.
-                return data.getData().size();
+                return data.getData() == null ? 0 : data.getData().size();
             }
 
             @NonNull
@@ -165,7 +165,9 @@ public class GameListTabHolder extends BaseItemHolder<GameListTabHolderBean, Gam
         // On every bind the first tab is flagged and its items loaded. Labels are bound in a later
         // layout pass, so tab 0 is drawn as selected. With no tabs the game list stays empty.
         if (data.getData() != null && data.getData().size() > 0) {
-            data.getData().get(0).setLabelSelect(true);
+            for (int i = 0; i < data.getData().size(); i++) {
+                data.getData().get(i).setLabelSelect(i == 0);
+            }
             adapter.addAllData(data.getData().get(0).getItems());
         }
     }
