@@ -87,13 +87,15 @@ public class HotGameWithMenuListHolder extends BaseItemHolder<HotGameWithMenuHol
             holder.titleView.setText(spannableString);
         }
 
+        Glide.with(mContext).clear(holder.bigImageTarget);
+        holder.bigImageTarget = null;
         // data.getData() must be non-null. Only its first entry is used.
         if (data.getData().size() > 0) {
             MainHomePageDataVo.ImageDataBean dataBean = data.getData().get(0);
             if (dataBean != null) {
                 holder.gameNameView.setText(dataBean.getGamename());
 
-                Glide.with(mContext)
+                holder.bigImageTarget = Glide.with(mContext)
                         .asBitmap()
                         .load(dataBean.getPic())
                         .placeholder(R.mipmap.img_placeholder_v_2)
@@ -125,6 +127,10 @@ public class HotGameWithMenuListHolder extends BaseItemHolder<HotGameWithMenuHol
                 // The tap listener is set only when a first game exists.
                 holder.bigImageView.setOnClickListener(v -> onGameClick(dataBean, v));
             }
+        } else {
+            holder.gameNameView.setText("");
+            holder.bigImageView.setImageDrawable(null);
+            holder.bigImageView.setOnClickListener(null);
         }
 
         // The info area opens the same first game. Taps do nothing when the list is empty or there
@@ -176,6 +182,7 @@ public class HotGameWithMenuListHolder extends BaseItemHolder<HotGameWithMenuHol
         private RecyclerView recyclerView;
         private TextView gameNameView;
         private ImageView bigImageView;
+        private SimpleTarget<Bitmap> bigImageTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
