@@ -104,14 +104,19 @@ public class MainGameContainerHolder extends BaseItemHolder<MainGameContainerHol
                 .setTag(R.id.tag_sub_fragment, _mFragment);
         holder.recyclerView.setAdapter(mAdapter);
 
+        if (holder.imageTarget != null) {
+            Glide.with(mContext).clear(holder.imageTarget);
+            holder.imageTarget = null;
+        }
         MainHomePageDataVo.ContainerDataBean container = bean.getContainer();
-        // Without a container, only the title and an adapter with no data are bound here.
+        // Without a container, the title and an adapter with no data are bound, and the container's
+        // image, links and areas are cleared.
         if (container != null) {
 
             RequestBuilder<Bitmap> builder = Glide.with(mContext).asBitmap().load(container.getPic())
                     .placeholder(R.mipmap.img_placeholder_v_2)
                     .transform(new GlideRoundTransformNew(mContext, 5));
-            builder.into(new SimpleTarget<Bitmap>() {
+            holder.imageTarget = builder.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // The image is scaled to the screen width minus 60dp, and the height keeps the
@@ -166,6 +171,14 @@ public class MainGameContainerHolder extends BaseItemHolder<MainGameContainerHol
             holder.moreView.setOnClickListener(v -> {
                 openMoreCollection(container, v);
             });
+        } else {
+            holder.bigImage.setImageDrawable(null);
+            holder.bigImage.setOnClickListener(null);
+            holder.moreView.setOnClickListener(null);
+            holder.moreView.setVisibility(View.GONE);
+            holder.recyclerView.setVisibility(View.GONE);
+            holder.bgImage.setVisibility(View.GONE);
+            holder.bgImage1.setVisibility(View.GONE);
         }
     }
 
@@ -193,6 +206,7 @@ public class MainGameContainerHolder extends BaseItemHolder<MainGameContainerHol
 
         private ImageView bigImage;
         private TextView moreView;
+        private SimpleTarget<Bitmap> imageTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
