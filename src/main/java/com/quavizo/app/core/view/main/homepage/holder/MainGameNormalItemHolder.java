@@ -3,6 +3,7 @@ package com.quavizo.app.core.view.main.homepage.holder;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -133,6 +134,7 @@ public class MainGameNormalItemHolder extends AbsItemHolder<MainHomePageDataVo.I
         public TextView discountText5;
 
         private ImageView bigImage;
+        private SimpleTarget<Bitmap> bgTarget;
 
 
         public ViewHolder(View itemView) {
@@ -295,7 +297,20 @@ public class MainGameNormalItemHolder extends AbsItemHolder<MainHomePageDataVo.I
         // when bg_pic is non-empty.
         if (showBackground && !TextUtils.isEmpty(data.getBg_pic())) {
             holder.bigImage.setVisibility(View.VISIBLE);
-            Glide.with(mContext).asBitmap().load(data.getBg_pic()).placeholder(R.mipmap.img_placeholder_v_2).transform(new GlideRoundTransformNew(mContext, 6)).into(new SimpleTarget<Bitmap>() {
+            if (holder.bgTarget != null) {
+                Glide.with(mContext).clear(holder.bgTarget);
+            }
+            holder.bgTarget = Glide.with(mContext).asBitmap().load(data.getBg_pic()).placeholder(R.mipmap.img_placeholder_v_2).transform(new GlideRoundTransformNew(mContext, 6)).into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onLoadStarted(@Nullable Drawable placeholder) {
+                    holder.bigImage.setImageDrawable(placeholder);
+                }
+
+                @Override
+                public void onLoadCleared(@Nullable Drawable placeholder) {
+                    holder.bigImage.setImageDrawable(placeholder);
+                }
+
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // Skips the resize when the view has no layout params yet.
