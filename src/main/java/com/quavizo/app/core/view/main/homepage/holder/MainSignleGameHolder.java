@@ -121,8 +121,12 @@ public class MainSignleGameHolder extends BaseItemHolder<MainSignleGameHolderBea
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull MainSignleGameHolderBean data) {
         MainHomePageDataVo.DateBean dataBean = data.getDateBean();
+        if (holder.bigImageTarget != null) {
+            Glide.with(mContext).clear(holder.bigImageTarget);
+            holder.bigImageTarget = null;
+        }
         // Only the first element drives the header media. An empty list hides the whole rl_video
-        // block and leaves the list untouched.
+        // block and empties the list.
         if (dataBean.getData().size() > 0) {
             // The cast assumes the list holds ImageDataBean; any other element type throws
             // ClassCastException here.
@@ -152,7 +156,7 @@ public class MainSignleGameHolder extends BaseItemHolder<MainSignleGameHolderBea
 
                 // The image is loaded into a custom target rather than the ImageView, so the view
                 // can be resized to the bitmap's aspect ratio.
-                Glide.with(mContext)
+                holder.bigImageTarget = Glide.with(mContext)
                         .asBitmap()
                         .load(bean.getVideo_pic())
                         .placeholder(R.mipmap.img_placeholder_v_2)
@@ -199,6 +203,7 @@ public class MainSignleGameHolder extends BaseItemHolder<MainSignleGameHolderBea
 
         } else {
             holder.findViewById(R.id.rl_video).setVisibility(View.GONE);
+            holder.recyclerView.setAdapter(null);
         }
     }
 
@@ -279,6 +284,7 @@ public class MainSignleGameHolder extends BaseItemHolder<MainSignleGameHolderBea
         private RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         private FrameLayout videoContainer = (FrameLayout) findViewById(R.id.fl_game_video);
         private ImageView bigImage = (ImageView) findViewById(R.id.big_image);
+        private SimpleTarget<Bitmap> bigImageTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
