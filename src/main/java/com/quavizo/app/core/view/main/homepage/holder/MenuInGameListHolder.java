@@ -236,6 +236,7 @@ public class MenuInGameListHolder extends BaseItemHolder<MenuInGameListHolderBea
 
         private FrameLayout videoContainer;
         private ImageView bigImage;
+        private SimpleTarget<Bitmap> bigImageTarget;
         private RelativeLayout openGameLayout;
 
         public ViewHolder(View itemView) {
@@ -384,6 +385,9 @@ public class MenuInGameListHolder extends BaseItemHolder<MenuInGameListHolderBea
 
             // The open-game button is hidden by default and shown again only in the video branch.
             holder.openGameLayout.setVisibility(View.GONE);
+            Glide.with(mContext).clear(holder.bigImageTarget);
+            holder.bigImageTarget = null;
+            holder.bigImage.setImageDrawable(null);
             MainHomePageDataVo.ImageDataBean imageDataBean = (MainHomePageDataVo.ImageDataBean) data.getData().get(0);
 
             // Both a cover and a video URL show a player; a cover alone shows a static image;
@@ -408,7 +412,7 @@ public class MenuInGameListHolder extends BaseItemHolder<MenuInGameListHolderBea
                 holder.videoContainer.setVisibility(View.GONE);
                 holder.findViewById(R.id.rl_video).setVisibility(View.VISIBLE);
 
-                Glide.with(mContext).asBitmap()
+                holder.bigImageTarget = Glide.with(mContext).asBitmap()
                         .load(imageDataBean.getVideo_pic())
                         .placeholder(R.mipmap.img_placeholder_v_2)
                         .transform(new GlideRoundTransformNew(mContext, ScreenUtil.dp2px(mContext, 5)))
@@ -452,6 +456,7 @@ public class MenuInGameListHolder extends BaseItemHolder<MenuInGameListHolderBea
         } else {
 
             holder.findViewById(R.id.rl_video).setVisibility(View.GONE);
+            holder.recyclerView.setAdapter(null);
         }
     }
 
