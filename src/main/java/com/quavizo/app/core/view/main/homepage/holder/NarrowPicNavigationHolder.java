@@ -112,6 +112,10 @@ public class NarrowPicNavigationHolder extends BaseItemHolder<NarrowPicNavigatio
             MainHomePageDataVo.ImageDataBean imageDataBean = data.get(0);
             GlideUtils.loadImage(mContext, imageDataBean.getIcon(), holder.rankImage);
             holder.rankImage.setOnClickListener(v -> onNarrowPicClick(imageDataBean, v));
+        } else {
+            Glide.with(mContext).clear(holder.rankImage);
+            holder.rankImage.setImageDrawable(null);
+            holder.rankImage.setOnClickListener(null);
         }
 
     }
