@@ -1,6 +1,7 @@
 package com.quavizo.app.core.view.main.homepage.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -126,6 +127,7 @@ public class NewGameHeavyItemHolder extends BaseItemHolder<NewGameHeavyHolderBea
             if (dateBean.getAdditional_data() != null && dateBean.getAdditional_data().size() > 0) {
                 holder.moreView.setVisibility(View.VISIBLE);
                 holder.moreView.setText(dateBean.getAdditional_data().get(0).getTitle());
+                holder.moreView.setTextColor(holder.moreDefaultColors);
                 try {
                     if (!TextUtils.isEmpty(dateBean.getAdditional_data().get(0).getTitle_color())) {
                         holder.moreView.setTextColor(Color.parseColor(dateBean.getAdditional_data().get(0).getTitle_color()));
@@ -151,6 +153,7 @@ public class NewGameHeavyItemHolder extends BaseItemHolder<NewGameHeavyHolderBea
             // The indicator bar is 26dp shared equally between the pages, with integer division on
             // pixels. For example, at 3x density with 4 pages, 78px / 4 = 19px.
             progressParams.width = ScreenUtil.dp2px(mContext, 26) / dateBean.getData().size();
+            progressParams.leftMargin = 0;
             holder.progressView.setLayoutParams(progressParams);
 
             // This sets the single page-change listener, replacing the one from an earlier bind.
@@ -526,6 +529,7 @@ public class NewGameHeavyItemHolder extends BaseItemHolder<NewGameHeavyHolderBea
         private TextView titleView;
         private TextView descriptionView;
         private TextView moreView;
+        private ColorStateList moreDefaultColors;
 
         private ViewPager viewPager;
 
@@ -539,6 +543,7 @@ public class NewGameHeavyItemHolder extends BaseItemHolder<NewGameHeavyHolderBea
             // newproject.
             titleView = (TextView) itemView.findViewById(com.quavizo.app.core.R.id.tv_title);
             moreView = (TextView) itemView.findViewById(com.quavizo.app.newproject.R.id.tv_more);
+            moreDefaultColors = moreView.getTextColors();
             descriptionView = (TextView) itemView.findViewById(com.quavizo.app.newproject.R.id.tv_description);
             viewPager = (ViewPager) itemView.findViewById(com.quavizo.app.newproject.R.id.viewPager);
 
