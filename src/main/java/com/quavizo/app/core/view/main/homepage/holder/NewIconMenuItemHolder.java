@@ -41,7 +41,11 @@ public class NewIconMenuItemHolder extends BaseItemHolder<MainHomePageDataVo.Ima
         MainHomePageDataVo.ImageDataBean dataBean = data;
 
         // The icon falls back to the pic URL when the icon is empty.
-        Glide.with(mContext)
+        if (holder.iconTarget != null) {
+            Glide.with(mContext).clear(holder.iconTarget);
+            holder.iconView.setImageDrawable(null);
+        }
+        holder.iconTarget = Glide.with(mContext)
                 .asBitmap()
                 .load(!TextUtils.isEmpty(dataBean.getIcon())? dataBean.getIcon():dataBean.getPic())
                 .placeholder(com.quavizo.app.newproject.R.mipmap.ic_placeholder)
@@ -72,6 +76,7 @@ public class NewIconMenuItemHolder extends BaseItemHolder<MainHomePageDataVo.Ima
 
     public class ViewHolder extends AbsHolder {
         private ImageView iconView;
+        private SimpleTarget<Bitmap> iconTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
