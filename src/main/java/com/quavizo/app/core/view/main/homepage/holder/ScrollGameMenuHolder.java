@@ -1,6 +1,7 @@
 package com.quavizo.app.core.view.main.homepage.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
@@ -95,6 +96,7 @@ public class ScrollGameMenuHolder extends BaseItemHolder<ScrollGameMenuHolderBea
         if (dateBean.getAdditional_data() != null && dateBean.getAdditional_data().size() > 0) {
             holder.moreView.setVisibility(View.VISIBLE);
             holder.moreView.setText(dateBean.getAdditional_data().get(0).getTitle());
+            holder.moreView.setTextColor(holder.moreDefaultColors);
             try {
                 if (!TextUtils.isEmpty(dateBean.getAdditional_data().get(0).getTitle_color())) {
                     holder.moreView.setTextColor(Color.parseColor(dateBean.getAdditional_data().get(0).getTitle_color()));
@@ -224,6 +226,7 @@ public class ScrollGameMenuHolder extends BaseItemHolder<ScrollGameMenuHolderBea
         private ImageView titleIcon;
         private TextView titleView;
         private TextView moreView;
+        private ColorStateList moreDefaultColors;
         private TextView descriptionView;
         private RecyclerView recyclerView;
 
@@ -233,6 +236,7 @@ public class ScrollGameMenuHolder extends BaseItemHolder<ScrollGameMenuHolderBea
             // tv_title is resolved from the core module's R, and the other ids from the app's R.
             titleView = itemView.findViewById(com.quavizo.app.core.R.id.tv_title);
             moreView = itemView.findViewById(R.id.tv_more);
+            moreDefaultColors = moreView.getTextColors();
             descriptionView = itemView.findViewById(R.id.tv_description);
             recyclerView = itemView.findViewById(R.id.recycler_view);
         }
