@@ -1,6 +1,7 @@
 package com.quavizo.app.core.view.main.homepage.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -113,6 +114,7 @@ public class SignleGameListHolder extends BaseItemHolder<SignleGameListHolderBea
         if (item.getAdditional_data() != null && item.getAdditional_data().size() > 0) {
             holder.moreView.setVisibility(View.VISIBLE);
             holder.moreView.setText(item.getAdditional_data().get(0).getTitle());
+            holder.moreView.setTextColor(holder.moreDefaultColors);
 
             try {
                 if (!TextUtils.isEmpty(item.getAdditional_data().get(0).getTitle_color())) {
@@ -140,6 +142,7 @@ public class SignleGameListHolder extends BaseItemHolder<SignleGameListHolderBea
         // The thumb width is the 26dp track split evenly by page count, using integer pixel
         // division. At density 3 with 3 pages, 78px / 3 = 26px.
         layoutParams.width = ScreenUtil.dp2px(mContext, 26f) / item.getData().size();
+        layoutParams.leftMargin = 0;
         holder.progressView.setLayoutParams(layoutParams);
 
 
@@ -185,6 +188,7 @@ public class SignleGameListHolder extends BaseItemHolder<SignleGameListHolderBea
 
         private TextView titleView;
         private TextView moreView;
+        private ColorStateList moreDefaultColors;
         private TextView descriptionView;
         private ViewPager viewPager;
         private LinearLayout progressLayout;
@@ -195,6 +199,7 @@ public class SignleGameListHolder extends BaseItemHolder<SignleGameListHolderBea
 
             titleView = (TextView) v.findViewById(com.quavizo.app.core.R.id.tv_title);
             moreView = (TextView) v.findViewById(R.id.tv_more);
+            moreDefaultColors = moreView.getTextColors();
             descriptionView = (TextView) v.findViewById(R.id.tv_description);
             viewPager = (ViewPager) v.findViewById(R.id.viewPager);
             progressLayout = (LinearLayout) findViewById(R.id.ll_progress);
