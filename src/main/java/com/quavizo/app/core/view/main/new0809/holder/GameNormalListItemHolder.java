@@ -57,11 +57,12 @@ public class GameNormalListItemHolder extends BaseItemHolder<GameListVo, GameNor
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull GameListVo data) {
-        // The inner adapter is built only on the first bind. Later binds reuse it and only swap
-        // its data.
-        if (null == adapter) {
+        // Each row's inner adapter is built only on that row's first bind. Later binds reuse it and
+        // only swap its data.
+        if (null == holder.recyclerView.getAdapter()) {
             initRecyclerView(holder);
         }
+        adapter = (BaseRecyclerAdapter) holder.recyclerView.getAdapter();
         adapter.setDatas(data.getData());
         // Full refresh, because the whole list is replaced on each bind.
         adapter.notifyDataSetChanged();
