@@ -107,6 +107,7 @@ public class MainStyle1ItemHolder extends BaseItemHolder<MainXingYouDataVo.ZuiXi
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull MainXingYouDataVo.ZuiXingShangJiaDataBeanVo data) {
         if (!TextUtils.isEmpty(data.module_title)) {
+            holder.titleText.setVisibility(View.VISIBLE);
             holder.titleText.setText(data.module_title);
             try {
                 // A missing or malformed colour string makes parseColor throw. The exception is
@@ -115,6 +116,8 @@ public class MainStyle1ItemHolder extends BaseItemHolder<MainXingYouDataVo.ZuiXi
             } catch (Exception e) {
 
             }
+        } else {
+            holder.titleText.setVisibility(View.GONE);
         }
 
         if (data.additional != null) {
