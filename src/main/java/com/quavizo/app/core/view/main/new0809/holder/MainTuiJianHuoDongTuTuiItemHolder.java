@@ -58,13 +58,16 @@ public class MainTuiJianHuoDongTuTuiItemHolder extends BaseItemHolder<MainJingXu
         baseRecyclerAdapter.setDatas(data.data);
         holder.recyclerView.setAdapter(baseRecyclerAdapter);
 
-        // The banner is loaded and made clickable only when jump info exists. Otherwise it is left
-        // as it is.
+        // The banner is loaded and made clickable only when jump info exists. Otherwise its picture
+        // and click listener are cleared.
         if (data.mJumpInfoVo != null) {
             holder.bannerImage.setAdjustViewBounds(true);
             // The placeholder is shown until the rounded image loads.
             GlideUtils.loadRoundImage(mContext, data.mJumpInfoVo.pic, holder.bannerImage, R.mipmap.img_placeholder_v_2, 8);
             holder.bannerImage.setOnClickListener(v -> onBannerClick(data, v));
+        } else {
+            holder.bannerImage.setImageDrawable(null);
+            holder.bannerImage.setOnClickListener(null);
         }
     }
 
