@@ -71,6 +71,8 @@ public class NewGameCollectionTextItemHolder extends BaseItemHolder<GameCollecti
 
             // A new adapter is built on every bind, so cells always match the current sub_title.
             holder.recyclerView.setAdapter(new MyAdapter(mContext, titleInfoList));
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
 
     }
