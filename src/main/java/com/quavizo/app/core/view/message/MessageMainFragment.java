@@ -117,17 +117,30 @@ public class MessageMainFragment extends BaseFragment<MessageViewModel> {
         initData();
 
 
-        NewMessageListFragment systemFragment = NewMessageListFragment.newInstance();
-        MessageListFragment interactFragment = MessageListFragment.newInstance(2);
+        boolean restored = getChildFragmentManager().findFragmentByTag("system_message") instanceof NewMessageListFragment
+                && getChildFragmentManager().findFragmentByTag("interact_message") instanceof MessageListFragment;
+        NewMessageListFragment systemFragment = restored
+                ? (NewMessageListFragment) getChildFragmentManager().findFragmentByTag("system_message")
+                : NewMessageListFragment.newInstance();
+        MessageListFragment interactFragment = restored
+                ? (MessageListFragment) getChildFragmentManager().findFragmentByTag("interact_message")
+                : MessageListFragment.newInstance(2);
         // Both child fragments are added once and then only shown or hidden, so switching tabs
         // keeps each one's state instead of recreating it.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.ll_content, systemFragment)
-                .add(R.id.ll_content, interactFragment)
-                //默认显示系统消息
-                .show(systemFragment)
-                .hide(interactFragment)
-                .commit();
+        if (restored) {
+            getChildFragmentManager().beginTransaction()
+                    .show(systemFragment)
+                    .hide(interactFragment)
+                    .commit();
+        } else {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.ll_content, systemFragment, "system_message")
+                    .add(R.id.ll_content, interactFragment, "interact_message")
+                    //默认显示系统消息
+                    .show(systemFragment)
+                    .hide(interactFragment)
+                    .commit();
+        }
 
         findViewById(R.id.ll_system_message).setOnClickListener(v -> {
             // messageType decides which request a later refresh sends, so the tab choice also
