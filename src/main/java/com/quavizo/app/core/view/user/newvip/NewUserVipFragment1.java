@@ -1081,11 +1081,14 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
 
                     @Override
                     public void onFailure(String msg) {
+                        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
                     }
 
                     @Override
                     public void onSuccess(BaseVo baseVo) {
-                        // The spinner stops only in onSuccess. A not-logged-in response clears the
+                        // The spinner stops here and in onFailure. A not-logged-in response clears the
                         // local session and opens the login prompt.
                         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
@@ -1198,7 +1201,7 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
 
             @Override
             public int getItemCount() {
-                return birthdayReward.getInfo().size();
+                return birthdayReward == null ? 0 : birthdayReward.getInfo().size();
             }
 
             @NonNull
