@@ -404,13 +404,15 @@ public class OpenVipFragment extends AbsPayBuyFragment<UserViewModel> {
 
     private void refreshData() {
         // Card info is reloaded in both branches without a status-change event. The spinner is
-        // cleared on success of the user refresh, or immediately when logged out.
+        // cleared on success or failure of the user refresh, or immediately when logged out.
         if (UserInfoModel.getInstance().isLogined()) {
             if (mViewModel != null) {
                 mViewModel.refreshUserDataWithNotification(new OnNetWorkListener() {
                     @Override
                     public void onFailure(String msg) {
-
+                        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                            refreshLayout.setRefreshing(false);
+                        }
                     }
 
                     @Override
