@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.mvvm.base.BaseMvvmFragment;
@@ -82,6 +83,15 @@ public class GameWelfareTabFragment extends BaseFragment<MyCouponsListViewModel>
         playView = findViewById(R.id.tv_play);
         tipsView = findViewById(R.id.tv_tips);
 
+
+        // Lists restored with a recreated activity are removed so only the new instances remain.
+        FragmentTransaction cleanup = getChildFragmentManager().beginTransaction();
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.ll_perch) {
+                cleanup.remove(restored);
+            }
+        }
+        cleanup.commitAllowingStateLoss();
 
         // Each list is created once per bindView. switchFragment compares instances by identity,
         // so the listeners must pass these same objects.
