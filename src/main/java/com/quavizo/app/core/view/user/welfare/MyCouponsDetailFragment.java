@@ -156,10 +156,13 @@ public class MyCouponsDetailFragment extends BaseFragment<MyCouponsListViewModel
         // With no view model, no request is sent and the list stays as it is.
         if (mViewModel != null) {
             mViewModel.getCouponUsageDetail(pageIndex, coupon.getId(), new OnBaseCallback<MyCouponDetailVo>() {
+                private final int requestedPage = pageIndex;
+                private boolean stateOk;
                 @Override
                 public void onSuccess(MyCouponDetailVo data) {
                     if (null != data) {
                         if (data.isStateOK()) {
+                            stateOk = true;
                             if (data.getData() != null && !data.getData().isEmpty()) {
                                 // Page 1 replaces the rows and later pages append to them.
                                 if (pageIndex == 1) {
@@ -205,6 +208,11 @@ public class MyCouponsDetailFragment extends BaseFragment<MyCouponsListViewModel
                 @Override
                 public void onAfter() {
                     super.onAfter();
+                    // A failed later page gives its number back, so the next load-more asks for it
+                    // again.
+                    if (!stateOk && requestedPage > 1 && pageIndex == requestedPage) {
+                        pageIndex--;
+                    }
                     showSuccess();
                     // recyclerView is checked for null before the list view calls are made.
                     if (recyclerView != null) {
