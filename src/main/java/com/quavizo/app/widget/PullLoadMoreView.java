@@ -61,6 +61,7 @@ public class PullLoadMoreView extends LinearLayout {
 
     public PullLoadMoreView(Context context) {
         super(context);
+        init(null);
     }
 
     /**
@@ -151,7 +152,6 @@ public class PullLoadMoreView extends LinearLayout {
             animatorSet.playTogether(animator1, animator2);
             animatorSet.setDuration(mDuration);
             animatorSet.setInterpolator(new LinearInterpolator());
-            animatorSet.start();
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -171,6 +171,7 @@ public class PullLoadMoreView extends LinearLayout {
                 public void onAnimationRepeat(Animator animation) {
                 }
             });
+            animatorSet.start();
         }
 
     }
@@ -213,9 +214,9 @@ public class PullLoadMoreView extends LinearLayout {
 
     public void startRefresh() {
         paddingOffset = 0;
-        // Animates the top padding from -1001 to 0 over 1300 ms, leaving the header fully open.
-        // paddingOffset is set to 0 first to match that end.
-        slowScrollTo(1001, -1001);
+        // Animates the top padding from -headHeight to 0 over 1300 ms, leaving the header fully
+        // open. paddingOffset is set to 0 first to match that end.
+        slowScrollTo(headHeight, -headHeight);
         state = VIewState.OPEN;
         headView.setVisibility(VISIBLE);
     }
@@ -404,6 +405,7 @@ public class PullLoadMoreView extends LinearLayout {
                         smoothScrollTo(-paddingOffset, paddingOffset);
                     }
                     state = VIewState.OPEN;
+                    paddingOffset = 0;
                 }else {
                     if (state == VIewState.CLOSE) {
                         smoothScrollTo(-paddingOffset, headHeight);
@@ -423,6 +425,7 @@ public class PullLoadMoreView extends LinearLayout {
                 if (moveState == TouchStateMove.DOWN_OVER) {
                     smoothScrollTo(-paddingOffset, paddingOffset);
                     state = VIewState.OPEN;
+                    paddingOffset = 0;
                 }
 
                 // An upward drag always settles closed on release.
