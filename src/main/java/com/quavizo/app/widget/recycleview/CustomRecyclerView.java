@@ -143,7 +143,7 @@ public class CustomRecyclerView extends FrameLayout {
 
     private void loaded() {
         if (loadState == 0) {
-            loadState = 1;
+            setLoadState(1);
         }
         refreshLayout.setRefreshing(false);
     }
