@@ -106,6 +106,7 @@ public class AopBannerView extends RelativeLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         bannerList = new ArrayList<>();
         bannerList.clear();
         bannerList.addAll(list);
@@ -166,7 +167,7 @@ public class AopBannerView extends RelativeLayout {
                     case ViewPager.SCROLL_STATE_IDLE:
                         // True after the timer fired or after a drag, so auto-scroll resumes once
                         // paging settles.
-                        if (isStopScroll) {
+                        if (isStopScroll && pointSize > 1) {
                             startScroll();
                         }
                         break;
