@@ -118,6 +118,17 @@ public class AopMarketPagesTest {
     }
 
     @Test
+    public void theOtherCouponPageListsTheCouponsOfTheGenreItMarks() throws Exception {
+        View root = loaded(AopMainCouponFragment_ljq.newInstance(), R.id.recycler_hot).getWindow().getDecorView();
+        waitFor(() -> !rows(root, R.id.recycler_view2).isEmpty());
+        AopSelectVo marked = (AopSelectVo) rows(root, R.id.recycler_view2).get(0);
+        assertEquals("卡牌策略", marked.getGenre_name()); // the only genre of its kinds, marked at start
+        assertTrue(marked.isClick());
+        waitFor(() -> rows(root, R.id.recycler_hot).size() == 1);
+        assertEquals("2", ((AopCouponInfoVo) rows(root, R.id.recycler_hot).get(0)).getGameid());
+    }
+
+    @Test
     public void cardPagesShowTheSelectedGamesCardsAndAllGames() throws Exception {
         FragmentHolderActivity activity = loaded(AopMainCardFragment1.newInstance(), R.id.recycler_dis);
         View root = activity.getWindow().getDecorView();
