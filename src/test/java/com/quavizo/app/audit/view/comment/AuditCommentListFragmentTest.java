@@ -16,12 +16,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.donkingliang.imageselector.event.PhotoEvent;
+import com.google.gson.JsonObject;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +47,7 @@ public class AuditCommentListFragmentTest {
 
     @After
     public void tearDown() {
+        EventBus.getDefault().removeAllStickyEvents();
         support.stop();
     }
 
@@ -93,5 +102,29 @@ public class AuditCommentListFragmentTest {
         ((EditText) activity.findViewById(R.id.et_comment)).setText(post);
         activity.findViewById(R.id.tv_post_comment).performClick();
         waitFor(() -> count(activity) == 3 && post.equals(text(activity, 0, R.id.tv_comment_content)));
+    }
+
+    @Test
+    public void aPicturePickedBeforeThePostPageOpensGoesOutWithThePost() throws Exception {
+        support.login("test01", "123456");
+        FragmentHolderActivity activity = launch(AuditCommentListFragment.newInstance());
+        waitFor(() -> count(activity) == 3);
+        File picture = File.createTempFile("pick", ".png");
+        Files.write(picture.toPath(), new byte[1024]);
+        // Post pages of earlier tests stay registered on the default bus and would take the
+        // picture, so this test starts a new one.
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
+        EventBus.getDefault().postSticky(new PhotoEvent(Arrays.asList(picture.getPath()))); // as the picker hands it over
+
+        activity.findViewById(R.id.add).performClick();
+        waitFor(() -> activity.getTopFragment() instanceof SubmitCommentNewFragment);
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("今天的副本打得很顺利，队友配合默契，收获满满！");
+        activity.findViewById(R.id.tv_post_comment).performClick();
+        waitFor(() -> count(activity) == 4);
+        JsonObject newest = support.call("{\"api\":\"market_user_content\",\"page\":\"1\"}")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(1, newest.getAsJsonArray("pic_list").size());
     }
 }
