@@ -90,10 +90,10 @@ public class AuditGameDesItemHolder extends AbsItemHolder<AuditGameDesVo, AuditG
      * 显示截图
      */
     private void bindScreenshots(ViewHolder holder, List<String> screenshot) {
+        // Clears screenshots from a previous binding of this recycled holder.
+        holder.picContainer.removeAllViews();
         //显示图片轮播
         if (screenshot != null && screenshot.size() > 0) {
-            // Clears screenshots from a previous binding of this recycled holder.
-            holder.picContainer.removeAllViews();
             // Each screenshot is 152dp wide. The container gets all items plus a quarter item of
             // extra width, e.g. 3 shots at density 2: 304px each, 912px total, plus 76px, giving
             // 988px.
