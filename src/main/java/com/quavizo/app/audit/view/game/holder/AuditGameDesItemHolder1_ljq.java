@@ -168,13 +168,12 @@ public class AuditGameDesItemHolder1_ljq extends
 
   // 绑定图片逻辑
   private void bindScreenshots(ViewHolder holder, List<String> screenshots) {
-    // Null or empty input leaves the container untouched, including any views from a previous
-    // bind.
+    // The container is cleared before null or empty input returns, so no views from a previous
+    // bind stay.
+    holder.picContainer.removeAllViews();
     if (screenshots == null || screenshots.size() <= 0) {
       return;
     }
-
-    holder.picContainer.removeAllViews();
 
     // 动态设置容器宽度
     FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
