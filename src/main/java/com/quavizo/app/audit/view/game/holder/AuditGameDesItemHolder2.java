@@ -148,12 +148,12 @@ public class AuditGameDesItemHolder2 extends AbsItemHolder<AuditGameInfoVo, Audi
     /**
      * Each thumbnail is 144 dp wide with an 8 dp right margin, so each takes 152 dp. The strip
      * adds a quarter of that (38 dp). For 3 screenshots at density 2: 912 + 76 = 988 px. A null or
-     * empty list leaves the strip's children and size unchanged.
+     * empty list empties the strip and leaves its size unchanged.
      */
     private void fillScreenshots(ViewHolder holder, List<String> list) {
+        // Cleared first so that a reused row does not stack the previous game's thumbnails.
+        holder.screenshotLayout.removeAllViews();
         if (list != null && list.size() > 0) {
-            // Cleared first so that a reused row does not stack the previous game's thumbnails.
-            holder.screenshotLayout.removeAllViews();
             final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (152 * list.size() * scale) + (int) (152 * scale / 4), ViewGroup.LayoutParams.MATCH_PARENT);
             holder.screenshotLayout.setLayoutParams(params);
             for (int i = 0; i < list.size(); i++) {
