@@ -59,6 +59,7 @@ public class InfoHzAdapter extends CustomRecyclerView.BaseCustomAdapter {
         // The picture loads only when the URL is non-empty and the layout has an img view. It
         // loads through the application context.
         if (!TextUtils.isEmpty(info.pic) && holder.picture != null) {
+            holder.picture.setVisibility(View.VISIBLE);
             Glide.with(activity.getApplicationContext()).asBitmap().load(info.pic).centerCrop().placeholder(R.mipmap.img_placeholder_v_1).into(holder.picture);
         } else {
             // An empty URL hides the picture; the null check allows a layout with no img view.
