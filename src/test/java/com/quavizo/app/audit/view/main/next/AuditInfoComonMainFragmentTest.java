@@ -2,6 +2,7 @@ package com.quavizo.app.audit.view.main.next;
 
 import static com.quavizo.app.StartSupport.launch;
 import static com.quavizo.app.StartSupport.layout;
+import static com.quavizo.app.StartSupport.viewWithText;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavizo.app.StartSupport;
+import com.quavizo.app.config.URL;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.newproject.R;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
@@ -53,6 +55,29 @@ public class AuditInfoComonMainFragmentTest {
         Field listener = CustomRecyclerView.class.getDeclaredField("listener");
         listener.setAccessible(true);
         ((CustomRecyclerView.OnRecyclerListener) listener.get(custom)).loadMore(); // as scrolling to the end does
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals("星辰传说副本打法", title(list, 5));
+    }
+
+    @Test
+    public void aNextPageThatFailedToLoadComesOnTheRetry() throws Exception {
+        FragmentHolderActivity activity = launch(AuditInfoComonMainFragment.newInstance(1));
+        CustomRecyclerView custom = activity.findViewById(R.id.recycler_view);
+        RecyclerView list = custom.getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 6); // 5 news and the footer
+
+        support.server.stop(); // the connection drops while the next page loads
+        Field listener = CustomRecyclerView.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((CustomRecyclerView.OnRecyclerListener) listener.get(custom)).loadMore();
+        waitFor(() -> {
+            layout(list, 4000);
+            return viewWithText(list, StartSupport.ERROR_TEXT) != null;
+        });
+
+        support.server.start();
+        URL.setBaseUrl(support.server.getBaseUrl());
+        viewWithText(list, StartSupport.ERROR_TEXT).performClick(); // the footer's retry
         waitFor(() -> list.getAdapter().getItemCount() == 7);
         assertEquals("星辰传说副本打法", title(list, 5));
     }
