@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.view.transaction.TradeSteps;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
@@ -19,7 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +62,22 @@ public class AuditNextMainActivityTest {
         shell.findViewById(R.id.tab3).performClick();
         Intent sell = nextStarted();
         assertEquals(AuditTransactionSellFragment.class.getName(), sell.getStringExtra("fragment_class"));
+    }
+
+    @Test
+    public void aRecreatedShellKeepsOnePageOfEachTab() throws Exception {
+        ActivityController<AuditNextMainActivity> shell = Robolectric.buildActivity(AuditNextMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuditNextMainActivity.class)).setup();
+        shell.get().findViewById(R.id.tab2).performClick();
+        shell.recreate(); // as a rotation does
+        FragmentManager manager = shell.get().getSupportFragmentManager();
+        int recommended = 0, trade = 0;
+        for (Fragment page : manager.getFragments()) {
+            recommended += page instanceof AuditRecommendedMainListFragment ? 1 : 0;
+            trade += page instanceof AuditTransactionNewMainFragment ? 1 : 0;
+        }
+        assertEquals(1, recommended);
+        assertEquals(1, trade);
+        assertTrue(shownPage(manager) instanceof AuditRecommendedMainListFragment);
     }
 }
