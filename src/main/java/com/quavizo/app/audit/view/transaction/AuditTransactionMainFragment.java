@@ -571,9 +571,15 @@ public class AuditTransactionMainFragment extends BaseFragment<AuditTransactionV
 
         if (mViewModel != null) {
             mViewModel.submitTransactionOrder(httpMap, new OnBaseCallback<AuditTradeGoodInfoListVo>() {
+                private boolean loaded;
+
                 @Override
                 public void onAfter() {
                     super.onAfter();
+                    // A failed later page is requested again on the next load-more.
+                    if (!loaded && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     goodListView.x();
                     goodListView.D();
                 }
@@ -586,6 +592,7 @@ public class AuditTransactionMainFragment extends BaseFragment<AuditTransactionV
 
                 @Override
                 public void onSuccess(AuditTradeGoodInfoListVo vo) {
+                    loaded = vo != null && vo.isStateOK();
                     showSuccess();
                     setTradeGoodList(vo);
                 }
@@ -692,7 +699,7 @@ public class AuditTransactionMainFragment extends BaseFragment<AuditTransactionV
     private void setTradeGoodList(AuditTradeGoodInfoListVo vo) {
         if (vo != null) {
             if (vo.isStateOK()) {
-                if (vo.getData() != null) {
+                if (vo.getData() != null && !vo.getData().isEmpty()) {
                     if (pageIndex == 1) {
                         goodListAdapter.clear();
                     }
@@ -713,10 +720,8 @@ public class AuditTransactionMainFragment extends BaseFragment<AuditTransactionV
                     goodListAdapter.notifyDataSetChanged();
                 } else {
 
-                    // No data list counts as the end. On the first page it shows the empty
-                    // placeholder, and on later pages it adds the no-more footer. A non-null but
-                    // empty list takes the branch above instead, so nothing is appended and
-                    // loading more stays on.
+                    // No data list, or an empty one, counts as the end. On the first page it shows
+                    // the empty placeholder, and on later pages it adds the no-more footer.
                     if (pageIndex == 1) {
                         goodListAdapter.clear();
                         goodListAdapter.addData(new EmptyDataVo(R.mipmap.img_empty_data_1));
