@@ -89,6 +89,17 @@ public class AuditTransactionSearchFragment extends BaseListFragment<AuditTransa
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(getPageCount()));
         mViewModel.submitTransactionFeedback(params, new ListCallback<AuditGameListVo>() {
+            private boolean loaded;
+
+            @Override
+            public void onAfter() {
+                // A failed later page is requested again on the next load-more.
+                if (!loaded && page > 1) {
+                    page--;
+                }
+                super.onAfter();
+            }
+
             @Override
             public void onSuccess(AuditGameListVo data) {
                 if (data == null) {
@@ -98,6 +109,7 @@ public class AuditTransactionSearchFragment extends BaseListFragment<AuditTransa
                     ToastT.error(_mActivity, data.getMsg());
                     return;
                 }
+                loaded = true;
                 if (page == 1) {
                     clearData();
                 }
