@@ -371,9 +371,15 @@ public class FriendDetailFragment extends BaseFragment<AuditSubViewModel> {
     private void getCommentList() {
         if (mViewModel != null) {
             mViewModel.loadSubPageListByRange(commentFilter, friendUid, page, pageSize, new OnBaseCallback<AuditCommentListVo>() {
+                private boolean loaded;
+
                 @Override
                 public void onAfter() {
                     super.onAfter();
+                    // A failed later page is requested again on the next load-more.
+                    if (!loaded && page > 1) {
+                        page--;
+                    }
                     showSuccess();
                     recyclerView.x();
                 }
@@ -382,6 +388,7 @@ public class FriendDetailFragment extends BaseFragment<AuditSubViewModel> {
                 public void onSuccess(AuditCommentListVo auditCommentListVo) {
                     if (auditCommentListVo != null) {
                         if (auditCommentListVo.isStateOK()) {
+                            loaded = true;
                             List<AuditCommentVo> list = auditCommentListVo.getData();
                             if (list == null || auditCommentListVo.getData().isEmpty()) {
                                 // An empty first page replaces the list with the empty-data
