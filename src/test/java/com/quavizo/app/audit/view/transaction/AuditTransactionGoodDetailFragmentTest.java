@@ -6,6 +6,7 @@ import static com.quavizo.app.audit.view.transaction.TradeSteps.onScreen;
 import static com.quavizo.app.audit.view.transaction.TradeSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,16 @@ public class AuditTransactionGoodDetailFragmentTest {
         waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast())); // reloaded: gone
         shell.onBackPressed();
         waitFor(() -> onScreen(shell, "剑客 VIP5") != null && onScreen(shell, "法师 百级") == null);
+    }
+
+    @Test
+    public void theReviewedTagGoesWhenTheGoodsAreTakenOffSale() throws Exception {
+        open("demo2024", "demo123456", "法师 百级");
+        waitFor(() -> onScreen(shell, "出售中") != null);
+        assertNotNull(onScreen(shell, "信息已审核"));
+        tap(shell, "下架");
+        dialogButton(DialogInterface.BUTTON_NEGATIVE);
+        waitFor(() -> onScreen(shell, "已下架") != null);
+        assertNull(onScreen(shell, "信息已审核"));
     }
 }
