@@ -24,6 +24,8 @@ import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.newproject.R;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -83,6 +85,29 @@ public class AuditUserInfoFragmentTest {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        waitFor(() -> LhhUserInfoModel.getInstance().getUserInfo().getUser_icon().contains("/files/up"));
+    }
+
+    @Test
+    public void aPictureTheAlbumHandsBackAsContentIsUploaded() throws Exception {
+        View shell = support.startApp().getWindow().getDecorView();
+        clickRow(find(shell, "我的"));
+        idle();
+        clickRow(find(shell, "测试用户"));
+        Activity activity = startActivity(nextStarted());
+        View page = activity.getWindow().getDecorView();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        clickRow(find(page, "头像"));
+        clickRow(find(dialogView(), "从相册选择"));
+        idle();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // The album hands back the chosen picture's address and writes no file of its own.
+        Uri chosen = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(chosen, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
         waitFor(() -> LhhUserInfoModel.getInstance().getUserInfo().getUser_icon().contains("/files/up"));
     }
 }
