@@ -115,6 +115,17 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void aMenuEntryOfAnUnknownApiGetsNoTab() throws Exception {
+        MainFragment home = open("{\"name\":\"推荐\",\"api\":\"index/home_page\",\"params\":{\"page_id\":\"1\"}},"
+                + "{\"name\":\"未知\",\"api\":\"game/unknown\"},{\"name\":\"排行\",\"api\":\"game/ranking\"}");
+        assertEquals(Arrays.asList(NewMainPageCollectionFragment.class, NewGameRankingActivityFragment.class),
+                ShellSupport.classes(home.fragments));
+        View shell = home.getActivity().getWindow().getDecorView();
+        waitFor(() -> viewWithText(shell, "排行") != null);
+        assertNull(viewWithText(shell, "未知"));
+    }
+
+    @Test
     public void withoutACachedMenuTheHomeTabOpensWithNoPages() {
         MainFragment home = open(null);
         assertTrue(home.isVisible());
