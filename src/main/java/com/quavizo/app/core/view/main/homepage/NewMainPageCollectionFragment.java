@@ -365,15 +365,13 @@ public class NewMainPageCollectionFragment extends BaseFragment<BtGameViewModel>
                                             canAdd = true;
                                             break;
                                         default:
-                                            canAdd = true;
                                             break;
                                     }
                                 }
-                                // Every branch, including default, sets canAdd to true, so
-                                // whenever the list has at least one entry the NoMoreDataVo footer
-                                // is added. This holds even if the narrow picture or carousel
-                                // branches skipped their row. EmptyDataVo appears here only when
-                                // canAdd stayed false.
+                                // Every known render type sets canAdd to true, so the NoMoreDataVo
+                                // footer is added whenever one entry has a known type. This holds
+                                // even if the narrow picture or carousel branches skipped their
+                                // row. EmptyDataVo appears here only when canAdd stayed false.
                                 if(canAdd){
                                     adapter.addData(new NoMoreDataVo());
                                 }else{
