@@ -193,6 +193,7 @@ public class GameRankingItemHolder extends AbsItemHolder<GameInfoVo, GameRanking
         public TextView discountText5;
 
         private ImageView bigImage;
+        private SimpleTarget<Bitmap> bigImageTarget;
 
         private TextView indexText;
     }
@@ -452,9 +453,13 @@ public class GameRankingItemHolder extends AbsItemHolder<GameInfoVo, GameRanking
         holder.gameName.setMaxWidth(ScreenUtil.dp2px(mContext, maxTitleWidth));
 
         //bg_pic
+        if (holder.bigImageTarget != null) {
+            Glide.with(mContext).clear(holder.bigImageTarget);
+            holder.bigImageTarget = null;
+        }
         if (showBgPic && !TextUtils.isEmpty(data.getBg_pic())) {
             holder.bigImage.setVisibility(View.VISIBLE);
-            Glide.with(mContext)
+            holder.bigImageTarget = Glide.with(mContext)
                     .asBitmap()
                     .load(data.getBg_pic())
                     .placeholder(R.mipmap.img_placeholder_v_2)
