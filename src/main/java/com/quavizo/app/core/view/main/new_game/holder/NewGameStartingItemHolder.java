@@ -288,11 +288,15 @@ public class NewGameStartingItemHolder extends BaseItemHolder<GameInfoVo, NewGam
         updateDiscountView(holder, item);
         holder.gameNameTV.setMaxWidth(ScreenUtil.dp2px(mContext, maxTitleWidth));
 
+        if (holder.bigImageTarget != null) {
+            Glide.with(mContext).clear(holder.bigImageTarget);
+            holder.bigImageTarget = null;
+        }
         // The picture is shown only if enabled in the constructor and the item has a URL;
         // otherwise it stays hidden.
         if (showBgPic && !TextUtils.isEmpty(item.getBg_pic())) {
             holder.bigImage.setVisibility(View.VISIBLE);
-            Glide.with(mContext)
+            holder.bigImageTarget = Glide.with(mContext)
                     .asBitmap()
                     .load(item.getBg_pic())
                     .placeholder(R.mipmap.img_placeholder_v_2)
@@ -437,6 +441,7 @@ public class NewGameStartingItemHolder extends BaseItemHolder<GameInfoVo, NewGam
         public FlexboxLayout tagLayout;
         public TextView bottomInfo;
         private ImageView bigImage;
+        private SimpleTarget<Bitmap> bigImageTarget;
 
         private TextView suffixText;
         private TextView firstTag;
