@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.quavizo.app.newproject.R;
 
@@ -36,5 +37,12 @@ public class PullLoadMoreViewTest {
         view.finishRefresh();
         assertEquals(PullLoadMoreView.VIewState.CLOSE, view.state);
         assertEquals(List.of(PullLoadMoreView.VIewState.CLOSE), states);
+    }
+
+    @Test
+    public void aViewMadeInCodeCanBeDrawn() {
+        PullLoadMoreView view = new PullLoadMoreView(RuntimeEnvironment.getApplication());
+        view.computeScroll();
+        assertEquals(LinearLayout.VERTICAL, view.getOrientation());
     }
 }
