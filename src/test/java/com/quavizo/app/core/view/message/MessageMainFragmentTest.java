@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.quavizo.app.StartSupport;
+import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.user.MemberTestSupport;
 import com.quavizo.app.utils.sp.SPUtils;
 
@@ -17,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -50,5 +54,20 @@ public class MessageMainFragmentTest {
         List<String> rows = visibleTexts(page);
         assertFalse(rows.contains("系统通知 5"));
         assertTrue(rows.indexOf("玩家小王 赞了我的回答") < rows.indexOf("玩家阿杰 赞了我的点评"));
+    }
+
+    @Test
+    public void afterTheActivityIsRecreatedTheInteractTabStillHidesTheSystemList() throws Exception {
+        s.login("test01", "123456");
+        MemberTestSupport.tapIcon(s.open(), "消息");
+        ActivityController<FragmentHolderActivity> controller =
+                Robolectric.buildActivity(FragmentHolderActivity.class, StartSupport.nextStarted()).setup();
+        controller.recreate();
+        Activity page = controller.get();
+        waitForText(page, "系统通知 5");
+
+        clickRow(viewWithText(page.getWindow().getDecorView(), "互动消息"));
+        waitForText(page, "玩家小王 赞了我的回答");
+        assertFalse(visibleTexts(page).contains("系统通知 5"));
     }
 }
