@@ -201,4 +201,14 @@ public class DetailFragment extends BaseFragment<AbsViewModel> {
 
         init();
     }
+
+    @Override
+    public void onDestroy() {
+        // A page re-created for a configuration change reads the same key again, so the picture
+        // is released only when the page goes for good.
+        if (getArguments() != null && !activity.isChangingConfigurations()) {
+            DataStore.removePic(getArguments().getString("data"));
+        }
+        super.onDestroy();
+    }
 }
