@@ -64,13 +64,14 @@ public class AopCommentAdapter extends CustomRecyclerView.BaseCustomAdapter {
         GlideUtils.loadImageWithPlaceholder(itemHolder.view.getContext(),data.gamePic,itemHolder.gameIcon,R.mipmap.ic_placeholder);
         itemHolder.content.setText(data.content);
         // time is stored as a string, so it is parsed back here; a non-numeric value throws, is
-        // logged, and leaves the date view untouched while the other fields are still bound.
+        // logged, and clears the date view while the other fields are still bound.
         try {
             // Scaled by 1000 in long arithmetic, so 1700000000 becomes 1700000000000.
             Long time=Long.parseLong(data.time)*1000;
             itemHolder.date.setText(CommonUtils.formatTimeStamp(time,"MM-dd HH:mm"));
         }catch (Exception e){
             e.printStackTrace();
+            itemHolder.date.setText("");
         }
     }
 
