@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.donkingliang.imageselector.PreviewActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.quavizo.app.FingerSteps;
 import com.quavizo.app.StartSupport;
 import com.quavizo.app.audit.AuditConstant;
@@ -40,6 +41,8 @@ import com.quavizo.app.core.view.browser.BrowserGameActivity;
 import com.quavizo.app.newproject.R;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
@@ -180,6 +183,30 @@ public class AopGameDetailInfoFragmentTest {
         waitFor(() -> dialogView() != null && texts(dialogView()).contains("账号:g1acc01"));
         dialogView().findViewById(R.id.password_copy).performClick();
         assertEquals("pw1037", clip());
+    }
+
+    @Test
+    public void reviewsPageOnAgainAfterTheSortChanges() throws Exception {
+        support.login("test01", "123456");
+        String text = Base64.getEncoder().encodeToString("副本设计有新意，值得一玩，推荐大家来试试。".getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < 11; i++) { // 13 reviews of the game: a full first page of 12 and one more
+            support.call("{\"api\":\"comment_add\",\"gameid\":\"1\",\"content\":\"" + text + "\"," + StartSupport.auth() + "}");
+        }
+        FragmentHolderActivity activity = launch(AopGameDetailInfoFragment.newInstance(1, 1));
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> find(page, "最新") != null);
+        View sorts = find(page, "最新");
+        while (!(((ViewGroup) sorts.getParent()).getChildAt(1) instanceof XRecyclerView)) {
+            sorts = (View) sorts.getParent();
+        }
+        XRecyclerView reviews = (XRecyclerView) ((ViewGroup) sorts.getParent()).getChildAt(1);
+        waitFor(() -> reviews.getAdapter().getItemCount() == 13); // 12 rows and the footer
+        reviews.loadMore();
+        waitFor(() -> reviews.getAdapter().getItemCount() == 15); // the last row and the end marker
+        clickRow(find(page, "最新"));
+        waitFor(() -> reviews.getAdapter().getItemCount() == 13);
+        reviews.loadMore();
+        waitFor(() -> reviews.getAdapter().getItemCount() == 15);
     }
 
     /** Goes on over the not-on-Wi-Fi question, where it is asked. */
