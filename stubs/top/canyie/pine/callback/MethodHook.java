@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Pine library's method callback (top.canyie.pine.callback.MethodHook); see
- * top.canyie.pine.Pine. b runs before the hooked call, a after it.
+ * top.canyie.pine.Pine. beforeCall runs before the hooked call, afterCall after it.
  */
 package top.canyie.pine.callback;
 
@@ -10,10 +10,10 @@ import top.canyie.pine.Pine;
 
 public abstract class MethodHook {
 
-    public void a(Pine.CallFrame callFrame) throws Throwable {
+    public void afterCall(Pine.CallFrame callFrame) throws Throwable {
     }
 
-    public void b(Pine.CallFrame callFrame) throws Throwable {
+    public void beforeCall(Pine.CallFrame callFrame) throws Throwable {
     }
 
     /** The handle of one installed hook. */

@@ -14,14 +14,14 @@ class DoNotionHook extends MethodHook {
     }
 
     @Override
-    public void a(Pine.CallFrame callFrame) throws Throwable {
-        super.a(callFrame);
+    public void afterCall(Pine.CallFrame callFrame) throws Throwable {
+        super.afterCall(callFrame);
     }
 
     @Override
-    public void b(Pine.CallFrame callFrame) throws Throwable {
+    public void beforeCall(Pine.CallFrame callFrame) throws Throwable {
         FennoNoLog.debug(">>>>>>>>>>>>>>beforeCall " + callFrame.a);
-        super.b(callFrame);
+        super.beforeCall(callFrame);
         callFrame.h(1);
     }
 }

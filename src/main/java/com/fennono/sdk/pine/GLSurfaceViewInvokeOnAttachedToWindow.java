@@ -15,13 +15,13 @@ class GLSurfaceViewInvokeOnAttachedToWindow extends MethodHook {
     }
 
     @Override
-    public void a(Pine.CallFrame callFrame) throws Throwable {
-        super.a(callFrame);
+    public void afterCall(Pine.CallFrame callFrame) throws Throwable {
+        super.afterCall(callFrame);
     }
 
     @Override
-    public void b(Pine.CallFrame callFrame) throws Throwable {
-        super.b(callFrame);
+    public void beforeCall(Pine.CallFrame callFrame) throws Throwable {
+        super.beforeCall(callFrame);
         // Clear the view's detached flag so it is treated as attached
         try {
             Field f = GLSurfaceView.class.getDeclaredField("mDetached");

@@ -14,17 +14,17 @@ import top.canyie.pine.callback.MethodHook;
  * whichever view's thread was saved last.
  */
 class GLSurfaceViewInvokeOnDetachedFromWindow extends MethodHook {
-    // GL thread taken from the view in b() and put back in a()
+    // GL thread taken from the view in beforeCall() and put back in afterCall()
     public Object glThread = null;
 
     public GLSurfaceViewInvokeOnDetachedFromWindow() {
     }
 
     @Override
-    public void a(Pine.CallFrame callFrame) throws Throwable {
-        super.a(callFrame);
-        // Skipped when b() saved nothing; reflection errors here are not caught and propagate to
-        // the caller.
+    public void afterCall(Pine.CallFrame callFrame) throws Throwable {
+        super.afterCall(callFrame);
+        // Skipped when beforeCall() saved nothing; reflection errors here are not caught and
+        // propagate to the caller.
         if(glThread!=null){
             Field f = GLSurfaceView.class.getDeclaredField("mGLThread");
             f.setAccessible(true);
@@ -36,14 +36,14 @@ class GLSurfaceViewInvokeOnDetachedFromWindow extends MethodHook {
     }
 
     @Override
-    public void b(Pine.CallFrame callFrame) throws Throwable {
-        super.b(callFrame);
+    public void beforeCall(Pine.CallFrame callFrame) throws Throwable {
+        super.beforeCall(callFrame);
         Field f = null;
         try {
             f = GLSurfaceView.class.getDeclaredField("mGLThread");
             f.setAccessible(true);
             glThread = f.get(callFrame.b);
-            // The saved value is restored to the view in a(), which also clears mDetached.
+            // The saved value is restored to the view in afterCall(), which also clears mDetached.
             f.set(callFrame.b, null);
         } catch (Exception e) {
             FennoNoLog.debug("onDetachedFromWindow: " + e.getMessage());
