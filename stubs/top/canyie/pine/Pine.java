@@ -21,7 +21,7 @@ public final class Pine {
     }
 
     /** Hooks the member with the callback; the returned handle removes the hook. */
-    public static MethodHook.Unhook o(Member member, MethodHook callback) {
+    public static MethodHook.Unhook hook(Member member, MethodHook callback) {
         hooked.add(member);
         return new MethodHook.Unhook(member, callback);
     }

@@ -24,13 +24,13 @@ public class PineManager {
         try {
             Method r_m = Class.forName("android.view.Surface").getDeclaredMethod("forceScopedDisconnect");
             // Handles from these hooks are not kept in unhooks, so unhookAll never removes them.
-            Pine.o(r_m, new DoNotionHook());
+            Pine.hook(r_m, new DoNotionHook());
             Method r_m_d = Class.forName("android.view.Surface").getDeclaredMethod("destroy");
-            Pine.o(r_m_d, new DoNotionHook());
+            Pine.hook(r_m_d, new DoNotionHook());
             final Method r_m_a = Class.forName("android.opengl.GLSurfaceView").getDeclaredMethod("onAttachedToWindow");
-            Pine.o(r_m_a, new GLSurfaceViewInvokeOnAttachedToWindow());
+            Pine.hook(r_m_a, new GLSurfaceViewInvokeOnAttachedToWindow());
             final Method r_m_d1 = Class.forName("android.opengl.GLSurfaceView").getDeclaredMethod("onDetachedFromWindow");
-            Pine.o(r_m_d1, new GLSurfaceViewInvokeOnDetachedFromWindow());
+            Pine.hook(r_m_d1, new GLSurfaceViewInvokeOnDetachedFromWindow());
         } catch (Exception e) {
             FennoNoLog.debug(Log.getStackTraceString(e));
         }
@@ -58,11 +58,11 @@ public class PineManager {
                     if (className != null && !className.trim().isEmpty()) {
                         // A null loader means nothing is hooked for a named class.
                         if (cl != null) {
-                            unhook = Pine.o(cl.loadClass(className).getDeclaredMethod(name), new DoNotionHook());
+                            unhook = Pine.hook(cl.loadClass(className).getDeclaredMethod(name), new DoNotionHook());
                             unhooks.add(unhook);
                         }
                     } else {
-                        unhook = Pine.o(clz.getDeclaredMethod(name), new DoNotionHook());
+                        unhook = Pine.hook(clz.getDeclaredMethod(name), new DoNotionHook());
                         unhooks.add(unhook);
                     }
                 }
