@@ -38,7 +38,7 @@ public final class Pine {
         }
 
         /** Sets the result, so the original method is not called. */
-        public void h(Object result) {
+        public void setResult(Object result) {
             this.result = result;
         }
     }

@@ -22,6 +22,6 @@ class DoNotionHook extends MethodHook {
     public void beforeCall(Pine.CallFrame callFrame) throws Throwable {
         FennoNoLog.debug(">>>>>>>>>>>>>>beforeCall " + callFrame.a);
         super.beforeCall(callFrame);
-        callFrame.h(1);
+        callFrame.setResult(1);
     }
 }
