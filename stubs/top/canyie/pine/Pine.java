@@ -26,15 +26,15 @@ public final class Pine {
         return new MethodHook.Unhook(member, callback);
     }
 
-    /** The state of one call of a hooked method: a is the method, b the receiver. */
+    /** The state of one call of a hooked method: the method and its receiver, thisObject. */
     public static class CallFrame {
-        public final Member a;
-        public Object b;
+        public final Member method;
+        public Object thisObject;
         private Object result;
 
         public CallFrame(Member method, Object thisObject) {
-            this.a = method;
-            this.b = thisObject;
+            this.method = method;
+            this.thisObject = thisObject;
         }
 
         /** Sets the result, so the original method is not called. */

@@ -20,7 +20,7 @@ class DoNotionHook extends MethodHook {
 
     @Override
     public void beforeCall(Pine.CallFrame callFrame) throws Throwable {
-        FennoNoLog.debug(">>>>>>>>>>>>>>beforeCall " + callFrame.a);
+        FennoNoLog.debug(">>>>>>>>>>>>>>beforeCall " + callFrame.method);
         super.beforeCall(callFrame);
         callFrame.setResult(1);
     }

@@ -26,7 +26,7 @@ class GLSurfaceViewInvokeOnAttachedToWindow extends MethodHook {
         try {
             Field f = GLSurfaceView.class.getDeclaredField("mDetached");
             f.setAccessible(true);
-            f.set(callFrame.b, false);
+            f.set(callFrame.thisObject, false);
         } catch (Exception e) {
             FennoNoLog.debug(Log.getStackTraceString(e));
         }

@@ -28,10 +28,10 @@ class GLSurfaceViewInvokeOnDetachedFromWindow extends MethodHook {
         if(glThread!=null){
             Field f = GLSurfaceView.class.getDeclaredField("mGLThread");
             f.setAccessible(true);
-            f.set(callFrame.b, glThread);
+            f.set(callFrame.thisObject, glThread);
             Field fDetach = GLSurfaceView.class.getDeclaredField("mDetached");
             fDetach.setAccessible(true);
-            fDetach.set(callFrame.b, false);
+            fDetach.set(callFrame.thisObject, false);
         }
     }
 
@@ -42,9 +42,9 @@ class GLSurfaceViewInvokeOnDetachedFromWindow extends MethodHook {
         try {
             f = GLSurfaceView.class.getDeclaredField("mGLThread");
             f.setAccessible(true);
-            glThread = f.get(callFrame.b);
+            glThread = f.get(callFrame.thisObject);
             // The saved value is restored to the view in afterCall(), which also clears mDetached.
-            f.set(callFrame.b, null);
+            f.set(callFrame.thisObject, null);
         } catch (Exception e) {
             FennoNoLog.debug("onDetachedFromWindow: " + e.getMessage());
         }
