@@ -27,7 +27,7 @@ public abstract class MethodHook {
         }
 
         /** Removes the hook. */
-        public void c() {
+        public void unhook() {
             Pine.hooked.remove(member);
         }
     }

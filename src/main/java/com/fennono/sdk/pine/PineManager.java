@@ -77,7 +77,7 @@ public class PineManager {
 
         while (unhook.hasNext()) {
             MethodHook.Unhook unhook1 = (MethodHook.Unhook) unhook.next();
-            unhook1.c();
+            unhook1.unhook();
         }
 
     }
