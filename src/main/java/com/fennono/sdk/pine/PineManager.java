@@ -22,15 +22,15 @@ public class PineManager {
      */
     public static void installHooks() {
         try {
-            Method r_m = Class.forName("android.view.Surface").getDeclaredMethod("forceScopedDisconnect");
+            Method forceScopedDisconnect = Class.forName("android.view.Surface").getDeclaredMethod("forceScopedDisconnect");
             // Handles from these hooks are not kept in unhooks, so unhookAll never removes them.
-            Pine.hook(r_m, new DoNotionHook());
-            Method r_m_d = Class.forName("android.view.Surface").getDeclaredMethod("destroy");
-            Pine.hook(r_m_d, new DoNotionHook());
-            final Method r_m_a = Class.forName("android.opengl.GLSurfaceView").getDeclaredMethod("onAttachedToWindow");
-            Pine.hook(r_m_a, new GLSurfaceViewInvokeOnAttachedToWindow());
-            final Method r_m_d1 = Class.forName("android.opengl.GLSurfaceView").getDeclaredMethod("onDetachedFromWindow");
-            Pine.hook(r_m_d1, new GLSurfaceViewInvokeOnDetachedFromWindow());
+            Pine.hook(forceScopedDisconnect, new DoNotionHook());
+            Method surfaceDestroy = Class.forName("android.view.Surface").getDeclaredMethod("destroy");
+            Pine.hook(surfaceDestroy, new DoNotionHook());
+            final Method onAttachedToWindow = Class.forName("android.opengl.GLSurfaceView").getDeclaredMethod("onAttachedToWindow");
+            Pine.hook(onAttachedToWindow, new GLSurfaceViewInvokeOnAttachedToWindow());
+            final Method onDetachedFromWindow = Class.forName("android.opengl.GLSurfaceView").getDeclaredMethod("onDetachedFromWindow");
+            Pine.hook(onDetachedFromWindow, new GLSurfaceViewInvokeOnDetachedFromWindow());
         } catch (Exception e) {
             FennoNoLog.debug(Log.getStackTraceString(e));
         }
