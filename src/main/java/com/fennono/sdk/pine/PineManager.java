@@ -73,10 +73,10 @@ public class PineManager {
     }
 
     public static void unhookAll() {
-        Iterator unhook = unhooks.iterator();
+        Iterator<MethodHook.Unhook> unhook = unhooks.iterator();
 
         while (unhook.hasNext()) {
-            MethodHook.Unhook unhook1 = (MethodHook.Unhook) unhook.next();
+            MethodHook.Unhook unhook1 = unhook.next();
             unhook1.unhook();
         }
 
