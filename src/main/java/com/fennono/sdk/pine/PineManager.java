@@ -73,11 +73,11 @@ public class PineManager {
     }
 
     public static void unhookAll() {
-        Iterator<MethodHook.Unhook> unhook = unhooks.iterator();
+        Iterator<MethodHook.Unhook> iterator = unhooks.iterator();
 
-        while (unhook.hasNext()) {
-            MethodHook.Unhook unhook1 = unhook.next();
-            unhook1.unhook();
+        while (iterator.hasNext()) {
+            MethodHook.Unhook unhook = iterator.next();
+            unhook.unhook();
         }
 
     }
