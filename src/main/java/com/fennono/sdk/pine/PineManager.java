@@ -48,11 +48,9 @@ public class PineManager {
                 // Earlier handles are dropped here, so unhookAll only reaches hooks from the
                 // latest call.
                 unhooks.clear();
-                String[] names = methods;
-                int count = methods.length;
 
-                for (int i = 0; i < count; ++i) {
-                    String name = names[i];
+                for (int i = 0; i < methods.length; ++i) {
+                    String name = methods[i];
                     MethodHook.Unhook unhook;
                     // A className that is empty or only whitespace falls back to clz.
                     if (className != null && !className.trim().isEmpty()) {
