@@ -24,9 +24,9 @@ public class PineManager {
         try {
             Method forceScopedDisconnect = Class.forName("android.view.Surface").getDeclaredMethod("forceScopedDisconnect");
             // Handles from these hooks are not kept in unhooks, so unhookAll never removes them.
-            Pine.hook(forceScopedDisconnect, new DoNotionHook());
+            Pine.hook(forceScopedDisconnect, new DoNothingHook());
             Method surfaceDestroy = Class.forName("android.view.Surface").getDeclaredMethod("destroy");
-            Pine.hook(surfaceDestroy, new DoNotionHook());
+            Pine.hook(surfaceDestroy, new DoNothingHook());
             final Method onAttachedToWindow = Class.forName("android.opengl.GLSurfaceView").getDeclaredMethod("onAttachedToWindow");
             Pine.hook(onAttachedToWindow, new GLSurfaceViewInvokeOnAttachedToWindow());
             final Method onDetachedFromWindow = Class.forName("android.opengl.GLSurfaceView").getDeclaredMethod("onDetachedFromWindow");
@@ -56,11 +56,11 @@ public class PineManager {
                     if (className != null && !className.trim().isEmpty()) {
                         // A null loader means nothing is hooked for a named class.
                         if (cl != null) {
-                            unhook = Pine.hook(cl.loadClass(className).getDeclaredMethod(name), new DoNotionHook());
+                            unhook = Pine.hook(cl.loadClass(className).getDeclaredMethod(name), new DoNothingHook());
                             unhooks.add(unhook);
                         }
                     } else {
-                        unhook = Pine.hook(clz.getDeclaredMethod(name), new DoNotionHook());
+                        unhook = Pine.hook(clz.getDeclaredMethod(name), new DoNothingHook());
                         unhooks.add(unhook);
                     }
                 }

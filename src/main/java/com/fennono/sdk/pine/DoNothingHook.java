@@ -9,8 +9,8 @@ import top.canyie.pine.callback.MethodHook;
  * One instance is created per hooked target; both installHooks and hookMethods reuse this class
  * for every target.
  */
-class DoNotionHook extends MethodHook {
-    public DoNotionHook() {
+class DoNothingHook extends MethodHook {
+    public DoNothingHook() {
     }
 
     @Override
