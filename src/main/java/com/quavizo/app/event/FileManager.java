@@ -10,7 +10,7 @@ import java.io.File;
 public class FileManager {
 
     /** The app's own folder on external storage (falls back to internal files). */
-    public static File b() {
+    public static File getPicturesDir() {
         File dir = App.getAppContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         return dir != null ? dir : App.getAppContext().getFilesDir();
     }

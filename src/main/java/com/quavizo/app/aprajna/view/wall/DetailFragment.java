@@ -138,7 +138,7 @@ public class DetailFragment extends BaseFragment<AbsViewModel> {
             return null;
         }
         // 首先保存图片
-        File dir = new File(FileManager.b(), "image");
+        File dir = new File(FileManager.getPicturesDir(), "image");
         if (!dir.exists()) {
             // If the directory cannot be created, the failure surfaces as an IOException when the
             // stream is opened below.

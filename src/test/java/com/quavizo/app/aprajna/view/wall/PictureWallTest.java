@@ -74,7 +74,7 @@ public class PictureWallTest {
         RecyclerView list = ((CustomRecyclerView) block.findViewById(R.id.content)).getRecyclerView();
         waitFor(() -> cellColours(list).equals(fileColours(1, 2, 3, 4, 5))); // served over https, each its own
 
-        File saved = new File(FileManager.b(), "image");
+        File saved = new File(FileManager.getPicturesDir(), "image");
         for (int cell = 0; cell < 2; cell++) {
             clickRow(StartSupport.views(list, R.id.img, ImageView.class).get(cell));
             int id = cell + 1; // the detail shows the cell's own picture
