@@ -66,7 +66,7 @@ public class DetailFragment extends BaseFragment<AbsViewModel> {
         initActionBackBarAndTitle("");
 
         LinearLayout.LayoutParams imgP = (LinearLayout.LayoutParams) img.getLayoutParams();
-        int width = ScreenUtil.getScreenWidth(App.getAppContext()) - DensityUtils.a(App.getAppContext(), 40);
+        int width = ScreenUtil.getScreenWidth(App.getAppContext()) - DensityUtils.dp2px(App.getAppContext(), 40);
         imgP.width = width;
         // For example, a width of 600 px gives a placeholder 1000 px tall.
         imgP.height = (int) (PIC_DEFAULT_RATE * width);
@@ -110,7 +110,7 @@ public class DetailFragment extends BaseFragment<AbsViewModel> {
                         }
 
                         LinearLayout.LayoutParams imgP = (LinearLayout.LayoutParams) img.getLayoutParams();
-                        imgP.width = ScreenUtil.getScreenWidth(App.getAppContext()) - DensityUtils.a(App.getAppContext(), 40);
+                        imgP.width = ScreenUtil.getScreenWidth(App.getAppContext()) - DensityUtils.dp2px(App.getAppContext(), 40);
                         // Height follows the image aspect ratio. An 800x1200 bitmap at 600 px wide
                         // becomes 900 px tall.
                         imgP.height = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * imgP.width);

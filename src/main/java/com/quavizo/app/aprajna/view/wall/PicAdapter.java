@@ -53,7 +53,7 @@ public class PicAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         LinearLayout.LayoutParams imgP = (LinearLayout.LayoutParams) v.getLayoutParams();
-                        int re = ScreenUtil.getScreenWidth(App.getAppContext()) / 2 - DensityUtils.a(App.getAppContext(), 24);
+                        int re = ScreenUtil.getScreenWidth(App.getAppContext()) / 2 - DensityUtils.dp2px(App.getAppContext(), 24);
                         // For example, with re at 500 px, a 400x600 bitmap gives a cell 750 px
                         // tall.
                         imgP.height = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * re);

@@ -131,7 +131,7 @@ public class ViewCreator {
             PicData data = hotlist.get(i);
             View imgview = LayoutInflater.from(activity).inflate(R.layout.aop_item_img_type2, null, false);
             // two images per row: half the screen width minus spacing
-            int w = n - DensityUtils.a(activity, 12);
+            int w = n - DensityUtils.dp2px(activity, 12);
             FlexboxLayout.LayoutParams param = new FlexboxLayout.LayoutParams(w, FlexboxLayout.LayoutParams.WRAP_CONTENT);
             imgview.setLayoutParams(param);
             ImageView imageView = imgview.findViewById(R.id.img);
@@ -188,7 +188,7 @@ public class ViewCreator {
             FlexboxLayout.LayoutParams param = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
             // Only the right margin is non-zero (10), which spaces tags along a row without adding
             // space before the first.
-            param.setMargins(DensityUtils.a(App.getAppContext(), 0), DensityUtils.a(App.getAppContext(), 0), DensityUtils.a(App.getAppContext(), 10), DensityUtils.a(App.getAppContext(), 0));
+            param.setMargins(DensityUtils.dp2px(App.getAppContext(), 0), DensityUtils.dp2px(App.getAppContext(), 0), DensityUtils.dp2px(App.getAppContext(), 10), DensityUtils.dp2px(App.getAppContext(), 0));
             contentList.addView(tagview, param);
         }
         bga.addView(contentView);
