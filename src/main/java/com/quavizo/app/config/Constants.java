@@ -21,10 +21,8 @@ public class Constants {
     public static final String EVENT_KEY_AUDIT_GAME_COLLECTION_STATE = "EVENT_KEY_AUDIT_GAME_COLLECTION_STATE";
     public static final String EVENT_KEY_AUDIT_RECOMMENDED = "EVENT_KEY_AUDIT_RECOMMENDED";
     public static final String AUDIT_INFORMATION_STATE_KEY = "AUDIT_INFORMATION_STATE_KEY";
-    /** Key of the audit main page (only ever named W0). */
-    public static final String W0 = "EVENT_KEY_AUDIT_MAIN";
-    /** Key of the audit game list page (only ever named Y0). */
-    public static final String Y0 = "EVENT_KEY_AUDIT_GAME_LIST";
+    public static final String EVENT_KEY_AUDIT_MAIN = "EVENT_KEY_AUDIT_MAIN";
+    public static final String EVENT_KEY_AUDIT_GAME_LIST = "EVENT_KEY_AUDIT_GAME_LIST";
     /** The Aop game hall's page state, reported by its repository. */
     public static final String PAGE_STATE_GAME_HALL = "PAGE_STATE_GAME_HALL";
 }

@@ -95,7 +95,7 @@ public class AuditGameListFragment extends BaseListFragment<AuditMainViewModel> 
 
     @Override
     public Object getStateEventKey() {
-        return Constants.Y0;
+        return Constants.EVENT_KEY_AUDIT_GAME_LIST;
     }
 
     /**

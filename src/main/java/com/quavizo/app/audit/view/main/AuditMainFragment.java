@@ -51,7 +51,7 @@ public class AuditMainFragment extends BaseViewPagerFragment<AuditMainViewModel>
 
     @Override
     public Object getStateEventKey() {
-        return Constants.W0;
+        return Constants.EVENT_KEY_AUDIT_MAIN;
     }
 
     @Override
