@@ -10,7 +10,6 @@ public final class BuildConfig {
 
     /** Game icons come from local resources keyed by game id instead of the network. */
     public static final boolean REPLACE_GAME_ICON = false;
-    public static final boolean q = REPLACE_GAME_ICON;
     /** Rent badge reads "0.01折租号" instead of "立即租号". */
     public static final boolean USE_DISCOUNT_HIRE_LABEL = false;
     public static final boolean H = USE_DISCOUNT_HIRE_LABEL;

@@ -57,7 +57,7 @@ public class AopMainCard2DisItemHolder_ljq extends AbsItemHolder<AopGameInfoVo, 
 
         // With the flag set, the icon is a local drawable chosen by game id, and vo.getGameicon()
         // is not loaded.
-        if (BuildConfig.q) {
+        if (BuildConfig.REPLACE_GAME_ICON) {
             holder.first_game_icon.setImageResource(GameIconUtils.replaceGameIcon(mContext, vo.getGameid()));
         } else {
             GlideUtils.loadImage(mContext, vo.getGameicon(), holder.first_game_icon);

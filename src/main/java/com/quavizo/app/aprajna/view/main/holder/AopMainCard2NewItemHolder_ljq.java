@@ -91,9 +91,9 @@ public class AopMainCard2NewItemHolder_ljq extends AbsItemHolder<AopGameInfoVo, 
             holder.card_tips1.setText("");
         }
 
-        // When BuildConfig.q is true, the icon comes from GameIconUtils.replaceGameIcon keyed by
+        // When BuildConfig.REPLACE_GAME_ICON is true, the icon comes from GameIconUtils.replaceGameIcon keyed by
         // the game id and is set as a resource id. Otherwise it is loaded from getGameicon().
-        if(BuildConfig.q==true){
+        if(BuildConfig.REPLACE_GAME_ICON==true){
             holder.first_game_icon.setImageResource(GameIconUtils.replaceGameIcon(mContext,vo.getGameid()));
         }else {
             GlideUtils.loadImage(mContext, vo.getGameicon(), holder.first_game_icon);

@@ -57,10 +57,10 @@ public class AopMainCoupon1ListItemHolder_ljq extends AbsItemHolder<AopCouponInf
             holder.tv_summary.setText(vo.getGame_summary());
         }
 
-        // When BuildConfig.q is true, the icon is a resource from GameIconUtils.replaceGameIcon.
+        // When BuildConfig.REPLACE_GAME_ICON is true, the icon is a resource from GameIconUtils.replaceGameIcon.
         // The String game id is parsed first, so a null or non-numeric id throws
         // NumberFormatException in this branch.
-        if(BuildConfig.q==true){
+        if(BuildConfig.REPLACE_GAME_ICON==true){
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext,Integer.parseInt(vo.getGameid())));
         }else {
             GlideUtils.loadImage(mContext, vo.getGameicon(), holder.gameIconIV);

@@ -17,7 +17,7 @@ import com.quavizo.app.newproject.R;
 
 /**
  * Same fields as AopMainGetAccDiscountItemHolder, but with its own layout, and the icon source
- * switches on BuildConfig.q.
+ * switches on BuildConfig.REPLACE_GAME_ICON.
  */
 public class AopMainGetAccDiscountItemHolder_ljq extends AbsItemHolder<AopTradeGoodInfoVo1, AopMainGetAccDiscountItemHolder_ljq.ViewHolder> {
     public AopMainGetAccDiscountItemHolder_ljq(Context context) {
@@ -38,7 +38,7 @@ public class AopMainGetAccDiscountItemHolder_ljq extends AbsItemHolder<AopTradeG
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AopTradeGoodInfoVo1 vo) {
         holder.tv_game_name.setText(vo.getGamename());
         if (vo != null) {
-            if (BuildConfig.q) {//替换图标
+            if (BuildConfig.REPLACE_GAME_ICON) {//替换图标
                 // Takes the icon as a drawable resource keyed by game id instead of the remote
                 // getGameicon. getGameid must be a decimal integer string, or parseInt throws
                 // NumberFormatException.

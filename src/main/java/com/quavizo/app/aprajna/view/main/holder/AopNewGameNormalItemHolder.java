@@ -183,8 +183,8 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
         // name only when Setting.rentAccountMode is off.
         maxGameNameTextLength = 240 - leftSidleWidthDP;
 
-        if (BuildConfig.q) {
-            // With BuildConfig.q, the icon comes from a resource chosen by game id, and nothing is
+        if (BuildConfig.REPLACE_GAME_ICON) {
+            // With BuildConfig.REPLACE_GAME_ICON, the icon comes from a resource chosen by game id, and nothing is
             // loaded from getGameicon().
             holder.mGameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, itemData.getGameid()));
         } else {

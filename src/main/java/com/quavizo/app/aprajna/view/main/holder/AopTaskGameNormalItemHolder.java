@@ -156,7 +156,7 @@ public class AopTaskGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopTa
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final GameInfoVo itemData) {
         maxGameNameTextLength = 240 - leftSidleWidthDP;
 
-        // Always loaded from getGameicon(); unlike the new-game holder, there is no BuildConfig.q
+        // Always loaded from getGameicon(); unlike the new-game holder, there is no BuildConfig.REPLACE_GAME_ICON
         // branch.
         GlideUtils.loadImage(mContext, itemData.getGameicon(), holder.mGameIconIV);
 

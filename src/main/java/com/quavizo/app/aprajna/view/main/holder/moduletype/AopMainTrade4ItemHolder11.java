@@ -67,8 +67,8 @@ public class AopMainTrade4ItemHolder11 extends AbsItemHolder<MainPage.BlockItemV
         } else {
             holder.tv_discount.setVisibility(View.GONE);
         }
-        if (BuildConfig.q) {
-            // With BuildConfig.q the icon is a local resource keyed by game id, so the id must
+        if (BuildConfig.REPLACE_GAME_ICON) {
+            // With BuildConfig.REPLACE_GAME_ICON the icon is a local resource keyed by game id, so the id must
             // parse as an int or parseInt throws.
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(entity.getGameid())));
 

@@ -66,7 +66,7 @@ public class AopMainTrade4ItemHolder13 extends AbsItemHolder<MainPage.BlockItemV
         }
 
         // Integer.parseInt needs a numeric game id; any other text throws NumberFormatException.
-        if (BuildConfig.q) {
+        if (BuildConfig.REPLACE_GAME_ICON) {
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));
         } else {
             GlideUtils.loadImage(mContext, data.getGameicon(), holder.gameIconIV);

@@ -62,7 +62,7 @@ public class AopMainTrade4ItemHolder14 extends AbsItemHolder<MainPage.BlockItemV
         }
 
         // getGameid must parse as an int, or NumberFormatException is thrown.
-        if (BuildConfig.q) {
+        if (BuildConfig.REPLACE_GAME_ICON) {
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));
         } else {
             GlideUtils.loadImage(mContext, data.getGameicon(), holder.gameIconIV);

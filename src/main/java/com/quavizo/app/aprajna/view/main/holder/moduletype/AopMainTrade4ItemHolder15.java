@@ -68,7 +68,7 @@ public class AopMainTrade4ItemHolder15 extends AbsItemHolder<MainPage.BlockItemV
         }
 
         // getGameid must be a numeric string, or parseInt throws.
-        if (BuildConfig.q) {
+        if (BuildConfig.REPLACE_GAME_ICON) {
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));
         } else {
             GlideUtils.loadImage(mContext, data.getGameicon(), holder.gameIconIV);

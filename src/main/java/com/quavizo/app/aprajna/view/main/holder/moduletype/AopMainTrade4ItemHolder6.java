@@ -91,7 +91,7 @@ public class AopMainTrade4ItemHolder6 extends AbsItemHolder<MainPage.BlockItemVo
             holder.tv_server_info.setText(data.getServer_str());
         }
 
-        if (BuildConfig.q) {
+        if (BuildConfig.REPLACE_GAME_ICON) {
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));
         } else {
             GlideUtils.loadImage(mContext, data.getGameicon(), holder.gameIconIV);

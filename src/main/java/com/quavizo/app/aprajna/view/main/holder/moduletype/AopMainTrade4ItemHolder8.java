@@ -86,7 +86,7 @@ public class AopMainTrade4ItemHolder8 extends AbsItemHolder<MainPage.BlockItemVo
             }
         }
 
-        if (BuildConfig.q) {
+        if (BuildConfig.REPLACE_GAME_ICON) {
             // gameid must parse as an int on this branch.
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(item.getGameid())));
         } else {

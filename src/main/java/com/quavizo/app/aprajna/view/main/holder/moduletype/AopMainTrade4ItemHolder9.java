@@ -62,7 +62,7 @@ public class AopMainTrade4ItemHolder9 extends AbsItemHolder<MainPage.BlockItemVo
         holder.tv_game_name.setText(item.getGamename());
         holder.tv_game_suffix.setText(item.getGame_suffix());
 
-        if (BuildConfig.q) {
+        if (BuildConfig.REPLACE_GAME_ICON) {
             // gameid must parse as an int on this branch.
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(item.getGameid())));
         } else {
