@@ -12,7 +12,6 @@ public final class BuildConfig {
     public static final boolean REPLACE_GAME_ICON = false;
     /** Rent badge reads "0.01折租号" instead of "立即租号". */
     public static final boolean USE_DISCOUNT_HIRE_LABEL = false;
-    public static final boolean H = USE_DISCOUNT_HIRE_LABEL;
     /** Variant without tips: plain icon set, masked names, discount badges hidden. */
     public static final boolean J = false;
 

@@ -164,7 +164,7 @@ public class AopGetAcc1topItemHolder_ljq extends AbsItemHolder<GameListVo, AopGe
             // This branch shows con_rent and hides con_discount with INVISIBLE, so the badge still
             // holds its space. The brief line shows the play count followed by a fixed suffix.
             if (Setting.rentAccountMode){
-                if (BuildConfig.H){
+                if (BuildConfig.USE_DISCOUNT_HIRE_LABEL){
                     tvConfirm.setText("0.01折租号");
                 }else{
                     tvConfirm.setText("立即租号");

@@ -52,7 +52,7 @@ public class AopMainGetAcc2HotItemHolder extends AbsItemHolder<GameInfoVo,AopMai
             // whatever the discount. Otherwise the visibility from the check stands.
             if (Setting.rentAccountMode) {
                 holder.tv_goods_price.setVisibility(View.VISIBLE);
-                if (BuildConfig.H){
+                if (BuildConfig.USE_DISCOUNT_HIRE_LABEL){
                     holder.tv_goods_price.setText("0.01折租号");
                 }else {
                     holder.tv_goods_price.setText("立即租号");

@@ -74,7 +74,7 @@ public class AopMainGetAcc2ListItemHolder extends AbsItemHolder<AopTradeGoodInfo
         // and tv_game_brief shows an hourly price instead of the other game name.
         if (Setting.rentAccountMode) {
             holder.tv_goods_price.setVisibility(View.VISIBLE);
-            if (BuildConfig.H){
+            if (BuildConfig.USE_DISCOUNT_HIRE_LABEL){
                 holder.tv_goods_price.setText("0.01折租号");
             }else {
                 holder.tv_goods_price.setText("立即租号");

@@ -86,11 +86,11 @@ public class AopMainGetAcc2ListTopItemHolder extends AbsItemHolder<GameInfoVo, A
         }
         holder.tag_flow.setText(tagFlow);
         // Under Setting.rentAccountMode the discount badge is hidden and the rent badge shown. tv_rent text
-        // changes only when BuildConfig.H is set; otherwise the layout's text stays.
+        // changes only when BuildConfig.USE_DISCOUNT_HIRE_LABEL is set; otherwise the layout's text stays.
         if (Setting.rentAccountMode) {
             holder.findViewById(R.id.con_discount).setVisibility(View.INVISIBLE);
             holder.findViewById(R.id.con_rent).setVisibility(View.VISIBLE);
-            if (BuildConfig.H) {
+            if (BuildConfig.USE_DISCOUNT_HIRE_LABEL) {
                 ((TextView) holder.findViewById(R.id.tv_rent)).setText("0.01折\n租号");
             }
         } else {

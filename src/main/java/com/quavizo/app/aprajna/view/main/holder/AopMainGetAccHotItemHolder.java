@@ -45,7 +45,7 @@ public class AopMainGetAccHotItemHolder extends AbsItemHolder<AopTradeGoodInfoVo
             holder.tv_goods_price.setVisibility(View.GONE);
         }
         if (Setting.rentAccountMode) {
-            if (BuildConfig.H){
+            if (BuildConfig.USE_DISCOUNT_HIRE_LABEL){
                 holder.tv_goods_price.setText("0.01折租号");
             }else {
                 holder.tv_goods_price.setText("立即租号");
