@@ -2,7 +2,6 @@ package com.quavizo.app.newproject;
 
 /**
  * Build flags of this app. Plain build: every optional variant is off.
- * The one-letter flags are the names some files read; the readable flag beside each is its twin.
  */
 public final class BuildConfig {
     /** Aop shell: switch Setting.aopSwitch on when its main page starts. */
@@ -13,7 +12,7 @@ public final class BuildConfig {
     /** Rent badge reads "0.01折租号" instead of "立即租号". */
     public static final boolean USE_DISCOUNT_HIRE_LABEL = false;
     /** Variant without tips: plain icon set, masked names, discount badges hidden. */
-    public static final boolean J = false;
+    public static final boolean NO_TIPS = false;
 
     public static final boolean DISCOUNT_RENT = false;
     public static final boolean SHOW_DISCOUNT_RENT = false;

@@ -47,7 +47,7 @@ public class AuditMainActivity extends BaseActivity {
     public void initViews(Bundle state) {
         super.initViews(state);
         FloatViewManager.getInstance().attachTo(this);
-        if (BuildConfig.J) {
+        if (BuildConfig.NO_TIPS) {
             Setting.aopSwitch = true;
         }
 

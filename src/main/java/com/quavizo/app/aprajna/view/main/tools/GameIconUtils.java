@@ -14,7 +14,7 @@ public class GameIconUtils {
      * game_ic_200. getIdentifier returns 0 when no icon has that name.
      */
     public static int replaceGameIcon(Context context, int gameid) {
-        if (BuildConfig.J) {
+        if (BuildConfig.NO_TIPS) {
             return replaceGameIconNoTips(context, gameid);
         }
         // A negative id keeps its sign here, so -5 looks up "game_ic_-5".

@@ -142,8 +142,8 @@ public class AopMainTrade4ItemHolder11 extends AbsItemHolder<MainPage.BlockItemV
             holder.tv_game_suffix.setVisibility(View.VISIBLE);
         }
 
-        // Builds with BuildConfig.J never show the badge; otherwise the checks above decide.
-        if (BuildConfig.J) {
+        // Builds with BuildConfig.NO_TIPS never show the badge; otherwise the checks above decide.
+        if (BuildConfig.NO_TIPS) {
             holder.tv_discount.setVisibility(View.GONE);
         }
     }

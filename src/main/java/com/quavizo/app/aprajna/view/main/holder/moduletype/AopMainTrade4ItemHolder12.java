@@ -135,8 +135,8 @@ public class AopMainTrade4ItemHolder12 extends AbsItemHolder<MainPage.BlockItemV
         }
 
 
-        // Builds with BuildConfig.J never show the badge; otherwise the checks above decide.
-        if (BuildConfig.J) {
+        // Builds with BuildConfig.NO_TIPS never show the badge; otherwise the checks above decide.
+        if (BuildConfig.NO_TIPS) {
             holder.tv_discount.setVisibility(View.GONE);
         }
     }

@@ -99,8 +99,8 @@ public class AopMainTrade4ItemHolder14 extends AbsItemHolder<MainPage.BlockItemV
             holder.tv_game_suffix.setText(data.getGame_suffix());
         }
 
-        // Builds with BuildConfig.J never show the badge; otherwise the checks above decide.
-        if (BuildConfig.J) {
+        // Builds with BuildConfig.NO_TIPS never show the badge; otherwise the checks above decide.
+        if (BuildConfig.NO_TIPS) {
             holder.tv_discount.setVisibility(View.GONE);
         }
 

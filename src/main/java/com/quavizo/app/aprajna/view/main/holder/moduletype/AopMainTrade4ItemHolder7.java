@@ -125,8 +125,8 @@ public class AopMainTrade4ItemHolder7 extends AbsItemHolder<MainPage.BlockItemVo
             }
         }
 
-        // Builds with BuildConfig.J never show the badge; otherwise the checks above decide.
-        if (BuildConfig.J) {
+        // Builds with BuildConfig.NO_TIPS never show the badge; otherwise the checks above decide.
+        if (BuildConfig.NO_TIPS) {
             holder.tv_discount.setVisibility(View.GONE);
         }
     }
