@@ -43,13 +43,13 @@ public class RecommendFriendListItemHolder extends AbsItemHolder<AuditFriendList
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final AuditFriendListVo.DataBean item) {
-        GlideUtils.loadImage(mContext, item.getUser_icon(), holder.b, R.mipmap.ic_user_login);
+        GlideUtils.loadImage(mContext, item.getUser_icon(), holder.ivUserIcon, R.mipmap.ic_user_login);
 
-        holder.c.setText(item.getUser_nickname());
+        holder.tvNickname.setText(item.getUser_nickname());
 
         // Hide the badge before bindRankingBadge, so a recycled row that showed a badge never
         // keeps it for an unranked item.
-        holder.d.setVisibility(View.GONE);
+        holder.rlFriendTop3.setVisibility(View.GONE);
         bindRankingBadge(holder, item);
 
         boolean checkFriend = item.isFriend();
@@ -64,19 +64,19 @@ public class RecommendFriendListItemHolder extends AbsItemHolder<AuditFriendList
             drawable.setStroke((int) (1 * ratio), ContextCompat.getColor(mContext, R.color.color_cecece));
             // Clear the add icon set in the other branch. Otherwise a recycled row would keep it
             // after the item becomes a friend.
-            holder.i.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            holder.i.setTextColor(ContextCompat.getColor(mContext, R.color.color_888888));
-            holder.i.setText("已关注");
+            holder.tvFollow.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.tvFollow.setTextColor(ContextCompat.getColor(mContext, R.color.color_888888));
+            holder.tvFollow.setText("已关注");
         } else {
             drawable.setStroke((int) (1 * ratio), ContextCompat.getColor(mContext, R.color.color_ff5400));
-            holder.i.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.audit_ic_add_friend), null, null, null);
-            holder.i.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5400));
-            holder.i.setText("关注");
+            holder.tvFollow.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.audit_ic_add_friend), null, null, null);
+            holder.tvFollow.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5400));
+            holder.tvFollow.setText("关注");
         }
-        holder.h.setBackground(drawable);
+        holder.llFollow.setBackground(drawable);
 
-        holder.h.setOnClickListener(v -> onFollowClicked(item, v));
-        holder.a.setOnClickListener(v -> openFriendDetail(item, v));
+        holder.llFollow.setOnClickListener(v -> onFollowClicked(item, v));
+        holder.llItemView.setOnClickListener(v -> openFriendDetail(item, v));
     }
 
     private void onFollowClicked(AuditFriendListVo.DataBean item, View v) {
@@ -97,48 +97,48 @@ public class RecommendFriendListItemHolder extends AbsItemHolder<AuditFriendList
         int ranking = item.getRanking();
         // Only rankings 1 to 3 get a badge. Zero, negative or larger values leave it hidden.
         if (ranking <= 0 || ranking > 3) {
-            holder.d.setVisibility(View.GONE);
+            holder.rlFriendTop3.setVisibility(View.GONE);
             return;
         }
 
-        holder.d.setVisibility(View.VISIBLE);
+        holder.rlFriendTop3.setVisibility(View.VISIBLE);
         if (ranking == 1) {
-            holder.g.setImageResource(R.mipmap.audit_ic_friend_01_ranking_1);
-            holder.e.setImageResource(R.mipmap.audit_ic_friend_02_ranking_1);
-            holder.f.setText("游戏大神");
+            holder.ivFriend01Ranking.setImageResource(R.mipmap.audit_ic_friend_01_ranking_1);
+            holder.ivFriend02Ranking.setImageResource(R.mipmap.audit_ic_friend_02_ranking_1);
+            holder.tvFriendTitle.setText("游戏大神");
         } else if (ranking == 2) {
-            holder.g.setImageResource(R.mipmap.audit_ic_friend_01_ranking_2);
-            holder.e.setImageResource(R.mipmap.audit_ic_friend_02_ranking_2);
-            holder.f.setText("钻石王者");
+            holder.ivFriend01Ranking.setImageResource(R.mipmap.audit_ic_friend_01_ranking_2);
+            holder.ivFriend02Ranking.setImageResource(R.mipmap.audit_ic_friend_02_ranking_2);
+            holder.tvFriendTitle.setText("钻石王者");
         } else if (ranking == 3) {
-            holder.g.setImageResource(R.mipmap.audit_ic_friend_01_ranking_3);
-            holder.e.setImageResource(R.mipmap.audit_ic_friend_02_ranking_3);
-            holder.f.setText("铂金骑士");
+            holder.ivFriend01Ranking.setImageResource(R.mipmap.audit_ic_friend_01_ranking_3);
+            holder.ivFriend02Ranking.setImageResource(R.mipmap.audit_ic_friend_02_ranking_3);
+            holder.tvFriendTitle.setText("铂金骑士");
         }
     }
 
     public class ViewHolder extends AbsHolder {
-        private LinearLayout a;
-        private AppCompatImageView b;
-        private TextView c;
-        private RelativeLayout d;
-        private ImageView e;
-        private TextView f;
-        private ImageView g;
-        private LinearLayout h;
-        private TextView i;
+        private LinearLayout llItemView;
+        private AppCompatImageView ivUserIcon;
+        private TextView tvNickname;
+        private RelativeLayout rlFriendTop3;
+        private ImageView ivFriend02Ranking;
+        private TextView tvFriendTitle;
+        private ImageView ivFriend01Ranking;
+        private LinearLayout llFollow;
+        private TextView tvFollow;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            a = findViewById(R.id.ll_item_view);
-            b = findViewById(R.id.iv_game_icon);
-            c = findViewById(R.id.tv_game_name);
-            d = findViewById(R.id.rl_friend_top3);
-            e = findViewById(R.id.iv_friend_02_ranking_1);
-            f = findViewById(R.id.tv_friend_title);
-            g = findViewById(R.id.iv_friend_01_ranking_1);
-            h = findViewById(R.id.ll_layout_follow);
-            i = findViewById(R.id.tv_follow);
+            llItemView = findViewById(R.id.ll_item_view);
+            ivUserIcon = findViewById(R.id.iv_game_icon);
+            tvNickname = findViewById(R.id.tv_game_name);
+            rlFriendTop3 = findViewById(R.id.rl_friend_top3);
+            ivFriend02Ranking = findViewById(R.id.iv_friend_02_ranking_1);
+            tvFriendTitle = findViewById(R.id.tv_friend_title);
+            ivFriend01Ranking = findViewById(R.id.iv_friend_01_ranking_1);
+            llFollow = findViewById(R.id.ll_layout_follow);
+            tvFollow = findViewById(R.id.tv_follow);
         }
     }
 
