@@ -60,9 +60,9 @@ public class DownDialogUtil {
                 try (ResponseBody body = responseBody; FileOutputStream fos = new FileOutputStream(path)) {
                     InputStream inputStream = responseBody.byteStream();
                     int len = 0;
-                    byte[] bufferSize = new byte[1024];
-                    while ((len = inputStream.read(bufferSize)) > 0 && !isClose) {
-                        fos.write(bufferSize, 0, len);
+                    byte[] buffer = new byte[1024];
+                    while ((len = inputStream.read(buffer)) > 0 && !isClose) {
+                        fos.write(buffer, 0, len);
                         currentProgress += len;
                         callBack.updateProgress(currentProgress);
                     }
