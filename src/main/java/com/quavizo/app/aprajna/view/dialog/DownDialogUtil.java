@@ -35,7 +35,7 @@ public class DownDialogUtil {
 
 
     private Activity activity;
-    private String temp = "temp.apk";
+    private String apkFileName = "temp.apk";
     private CustomDialog dialog;
     private long currentProgress = 0;
 
@@ -56,7 +56,7 @@ public class DownDialogUtil {
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 callBack.setMax(responseBody.contentLength());
-                File path = new File(SdCardManager.getInstance().getDownloadDir(), temp);
+                File path = new File(SdCardManager.getInstance().getDownloadDir(), apkFileName);
                 try (ResponseBody body = responseBody; FileOutputStream fos = new FileOutputStream(path)) {
                     InputStream inputStream = responseBody.byteStream();
                     int len = 0;
@@ -81,7 +81,7 @@ public class DownDialogUtil {
     }
 
     private void showProgressDialog() {
-        File file = new File(SdCardManager.getInstance().getDownloadDir(), temp);
+        File file = new File(SdCardManager.getInstance().getDownloadDir(), apkFileName);
         if (file.exists()) {
             file.delete();
         }
