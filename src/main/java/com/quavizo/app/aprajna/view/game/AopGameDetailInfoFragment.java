@@ -1220,7 +1220,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
      */
     private void onAuditUserLoginOrLogoutListener(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
-            case 30000:
+            case LhhUserInfoModel.EVENT_USER_CHANGED:
                 getNewWorkData();
                 break;
             default:

@@ -1009,7 +1009,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
     }
 
     private void onAuditUserLoginOrLogoutListener(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 30000) {
+        if (eventCenter.getEventCode() == LhhUserInfoModel.EVENT_USER_CHANGED) {
             getNewWorkData();
         }
 

@@ -1049,7 +1049,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<AuditGameViewMod
 
     /*审核登录状态*/
     private void onAuditUserLoginOrLogoutListener(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 30000) {
+        if (eventCenter.getEventCode() == LhhUserInfoModel.EVENT_USER_CHANGED) {
             getNewWorkData();   //登录了刷新页面
         }
     }

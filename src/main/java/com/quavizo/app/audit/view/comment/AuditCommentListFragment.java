@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.orhanobut.logger.Logger;
 import com.quavizo.app.audit.data.model.comment.AuditComment;
+import com.quavizo.app.audit.model.LhhUserInfoModel;
 import com.quavizo.app.audit.view.comment.adapter.CommentAdapter;
 import com.quavizo.app.audit.vm.AuditCommentRequest;
 import com.quavizo.app.base.BaseFragment;
@@ -246,7 +247,7 @@ public class AuditCommentListFragment extends BaseFragment {
     }
     private void onAuditUserLoginOrLogoutListener(EventCenter eventCenter) {
         // Event code 30000 reloads the list from page 1.
-        if (eventCenter.getEventCode() == 30000) {
+        if (eventCenter.getEventCode() == LhhUserInfoModel.EVENT_USER_CHANGED) {
             Logger.e("Audit用户重新登录了2");
             getData(0);
         }
