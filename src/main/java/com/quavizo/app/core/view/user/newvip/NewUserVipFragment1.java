@@ -216,7 +216,7 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
                 }
             }
             loadLotteryLog();
-        } else if (event.getEventCode() == 20000) {
+        } else if (event.getEventCode() == UserInfoModel.EVENT_USER_CHANGED) {
             // When logged out, loadMemberCardInfo is skipped, so the open-VIP label is reset to
             // its default text here directly.
             initData();
