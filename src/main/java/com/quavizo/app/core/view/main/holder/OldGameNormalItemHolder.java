@@ -137,26 +137,23 @@ public class OldGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OldGameNo
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull GameInfoVo gameInfoVo) {
-        final ViewHolder holder1 = holder;
-        final GameInfoVo gameInfoVo1 = gameInfoVo;
-
         // maxTextWidth is in dp and is converted to pixels later for the name's max width. For
         // example, widthOffset 40 gives 200dp, which is 600px at density 3.
         maxTextWidth = 240 - widthOffset;
-        GlideUtils.loadGameIcon(mContext, gameInfoVo1.getGameicon(), holder1.gameIcon);
-        int gameType = gameInfoVo1.getGame_type();
+        GlideUtils.loadGameIcon(mContext, gameInfoVo.getGameicon(), holder.gameIcon);
+        int gameType = gameInfoVo.getGame_type();
 
-        holder1.rootView.setVisibility(View.VISIBLE);
+        holder.rootView.setVisibility(View.VISIBLE);
 
         // gameType is captured at bind time, so a click reports the type of the game bound here.
         // Navigation happens only when a fragment was attached through bindTagsAndFragments.
-        holder1.rootView.setOnClickListener(v -> {
+        holder.rootView.setOnClickListener(v -> {
             if (null != _mFragment) {
-                _mFragment.goGameDetail(gameInfoVo1.getGameid(), gameType);
+                _mFragment.goGameDetail(gameInfoVo.getGameid(), gameType);
             }
 
-            int basePos = gameInfoVo1.getEventPosition();
-            List<Integer> eventKeys = gameInfoVo1.getEventList();
+            int basePos = gameInfoVo.getEventPosition();
+            List<Integer> eventKeys = gameInfoVo.getEventList();
             if (eventKeys != null && eventKeys.size() > 0) {
                 // One event is reported per key, all with the same base position. Game types other
                 // than 1 to 4 report nothing but still navigate.
@@ -179,27 +176,27 @@ public class OldGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OldGameNo
             }
         });
 
-        String gameName = gameInfoVo1.getGamename();
-        holder1.gameName.setText(gameName);
-        holder1.flexBox.removeAllViews();
-        holder1.flexBox.setVisibility(View.VISIBLE);
-        holder1.infoBottom.setVisibility(View.GONE);
+        String gameName = gameInfoVo.getGamename();
+        holder.gameName.setText(gameName);
+        holder.flexBox.removeAllViews();
+        holder.flexBox.setVisibility(View.VISIBLE);
+        holder.infoBottom.setVisibility(View.GONE);
         boolean addedTypeView = false;
         // At most the first two labels become tags. subList is a view over the game's list, not a
         // copy.
-        if (gameInfoVo1.getLabels() != null && !gameInfoVo1.getLabels().isEmpty()) {
+        if (gameInfoVo.getLabels() != null && !gameInfoVo.getLabels().isEmpty()) {
             List<String> labels;
-            if (gameInfoVo1.getLabels().size() > 2) {
-                labels = gameInfoVo1.getLabels().subList(0, 2);
+            if (gameInfoVo.getLabels().size() > 2) {
+                labels = gameInfoVo.getLabels().subList(0, 2);
             } else {
-                labels = gameInfoVo1.getLabels();
+                labels = gameInfoVo.getLabels();
             }
             for (String label : labels) {
                 FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Density times 4 is 4dp, truncated to whole pixels. For example, density 2.75
                 // gives 11px.
                 layoutParams.rightMargin = (int) (ScreenUtil.getScreenDensity(mContext) * 4f);
-                holder1.flexBox.addView(createTagView(label), layoutParams);
+                holder.flexBox.addView(createTagView(label), layoutParams);
             }
             addedTypeView = true;
         }
@@ -208,10 +205,10 @@ public class OldGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OldGameNo
         // skipped entirely when the global setting hides it.
         if (Setting.hideAccelerateTag != 1) {
             // 可加速
-            if (gameInfoVo1.getAccelerate_status() != 0) {
+            if (gameInfoVo.getAccelerate_status() != 0) {
                 FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.rightMargin = (int) (ScreenUtil.getScreenDensity(mContext) * 4f);
-                holder1.flexBox.addView(createTagView("可加速"), layoutParams);
+                holder.flexBox.addView(createTagView("可加速"), layoutParams);
                 addedTypeView = true;
             }
         }
@@ -219,85 +216,85 @@ public class OldGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OldGameNo
         // When no tag was added, the summary text takes the flex box's place, so exactly one of
         // the two is visible.
         if (!addedTypeView) {
-            holder1.flexBox.setVisibility(View.GONE);
-            holder1.infoBottom.setVisibility(View.VISIBLE);
-            holder1.infoBottom.setText(gameInfoVo1.getGame_summary());
+            holder.flexBox.setVisibility(View.GONE);
+            holder.infoBottom.setVisibility(View.VISIBLE);
+            holder.infoBottom.setText(gameInfoVo.getGame_summary());
         }
 
-        if (!TextUtils.isEmpty(gameInfoVo1.getOtherGameName())) {
-            holder1.suffix.setVisibility(View.VISIBLE);
-            holder1.suffix.setText(gameInfoVo1.getOtherGameName());
+        if (!TextUtils.isEmpty(gameInfoVo.getOtherGameName())) {
+            holder.suffix.setVisibility(View.VISIBLE);
+            holder.suffix.setText(gameInfoVo.getOtherGameName());
         } else {
-            holder1.suffix.setVisibility(View.GONE);
+            holder.suffix.setVisibility(View.GONE);
         }
-        holder1.infoMiddle.setText(gameInfoVo1.getGenre_str());
-        holder1.firstTag.setVisibility(View.GONE);
-        holder1.switchTag.setVisibility(View.GONE);
-        holder1.reserveTag.setVisibility(View.GONE);
-        holder1.playCount.setText(CommonUtils.formatCount(gameInfoVo1.getPlay_count()) + "人玩过");
+        holder.infoMiddle.setText(gameInfoVo.getGenre_str());
+        holder.firstTag.setVisibility(View.GONE);
+        holder.switchTag.setVisibility(View.GONE);
+        holder.reserveTag.setVisibility(View.GONE);
+        holder.playCount.setText(CommonUtils.formatCount(gameInfoVo.getPlay_count()) + "人玩过");
         // A reserve-status game shows only the reserve tag and hides the play count. In the other
         // branch, the play count is hidden when both the first and switch tags show, and also when
         // the count is zero or less.
-        if (gameInfoVo1.isIs_reserve_status()) {
-            holder1.firstTag.setVisibility(View.GONE);
-            holder1.switchTag.setVisibility(View.GONE);
-            holder1.playCount.setVisibility(View.GONE);
-            holder1.reserveTag.setVisibility(View.VISIBLE);
+        if (gameInfoVo.isIs_reserve_status()) {
+            holder.firstTag.setVisibility(View.GONE);
+            holder.switchTag.setVisibility(View.GONE);
+            holder.playCount.setVisibility(View.GONE);
+            holder.reserveTag.setVisibility(View.VISIBLE);
         } else {
-            holder1.reserveTag.setVisibility(View.GONE);
+            holder.reserveTag.setVisibility(View.GONE);
 
-            if (gameInfoVo1.getIs_first() == 1 && gameInfoVo1.getSwitch_2() == 1) {
-                holder1.playCount.setVisibility(View.GONE);
-                if (gameInfoVo1.getIs_first() == 1) {
-                    holder1.firstTag.setVisibility(View.VISIBLE);
+            if (gameInfoVo.getIs_first() == 1 && gameInfoVo.getSwitch_2() == 1) {
+                holder.playCount.setVisibility(View.GONE);
+                if (gameInfoVo.getIs_first() == 1) {
+                    holder.firstTag.setVisibility(View.VISIBLE);
                 }
 
-                if (gameInfoVo1.getSwitch_2() == 1) {
-                    holder1.switchTag.setVisibility(View.VISIBLE);
+                if (gameInfoVo.getSwitch_2() == 1) {
+                    holder.switchTag.setVisibility(View.VISIBLE);
                 }
             } else {
 
-                if (gameInfoVo1.getIs_first() == 1) {
-                    holder1.firstTag.setVisibility(View.VISIBLE);
+                if (gameInfoVo.getIs_first() == 1) {
+                    holder.firstTag.setVisibility(View.VISIBLE);
                 }
 
-                if (gameInfoVo1.getSwitch_2() == 1) {
-                    holder1.switchTag.setVisibility(View.VISIBLE);
+                if (gameInfoVo.getSwitch_2() == 1) {
+                    holder.switchTag.setVisibility(View.VISIBLE);
                 }
 
-                if (gameInfoVo1.getPlay_count() > 0) {
-                    holder1.playCount.setVisibility(View.VISIBLE);
+                if (gameInfoVo.getPlay_count() > 0) {
+                    holder.playCount.setVisibility(View.VISIBLE);
                 } else {
-                    holder1.playCount.setVisibility(View.GONE);
+                    holder.playCount.setVisibility(View.GONE);
                 }
             }
 
 
         }
 
-        updateDiscountVisibility(holder1, gameInfoVo1);
+        updateDiscountVisibility(holder, gameInfoVo);
 
-        holder1.gameName.setMaxWidth(ScreenUtil.dp2px(mContext, maxTextWidth));
+        holder.gameName.setMaxWidth(ScreenUtil.dp2px(mContext, maxTextWidth));
 
         // The big image shows only when this holder was built with showBigImage and the game has a
         // background picture. Otherwise it is hidden, so a recycled view keeps no old image.
-        if (showBigImage && !TextUtils.isEmpty(gameInfoVo1.getBg_pic())) {
-            holder1.bigImage.setVisibility(View.VISIBLE);
+        if (showBigImage && !TextUtils.isEmpty(gameInfoVo.getBg_pic())) {
+            holder.bigImage.setVisibility(View.VISIBLE);
             Glide.with(mContext)
                     .asBitmap()
-                    .load(gameInfoVo1.getBg_pic())
+                    .load(gameInfoVo.getBg_pic())
                     .placeholder(R.mipmap.img_placeholder_v_2)
                     .override(Target.SIZE_ORIGINAL)
                     .transform(new GlideRoundTransformNew(mContext, 6))
-                    .into(new BitmapImageViewTarget(holder1.bigImage) {
+                    .into(new BitmapImageViewTarget(holder.bigImage) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             // The layout params are cast to RelativeLayout.LayoutParams, so the
                             // image must sit in a RelativeLayout.
-                            if (bitmap != null && holder1.bigImage.getLayoutParams() != null) {
-                                holder1.bigImage.setImageBitmap(bitmap);
+                            if (bitmap != null && holder.bigImage.getLayoutParams() != null) {
+                                holder.bigImage.setImageBitmap(bitmap);
 
-                                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder1.bigImage.getLayoutParams();
+                                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.bigImage.getLayoutParams();
                                 // The image spans the screen width minus 12dp on each side, and
                                 // its height keeps the bitmap's aspect ratio. For example, with a
                                 // 1080px screen at density 3, targetWidth is 1080 - 72 = 1008. A
@@ -310,14 +307,14 @@ public class OldGameNormalItemHolder extends AbsItemHolder<GameInfoVo, OldGameNo
                                 int targetHeight = originHeight * targetWidth / originWidth;
                                 params.width = targetWidth;
                                 params.height = targetHeight;
-                                holder1.bigImage.setLayoutParams(params);
+                                holder.bigImage.setLayoutParams(params);
                             }
                         }
                     });
-            holder1.bigImage.setOnClickListener(v -> openGameDetail(gameInfoVo1, v));
+            holder.bigImage.setOnClickListener(v -> openGameDetail(gameInfoVo, v));
         } else {
-            Glide.with(mContext).clear(holder1.bigImage);
-            holder1.bigImage.setVisibility(View.GONE);
+            Glide.with(mContext).clear(holder.bigImage);
+            holder.bigImage.setVisibility(View.GONE);
         }
     }
 
