@@ -45,7 +45,6 @@ public class AuditReplyItemHolder extends AbsItemHolder<AuditReplyInfoVo, AuditR
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AuditReplyInfoVo data) {
-        final AuditReplyInfoVo reply = data;
         AuditCommunityInfoVo communityInfo = data.getCommunity_info();
         AuditCommunityInfoVo toCommunityInfo = data.getTo_community_info();
 
@@ -102,7 +101,7 @@ public class AuditReplyItemHolder extends AbsItemHolder<AuditReplyInfoVo, AuditR
                 // AuditCommentDetailFragment. Anywhere else the tap does nothing.
                 if (_mFragment != null) {
                     if (_mFragment instanceof AuditCommentDetailFragment) {
-                        ((AuditCommentDetailFragment) _mFragment).replyComment(reply);
+                        ((AuditCommentDetailFragment) _mFragment).replyComment(data);
                     }
                 }
             }
