@@ -42,7 +42,6 @@ public class AuditReplyItemNewHolder extends AbsItemHolder<AuditReplyInfo, Audit
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AuditReplyInfo data) {
-        final AuditReplyInfo reply = data;
         GlideUtils.loadAvatarImage(mContext, data.getUser_icon(), holder.avatar, R.mipmap.ic_user_login);
         holder.nickname.setText("");
         try {
@@ -83,7 +82,7 @@ public class AuditReplyItemNewHolder extends AbsItemHolder<AuditReplyInfo, Audit
                 // the tap is ignored.
                 if (_mFragment != null) {
                     if (_mFragment instanceof AuditCommentNewDetailFragment) {
-                        ((AuditCommentNewDetailFragment) _mFragment).replyComment(reply);
+                        ((AuditCommentNewDetailFragment) _mFragment).replyComment(data);
                     }
                 }
             }
