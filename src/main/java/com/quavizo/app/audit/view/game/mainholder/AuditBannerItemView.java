@@ -46,7 +46,6 @@ public class AuditBannerItemView extends AuditBaseItemHolder<AuditBannerListVo, 
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AuditBannerListVo vo) {
-        final AuditBannerListVo fVo = vo;
         int screenWidth = ScreenUtil.getScreenWidth(mContext);
         // Set before the empty check so the row keeps its height even when there is nothing to
         // show.
@@ -79,9 +78,9 @@ public class AuditBannerItemView extends AuditBaseItemHolder<AuditBannerListVo, 
                     @Override
                     public List<ImageView> createImageViews() {
                         List<ImageView> imageViews = new ArrayList<>();
-                        if (fVo.getData() != null) {
-                            for (int i = 0; i < fVo.getData().size(); i++) {
-                                final AuditBannerVo bi = fVo.getData().get(i);
+                        if (vo.getData() != null) {
+                            for (int i = 0; i < vo.getData().size(); i++) {
+                                final AuditBannerVo bi = vo.getData().get(i);
                                 ImageView bannerImage = new ImageView(mContext);
                                 bannerImage.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                 imageViews.add(bannerImage);
