@@ -63,20 +63,19 @@ public class PackageInfoItemHolder extends AbsItemHolder<BipartitionGameVo, Pack
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull BipartitionGameVo data) {
         holder.unregisterTask();
-        BipartitionGameVo gameItem = data;
-        GlideUtils.loadImage(mContext, gameItem.getGameicon(), holder.iconView);
-        holder.nameView.setText(gameItem.getGamename());
-        holder.iconView.setOnClickListener(v -> openGameDetail(gameItem, v));
+        GlideUtils.loadImage(mContext, data.getGameicon(), holder.iconView);
+        holder.nameView.setText(data.getGamename());
+        holder.iconView.setOnClickListener(v -> openGameDetail(data, v));
         //已下载
-        if (BipartitionGameDbInstance.getInstance().containsPackage(gameItem.getPackage_name())) {
+        if (BipartitionGameDbInstance.getInstance().containsPackage(data.getPackage_name())) {
             holder.actionView.setText("启动");
             holder.actionView.setBackgroundResource(R.drawable.shape_55c0fe_5571fe_big_radius);
             holder.actionView.setTextColor(Color.parseColor("#FFFFFF"));
-        } else if (hasDownloadTag(gameItem.getGame_download_tag())) {//下载中
+        } else if (hasDownloadTag(data.getGame_download_tag())) {//下载中
             // Any exception from the lookup, restore or casts is swallowed, and the row keeps
             // whatever label the view already had.
             try {
-                Progress progress = DownloadManager.getInstance().get(gameItem.getGame_download_tag());
+                Progress progress = DownloadManager.getInstance().get(data.getGame_download_tag());
                 DownloadTask task = OkDownload.restore(progress);
                 // Captured here because onFinish uses this record's game id, not the one carried
                 // by the callback's progress.
@@ -84,7 +83,7 @@ public class PackageInfoItemHolder extends AbsItemHolder<BipartitionGameVo, Pack
                 // The "_bipartition" suffix keeps this listener apart from any listener registered
                 // on the same task under the bare tag, and the holder's id from the listener of a
                 // row that showed this game before a refresh and now unregisters its own.
-                String key = gameItem.getGame_download_tag() + "_bipartition_" + System.identityHashCode(holder);
+                String key = data.getGame_download_tag() + "_bipartition_" + System.identityHashCode(holder);
                 // The label is painted at once, because the listener only reports later changes.
                 updateProgressView(holder, progress);
                 if (task != null) {
@@ -129,7 +128,7 @@ public class PackageInfoItemHolder extends AbsItemHolder<BipartitionGameVo, Pack
                                 } catch (Exception e) {
                                 } finally {
                                     if (_mFragment != null) {
-                                        ((BipartitionListFragment) _mFragment).startFragment(BipartitionInstallFragment.newInstance(gameItem.getGameid(), true));
+                                        ((BipartitionListFragment) _mFragment).startFragment(BipartitionInstallFragment.newInstance(data.getGameid(), true));
                                     }
                                 }
                             }
@@ -154,9 +153,9 @@ public class PackageInfoItemHolder extends AbsItemHolder<BipartitionGameVo, Pack
             holder.actionView.setTextColor(Color.parseColor("#FFFFFF"));
         }
 
-        holder.actionView.setOnClickListener(v -> onActionClick(gameItem, v));
+        holder.actionView.setOnClickListener(v -> onActionClick(data, v));
 
-        holder.iconView.setOnLongClickListener(v -> onItemLongClick(gameItem, v));
+        holder.iconView.setOnLongClickListener(v -> onItemLongClick(data, v));
     }
 
     @Override
