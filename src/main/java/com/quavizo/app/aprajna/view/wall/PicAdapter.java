@@ -82,8 +82,7 @@ public class PicAdapter extends RecyclerView.Adapter {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
