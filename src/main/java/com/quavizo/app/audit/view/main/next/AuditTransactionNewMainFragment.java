@@ -143,8 +143,7 @@ public class AuditTransactionNewMainFragment extends BaseFragment<AuditTransacti
     private static final int PRICE_DOWN = 2;
 
     /**
-     * These codes are matched in onFragmentResult. MainViewEvent passes 1382 by value, so keep
-     * DETAIL_REQUEST_CODE in step with it.
+     * These codes are matched in onFragmentResult.
      */
     private static final int SEARCH_REQUEST_CODE = 1350;
     private static final int RECORD_REQUEST_CODE = 1366;

@@ -110,7 +110,8 @@ public class MainViewEvent {
     }
 
     public void openDetail(MainData.BuyData buyData) {
-        // 1382 equals DETAIL_REQUEST_CODE in AuditTransactionNewMainFragment, which reloads its
+        // 1382 is the request code of the list fragment that holds this event
+        // (AuditRecommendedMainListFragment, AuditRecommendedNewListFragment), which reloads its
         // list when that result is RESULT_OK.
         fragment.startFragmentForResult(AuditTransactionGoodDetailFragment.newInstance(String.valueOf(buyData.gid), buyData.gameid, buyData.goods_pic), 1382);
     }
