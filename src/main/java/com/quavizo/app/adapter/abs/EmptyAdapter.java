@@ -52,8 +52,8 @@ public class EmptyAdapter extends AbsAdapter<EmptyDataVo> {
 
         public ViewHolder(View view) {
             super(view);
-            icon = (ImageView) findViewById(R.id.iv_error_icon);
-            desc = (TextView) findViewById(R.id.tv_error_desc);
+            icon = findViewById(R.id.iv_error_icon);
+            desc = findViewById(R.id.tv_error_desc);
         }
     }
 }

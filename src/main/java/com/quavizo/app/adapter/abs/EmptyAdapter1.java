@@ -53,8 +53,8 @@ public class EmptyAdapter1 extends AbsAdapter<EmptyDataVo> {
             super(view);
             // The ids are the app module's, not the imported R's. empty_data_view1 must contain
             // views with these ids for icon and desc to be found.
-            icon = (ImageView) findViewById(com.quavizo.app.newproject.R.id.iv_error_icon);
-            desc = (TextView) findViewById(com.quavizo.app.newproject.R.id.tv_error_desc);
+            icon = findViewById(com.quavizo.app.newproject.R.id.iv_error_icon);
+            desc = findViewById(com.quavizo.app.newproject.R.id.tv_error_desc);
         }
     }
 }

@@ -102,32 +102,32 @@ public class SubUserMineFragment extends BaseFragment<AuditSubViewModel> impleme
 
     private void bindViews() {
 
-        profileImage = (AppCompatImageView) findViewById(R.id.profile_image);
-        loginLayout = (LinearLayout) findViewById(R.id.ll_layout_login);
-        nicknameText = (TextView) findViewById(R.id.tv_user_nickname);
-        usernameText = (TextView) findViewById(R.id.tv_username);
-        bindPhoneText = (TextView) findViewById(R.id.tv_bind_phone);
-        logoutButton = (AppCompatTextView) findViewById(R.id.btn_logout);
+        profileImage = findViewById(R.id.profile_image);
+        loginLayout = findViewById(R.id.ll_layout_login);
+        nicknameText = findViewById(R.id.tv_user_nickname);
+        usernameText = findViewById(R.id.tv_username);
+        bindPhoneText = findViewById(R.id.tv_bind_phone);
+        logoutButton = findViewById(R.id.btn_logout);
 
-        commentCountText = (AppCompatTextView) findViewById(R.id.tv_comment_count);
-        qaCountText = (AppCompatTextView) findViewById(R.id.tv_qa_count);
-        likeCountText = (AppCompatTextView) findViewById(R.id.tv_like_count);
+        commentCountText = findViewById(R.id.tv_comment_count);
+        qaCountText = findViewById(R.id.tv_qa_count);
+        likeCountText = findViewById(R.id.tv_like_count);
 
-        bindPhoneLayout = (LinearLayout) findViewById(R.id.ll_bind_phone);
-        bindPhoneStatusText = (TextView) findViewById(R.id.tv_user_bind_phone);
+        bindPhoneLayout = findViewById(R.id.ll_bind_phone);
+        bindPhoneStatusText = findViewById(R.id.tv_user_bind_phone);
 
-        unsaveText = (TextView) findViewById(R.id.tv_un_save);
+        unsaveText = findViewById(R.id.tv_un_save);
 
-        realNameLayout = (LinearLayout) findViewById(R.id.ll_real_name_system);
-        realNameText = (TextView) findViewById(R.id.tv_real_name_system);
-        realNameArrow = (ImageView) findViewById(R.id.iv_arrow_real_name_system);
+        realNameLayout = findViewById(R.id.ll_real_name_system);
+        realNameText = findViewById(R.id.tv_real_name_system);
+        realNameArrow = findViewById(R.id.iv_arrow_real_name_system);
 
-        modifyLayout = (LinearLayout) findViewById(R.id.ll_modify);
+        modifyLayout = findViewById(R.id.ll_modify);
 
-        userAgreementLayout = (LinearLayout) findViewById(R.id.ll_user_agreement);
-        privacyAgreementLayout = (LinearLayout) findViewById(R.id.ll_privacy_agreement);
+        userAgreementLayout = findViewById(R.id.ll_user_agreement);
+        privacyAgreementLayout = findViewById(R.id.ll_privacy_agreement);
 
-        userMineLayout = (LinearLayout) findViewById(R.id.ll_user_mine);
+        userMineLayout = findViewById(R.id.ll_user_mine);
 
         bindPhoneLayout.setOnClickListener(this);
         modifyLayout.setOnClickListener(this);

@@ -171,16 +171,16 @@ public class Audit2MessageFragment extends BaseFragment<AuditSubViewModel> {
     }
 
     private void bindViews() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        refreshLayout = findViewById(R.id.swipe_refresh_layout);
 
-        qaLayout = (LinearLayout) findViewById(R.id.ll_community_qa);
-        qaCountView = (TextView) findViewById(R.id.tv_qa_count);
+        qaLayout = findViewById(R.id.ll_community_qa);
+        qaCountView = findViewById(R.id.tv_qa_count);
 
-        commentLayout = (LinearLayout) findViewById(R.id.ll_community_comment);
-        commentCountView = (TextView) findViewById(R.id.tv_comment_count);
+        commentLayout = findViewById(R.id.ll_community_comment);
+        commentCountView = findViewById(R.id.tv_comment_count);
 
-        likeLayout = (LinearLayout) findViewById(R.id.ll_community_like);
-        likeCountView = (TextView) findViewById(R.id.tv_like_count);
+        likeLayout = findViewById(R.id.ll_community_like);
+        likeCountView = findViewById(R.id.tv_like_count);
 
         refreshLayout.setColorSchemeResources(com.mobile.auth.R.color.colorPrimary,
                 android.R.color.holo_blue_bright, android.R.color.holo_green_light,

@@ -50,9 +50,9 @@ public class AopMainCardFragment2 extends BaseFragment<AopMainGetAccountViewMode
      * mAdapter1 and mAdapter2 without null checks.
      */
     private void bindViews() {
-        mBanner = (Banner) findViewById(R.id.banner);
-        recycler_dis = (RecyclerView) findViewById(R.id.recycler_dis);
-        recycler_new = (RecyclerView) findViewById(R.id.recycler_new);
+        mBanner = findViewById(R.id.banner);
+        recycler_dis = findViewById(R.id.recycler_dis);
+        recycler_new = findViewById(R.id.recycler_new);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(_mActivity);
         layoutManager1.setOrientation(RecyclerView.HORIZONTAL);
         recycler_dis.setLayoutManager(layoutManager1);

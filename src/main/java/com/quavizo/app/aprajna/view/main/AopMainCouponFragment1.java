@@ -84,8 +84,8 @@ public class AopMainCouponFragment1 extends BaseFragment<AopMainGetAccountViewMo
     private BaseRecyclerAdapter mAdapter2;
 
     private void bindViews() {
-        recycler_hot = (XRecyclerView) findViewById(R.id.recycler_hot);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        recycler_hot = findViewById(R.id.recycler_hot);
+        appBarLayout = findViewById(R.id.appBarLayout);
         // Jumps the coupon list back to the start and expands the app bar at once, without
         // animation.
         findViewById(R.id.to_top).setOnClickListener(v->{
@@ -104,8 +104,8 @@ public class AopMainCouponFragment1 extends BaseFragment<AopMainGetAccountViewMo
                 ;
         recycler_hot.setAdapter(mAdapter_hot);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mRecyclerView2 = (RecyclerView) findViewById(R.id.recycler_view2);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mRecyclerView2 = findViewById(R.id.recycler_view2);
 
         // Both inner lists do not pass nested scroll events on to the enclosing layout.
         mRecyclerView.setNestedScrollingEnabled(false);

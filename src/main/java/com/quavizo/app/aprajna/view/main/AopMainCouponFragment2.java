@@ -52,7 +52,7 @@ import java.util.TreeMap;
 public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewModel> {
 
     private void bindViews() {
-        recycler_648 = (XRecyclerView) findViewById(R.id.recycler_648);
+        recycler_648 = findViewById(R.id.recycler_648);
 
         findViewById(R.id.to_top).setOnClickListener(view -> recycler_648.scrollToPosition(0));
 
@@ -74,21 +74,21 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
         inflate = View.inflate(_mActivity, R.layout.audit_fragment_main_coupon2_top, null);
         recycler_648.o(inflate);
 
-        mBanner = (Banner) inflate.findViewById(R.id.banner);
-        recycler_img = (RecyclerView) inflate.findViewById(R.id.recycler_img);
-        big_image = (ShapeableImageView) inflate.findViewById(R.id.big_image);
-        game_name = (TextView) inflate.findViewById(R.id.game_name);
+        mBanner = inflate.findViewById(R.id.banner);
+        recycler_img = inflate.findViewById(R.id.recycler_img);
+        big_image = inflate.findViewById(R.id.big_image);
+        game_name = inflate.findViewById(R.id.game_name);
 
-        tv_price1 = (TextView) inflate.findViewById(R.id.tv_price1);
-        tv_price3 = (TextView) inflate.findViewById(R.id.tv_price3);
-        tv_price = (TextView) inflate.findViewById(R.id.tv_price);
+        tv_price1 = inflate.findViewById(R.id.tv_price1);
+        tv_price3 = inflate.findViewById(R.id.tv_price3);
+        tv_price = inflate.findViewById(R.id.tv_price);
 
-        first_game_name = (TextView) inflate.findViewById(R.id.first_game_name);
-        first_game_price = (TextView) inflate.findViewById(R.id.first_game_price);
-        first_game_price1 = (TextView) inflate.findViewById(R.id.first_game_price1);
-        first_game_content = (TextView) inflate.findViewById(R.id.first_game_content);
-        first_game_icon = (ShapeableImageView) inflate.findViewById(R.id.first_game_icon);
-        tv_game_brief = (TextView) inflate.findViewById(R.id.tv_game_brief);
+        first_game_name = inflate.findViewById(R.id.first_game_name);
+        first_game_price = inflate.findViewById(R.id.first_game_price);
+        first_game_price1 = inflate.findViewById(R.id.first_game_price1);
+        first_game_content = inflate.findViewById(R.id.first_game_content);
+        first_game_icon = inflate.findViewById(R.id.first_game_icon);
+        tv_game_brief = inflate.findViewById(R.id.tv_game_brief);
 
 
         inflate.findViewById(R.id.ll_more).setOnClickListener(view -> {

@@ -88,7 +88,7 @@ public class AopMainGetAccountFragment2 extends BaseFragment<AopMainGetAccountVi
         showSuccess();
     }
     private void bindViews(){
-        recycler_hot=(XRecyclerView) findViewById(R.id.recycler_hot);
+        recycler_hot=findViewById(R.id.recycler_hot);
         recycler_hot.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -112,13 +112,13 @@ public class AopMainGetAccountFragment2 extends BaseFragment<AopMainGetAccountVi
         // width explicitly.
         View headerView = LayoutInflater.from(this._mActivity).inflate(R.layout.audit_fragment_main_getacc2_top, null, false);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView tv_head_title=(TextView)headerView.findViewById(com.library.R.id.tv_title);
+        TextView tv_head_title=headerView.findViewById(com.library.R.id.tv_title);
         recycler_hot.o(headerView);
-        lin_2=(LinearLayoutCompat)findViewById(R.id.lin_2) ;
-        lin2_tv_description=(TextView)findViewById(R.id.lin2_tv_description) ;
-        mTvMoreTitle=(TextView)findViewById(R.id.tv_more_title) ;
+        lin_2=findViewById(R.id.lin_2) ;
+        lin2_tv_description=findViewById(R.id.lin2_tv_description) ;
+        mTvMoreTitle=findViewById(R.id.tv_more_title) ;
         mRecyclerView = headerView.findViewById(R.id.recycler_view);
-        recycler_getacc = (RecyclerView) headerView.findViewById(R.id.recycler_getacc) ;
+        recycler_getacc = headerView.findViewById(R.id.recycler_getacc) ;
         // Labels are set before any data arrives and do not change later.
         if(Setting.rentAccountMode){
             lin2_tv_description.setText("好游租号");

@@ -52,7 +52,7 @@ public class AopMyAccountFragment extends BaseFragment<AuditGameViewModel> {
     }
 
     private void bindView(){
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
         mAdapter1 = new BaseRecyclerAdapter.Builder()

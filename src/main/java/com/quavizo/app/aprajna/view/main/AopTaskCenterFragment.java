@@ -70,17 +70,17 @@ public class AopTaskCenterFragment extends BaseFragment<AopMainGetAccountViewMod
         super.initView(state);
         boolean isMain = getArguments() != null && getArguments().getBoolean("isMain");
         initActionBackBarAndTitle("福利中心", !isMain);
-        tvIntegral = (TextView) findViewById(R.id.tv_integral);
-        tvSignDays = (TextView) findViewById(R.id.tv_sign_days);
-        tvSign = (TextView) findViewById(R.id.tv_sign);
-        llTaskList = (LinearLayout) findViewById(R.id.ll_task_list);
+        tvIntegral = findViewById(R.id.tv_integral);
+        tvSignDays = findViewById(R.id.tv_sign_days);
+        tvSign = findViewById(R.id.tv_sign);
+        llTaskList = findViewById(R.id.ll_task_list);
 
-        RecyclerView rvSign = (RecyclerView) findViewById(R.id.rv_sign);
+        RecyclerView rvSign = findViewById(R.id.rv_sign);
         rvSign.setLayoutManager(new GridLayoutManager(_mActivity, 7));
         signAdapter = new AopTaskSignAdapter(_mActivity, signList);
         rvSign.setAdapter(signAdapter);
 
-        RecyclerView rvGame = (RecyclerView) findViewById(R.id.rv_game);
+        RecyclerView rvGame = findViewById(R.id.rv_game);
         rvGame.setLayoutManager(new LinearLayoutManager(_mActivity));
         rvGame.setNestedScrollingEnabled(false);
         gameAdapter = new BaseRecyclerAdapter.Builder()

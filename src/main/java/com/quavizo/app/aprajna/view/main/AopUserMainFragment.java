@@ -55,10 +55,10 @@ public class AopUserMainFragment extends BaseFragment<AopCommunityViewModel> {
         super.initView(state);
         boolean isMain = getArguments() != null && getArguments().getBoolean("isMain");
         initActionBackBarAndTitle("我的", !isMain);
-        profileImage = (ImageView) findViewById(R.id.profile_image);
-        tvNickname = (TextView) findViewById(R.id.tv_user_nickname);
-        tvIntegral = (TextView) findViewById(R.id.tv_integral);
-        llIntegralList = (LinearLayout) findViewById(R.id.ll_integral_list);
+        profileImage = findViewById(R.id.profile_image);
+        tvNickname = findViewById(R.id.tv_user_nickname);
+        tvIntegral = findViewById(R.id.tv_integral);
+        llIntegralList = findViewById(R.id.ll_integral_list);
 
         findViewById(R.id.ll_user_header).setOnClickListener(v -> {
             if (checkAuditLogin()) {

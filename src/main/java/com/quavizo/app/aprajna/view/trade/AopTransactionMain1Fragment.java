@@ -110,17 +110,17 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditTransactionVi
         View mTabTransactionRecord = findViewById(R.id.block2);
         View mTabTransactionPublic = findViewById(R.id.block3);
         View mTabTransactionServiceProvider = findViewById(R.id.block4);
-        mXrecyclerView = (XRecyclerView) findViewById(R.id.xrecyclerView);
+        mXrecyclerView = findViewById(R.id.xrecyclerView);
 
         mTabTransaction.setOnClickListener(this);
         mTabTransactionRecord.setOnClickListener(this);
         mTabTransactionPublic.setOnClickListener(this);
         mTabTransactionServiceProvider.setOnClickListener(this);
 
-        mTabTransactionNew = (TextView) findViewById(R.id.new_deal);
-        mTabTransactiondeal = (TextView) findViewById(R.id.new_sell);
-        mTabTransactionScreening = (TextView) findViewById(R.id.search);
-        mTabTransactionScreeningPrice = (TextView) findViewById(R.id.price);
+        mTabTransactionNew = findViewById(R.id.new_deal);
+        mTabTransactiondeal = findViewById(R.id.new_sell);
+        mTabTransactionScreening = findViewById(R.id.search);
+        mTabTransactionScreeningPrice = findViewById(R.id.price);
 
         mTabTransactiondeal.setOnClickListener(this);
         mTabTransactionNew.setOnClickListener(this);
@@ -181,14 +181,14 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditTransactionVi
 
             public void onSuccess(TransPage p0) {
                 BaseActivity c = (BaseActivity) activity;
-                LinearLayout ll = (LinearLayout) findViewById(R.id.content_layout);
+                LinearLayout ll = findViewById(R.id.content_layout);
                 new com.quavizo.app.aprajna.view.trade.Creator(c, AopTransactionMain1Fragment.this).initTop1(ll, p0);
                 doDefault();
             }
 
             public void onError(String p0) {
                 BaseActivity c = (BaseActivity) activity;
-                LinearLayout ll = (LinearLayout) findViewById(R.id.content_layout);
+                LinearLayout ll = findViewById(R.id.content_layout);
                 new com.quavizo.app.aprajna.view.trade.Creator(c, AopTransactionMain1Fragment.this).initTop1(ll, null);
                 doDefault();
             }

@@ -229,25 +229,25 @@ public class SubCommunityItemHolder extends BaseItemHolder<SubCommunityDataVo.Da
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rootView = (LinearLayout) findViewById(R.id.rootView);
-            gameIcon = (AppCompatImageView) findViewById(R.id.gameIconIV);
-            gameName = (AppCompatTextView) findViewById(R.id.tv_game_name);
-            gameDetail = (AppCompatTextView) findViewById(R.id.tv_game_detail);
-            userFollowed = (AppCompatTextView) findViewById(R.id.tv_user_followed);
-            commentContent = (AppCompatTextView) findViewById(R.id.tv_comment_content);
-            commentPics = (LinearLayout) findViewById(R.id.ll_comment_pics);
-            commentPic1 = (ImageView) findViewById(R.id.iv_comment_pic_1);
-            commentPic2 = (ImageView) findViewById(R.id.iv_comment_pic_2);
-            commentPic3Layout = (FrameLayout) findViewById(R.id.fl_comment_pic_3);
-            commentPic3 = (ImageView) findViewById(R.id.iv_comment_pic_3);
-            commentPicShadow = (FrameLayout) findViewById(R.id.fl_comment_pic_shadow);
-            moreCommentPic = (TextView) findViewById(R.id.tv_more_comment_pic);
-            userImage = (AppCompatImageView) findViewById(R.id.iv_user_image);
-            userNickname = (AppCompatTextView) findViewById(R.id.tv_user_nickname);
-            commentPraise = (AppCompatImageView) findViewById(R.id.iv_comment_prize);
-            commentLikeCount = (AppCompatTextView) findViewById(R.id.tv_comment_like_count);
-            commentReplyCount = (AppCompatTextView) findViewById(R.id.tv_comment_reply_count);
-            commentTime = (AppCompatTextView) findViewById(R.id.tv_comment_time);
+            rootView = findViewById(R.id.rootView);
+            gameIcon = findViewById(R.id.gameIconIV);
+            gameName = findViewById(R.id.tv_game_name);
+            gameDetail = findViewById(R.id.tv_game_detail);
+            userFollowed = findViewById(R.id.tv_user_followed);
+            commentContent = findViewById(R.id.tv_comment_content);
+            commentPics = findViewById(R.id.ll_comment_pics);
+            commentPic1 = findViewById(R.id.iv_comment_pic_1);
+            commentPic2 = findViewById(R.id.iv_comment_pic_2);
+            commentPic3Layout = findViewById(R.id.fl_comment_pic_3);
+            commentPic3 = findViewById(R.id.iv_comment_pic_3);
+            commentPicShadow = findViewById(R.id.fl_comment_pic_shadow);
+            moreCommentPic = findViewById(R.id.tv_more_comment_pic);
+            userImage = findViewById(R.id.iv_user_image);
+            userNickname = findViewById(R.id.tv_user_nickname);
+            commentPraise = findViewById(R.id.iv_comment_prize);
+            commentLikeCount = findViewById(R.id.tv_comment_like_count);
+            commentReplyCount = findViewById(R.id.tv_comment_reply_count);
+            commentTime = findViewById(R.id.tv_comment_time);
 
 
         }

@@ -70,7 +70,7 @@ public class SubHomeBannerItemHolder extends BaseItemHolder<SubHomeBannerVo, Sub
 
         public ViewHolder(View itemView) {
             super(itemView);
-            banner = (Banner) findViewById(R.id.banner);
+            banner = findViewById(R.id.banner);
         }
     }
 

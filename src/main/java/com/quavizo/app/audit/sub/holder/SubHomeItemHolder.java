@@ -67,14 +67,14 @@ public class SubHomeItemHolder extends BaseItemHolder<SubHomeData.DataBean, SubH
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rootView = (LinearLayout) findViewById(R.id.rootView);
-            gameImage = (AppCompatImageView) findViewById(R.id.iv_game_image);
+            rootView = findViewById(R.id.rootView);
+            gameImage = findViewById(R.id.iv_game_image);
             // This id comes from the com.library resources rather than the app's R, so the layout
             // must use that shared id.
-            title = (AppCompatTextView) findViewById(com.library.R.id.tv_title);
-            gameName = (AppCompatTextView) findViewById(R.id.tv_game_name);
-            praiseCount = (AppCompatTextView) findViewById(R.id.tv_praise_count);
-            commentCount = (AppCompatTextView) findViewById(R.id.tv_comment_count);
+            title = findViewById(com.library.R.id.tv_title);
+            gameName = findViewById(R.id.tv_game_name);
+            praiseCount = findViewById(R.id.tv_praise_count);
+            commentCount = findViewById(R.id.tv_comment_count);
         }
     }
 }

@@ -183,8 +183,8 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
      */
     private void bindView() {
 
-        contentContainer = (FrameLayout) findViewById(R.id.fl_content_layout);
-        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+        contentContainer = findViewById(R.id.fl_content_layout);
+        contentLayout = findViewById(R.id.content_layout);
         contentLayout.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.color_f4f4f4));
         View footer = LayoutInflater.from(_mActivity).inflate(R.layout.layout_comment_detail_write, null);
         commentCountView = footer.findViewById(R.id.tv_comment_count);

@@ -176,8 +176,8 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
     }
 
     private void bindView() {
-        contentFrame = (FrameLayout) findViewById(R.id.fl_content_layout);
-        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+        contentFrame = findViewById(R.id.fl_content_layout);
+        contentLayout = findViewById(R.id.content_layout);
         contentLayout.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.color_f4f4f4));
 
         // The write bar is inflated here and added to contentFrame in code instead of coming from

@@ -101,11 +101,11 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
     }
 
     private void bindView() {
-        backButton = (ImageView) findViewById(R.id.ic_actionbar_back);
-        titleView = (TextView) findViewById(R.id.ic_actionbar_title);
-        postButton = (TextView) findViewById(R.id.tv_post_comment);
-        contentEdit = (EditText) findViewById(R.id.et_comment);
-        thumbnailRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_thumbnail);
+        backButton = findViewById(R.id.ic_actionbar_back);
+        titleView = findViewById(R.id.ic_actionbar_title);
+        postButton = findViewById(R.id.tv_post_comment);
+        contentEdit = findViewById(R.id.et_comment);
+        thumbnailRecyclerView = findViewById(R.id.recyclerView_thumbnail);
 
         backButton.setOnClickListener(v -> {
             pop();

@@ -65,13 +65,13 @@ public class SubmitCommentNewFragment extends BaseFragment<SubmitViewModel> impl
 	}
 
 	private void bindView() {
-		backIcon = (ImageView)findViewById(R.id.ic_actionbar_back);
-		titleView = (TextView) findViewById(R.id.ic_actionbar_title);
+		backIcon = findViewById(R.id.ic_actionbar_back);
+		titleView = findViewById(R.id.ic_actionbar_title);
 
 		postButton = findViewById(R.id.tv_post_comment);
 
-		commentEdit = (EditText) findViewById(R.id.et_comment);
-		thumbnailList = (RecyclerView) findViewById(R.id.recyclerView_thumbnail);
+		commentEdit = findViewById(R.id.et_comment);
+		thumbnailList = findViewById(R.id.recyclerView_thumbnail);
 
 		backIcon.setOnClickListener(v -> pop());
 		titleView.setText("发布动态");

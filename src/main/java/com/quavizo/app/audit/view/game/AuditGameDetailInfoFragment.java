@@ -200,13 +200,13 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
     };
 
     private void bindGameDownloadViews() {
-        bottomButtonLayout1 = (LinearLayout) findViewById(R.id.ll_bottom_button_1);
-        bottomButtonLayout2 = (LinearLayout) findViewById(R.id.ll_bottom_button_2);
-        downloadStatusView = (TextView) findViewById(R.id.tv_download);
-        downloadContainer = (FrameLayout) findViewById(R.id.fl_download);
-        downloadProgressBar = (ProgressBar) findViewById(R.id.download_progress);
+        bottomButtonLayout1 = findViewById(R.id.ll_bottom_button_1);
+        bottomButtonLayout2 = findViewById(R.id.ll_bottom_button_2);
+        downloadStatusView = findViewById(R.id.tv_download);
+        downloadContainer = findViewById(R.id.fl_download);
+        downloadProgressBar = findViewById(R.id.download_progress);
 
-        submitCommentLayout = (LinearLayout) findViewById(R.id.ll_submit_comment);
+        submitCommentLayout = findViewById(R.id.ll_submit_comment);
         submitCommentLayout.setOnClickListener(this);
 
         if (downloadContainer != null) {
@@ -226,33 +226,33 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
     }
 
     private void bindGameInfoViews() {
-        gameIcon = (ImageView) findViewById(R.id.gameIconIV);
-        gameNameView = (TextView) findViewById(R.id.tv_game_name);
+        gameIcon = findViewById(R.id.gameIconIV);
+        gameNameView = findViewById(R.id.tv_game_name);
 
-        gameTypeLayout = (LinearLayout) findViewById(R.id.ll_game_type);
+        gameTypeLayout = findViewById(R.id.ll_game_type);
 
-        gameSizeView = (TextView) findViewById(R.id.tv_game_size);
+        gameSizeView = findViewById(R.id.tv_game_size);
         midLineView = findViewById(R.id.view_mid_line);
 
-        gameIntroView = (TextView) findViewById(R.id.tv_game_intro);
+        gameIntroView = findViewById(R.id.tv_game_intro);
 
-        cloudLayout = (FrameLayout) findViewById(R.id.fl_cloud_layout);
-        flexboxLayout = (FlexboxLayout) findViewById(R.id.flexbox_layout);
+        cloudLayout = findViewById(R.id.fl_cloud_layout);
+        flexboxLayout = findViewById(R.id.flexbox_layout);
 
-        discountLayout = (FrameLayout) findViewById(R.id.fl_discount);
+        discountLayout = findViewById(R.id.fl_discount);
 
-        discountContainer = (LinearLayout) findViewById(R.id.ll_layout_game_discount);
+        discountContainer = findViewById(R.id.ll_layout_game_discount);
 
-        discountView = (TextView) findViewById(R.id.tv_game_discount);
-        discountLabelView = (TextView) findViewById(R.id.tv_str_discount);
+        discountView = findViewById(R.id.tv_game_discount);
+        discountLabelView = findViewById(R.id.tv_str_discount);
 
-        recycleDiscountLayout = (LinearLayout) findViewById(R.id.ll_layout_game_recycle_discount);
+        recycleDiscountLayout = findViewById(R.id.ll_layout_game_recycle_discount);
 
-        qaLayout = (LinearLayout) findViewById(R.id.ll_game_detail_qa);
-        playedUserCountView = (TextView) findViewById(R.id.tv_user_count_played_game);
-        solvedCountView = (TextView) findViewById(R.id.tv_question_count_solved);
-        askQuestionView = (TextView) findViewById(R.id.tv_ask_questions);
-        favoriteIcon = (ImageView) findViewById(R.id.iv_game_favorite);
+        qaLayout = findViewById(R.id.ll_game_detail_qa);
+        playedUserCountView = findViewById(R.id.tv_user_count_played_game);
+        solvedCountView = findViewById(R.id.tv_question_count_solved);
+        askQuestionView = findViewById(R.id.tv_ask_questions);
+        favoriteIcon = findViewById(R.id.iv_game_favorite);
 
         GradientDrawable gd = new GradientDrawable();
         gd.setCornerRadius(16 * density);
@@ -273,19 +273,19 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
 
     private void bindViews() {
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        swipeRefresh = findViewById(R.id.swipe_refresh_layout);
+        appBarLayout = findViewById(R.id.appBarLayout);
 
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing);
-        gameBgImage = (ImageView) findViewById(R.id.iv_game_bg);
-        titleLayout = (LinearLayout) findViewById(R.id.ll_game_title);
-        accButton = (TextView) findViewById(R.id.get_acc);
-        titleBottomLine = (TextView) findViewById(trecyclerview.com.mvvm.R.id.title_bottom_line);
+        collapsingToolbar = findViewById(R.id.collapsing);
+        gameBgImage = findViewById(R.id.iv_game_bg);
+        titleLayout = findViewById(R.id.ll_game_title);
+        accButton = findViewById(R.id.get_acc);
+        titleBottomLine = findViewById(trecyclerview.com.mvvm.R.id.title_bottom_line);
         titleBottomLine.setVisibility(View.GONE);
 
-        tabContainer = (FrameLayout) findViewById(R.id.fl_tab_layout);
-        slidingTabs = (SlidingTabLayout) findViewById(R.id.sliding_tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabContainer = findViewById(R.id.fl_tab_layout);
+        slidingTabs = findViewById(R.id.sliding_tab_layout);
+        viewPager = findViewById(R.id.viewpager);
 
         initActionBackBarAndTitle("");
 

@@ -161,7 +161,7 @@ public class AuditGameMainFragment extends BaseListFragment<AuditGameViewModel> 
     }
 
     private void hideTitleLayout() {
-        FrameLayout fl_layout_title = (FrameLayout) findViewById(R.id.fl_layout_title);
+        FrameLayout fl_layout_title = findViewById(R.id.fl_layout_title);
         if (fl_layout_title != null) {
             fl_layout_title.setVisibility(View.GONE);
         }

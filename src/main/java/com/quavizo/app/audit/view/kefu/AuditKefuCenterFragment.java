@@ -68,18 +68,18 @@ public class AuditKefuCenterFragment extends BaseFragment<KefuCenterViewModel> {
     }
 
     private void bindView() {
-        contentScroll = (ScrollView) findViewById(R.id.ll_content_layout);
-        gameKefuLayout = (LinearLayout)findViewById(R.id.ll_bt_game_kefu);
-        fanliQqText = (TextView)findViewById(R.id.tv_fanli_qq);
-        fanliQqButton = (Button) findViewById(R.id.btn_fanli_qq);
-        qqGroupLayout = (LinearLayout) findViewById(R.id.ll_tag_1);
-        qqGroupText = (TextView) findViewById(R.id.tv_qq_group);
-        qqGroupButton = (Button) findViewById(R.id.btn_game_qq_group);
-        phoneLayout = (LinearLayout) findViewById(R.id.ll_kefu_tag_phone);
-        telephoneText = (TextView) findViewById(R.id.tv_telephone);
-        phoneButton = (Button) findViewById(R.id.btn_game_qq_phone);
-        emailText = (TextView) findViewById(R.id.tv_email);
-        emailButton = (Button) findViewById(R.id.btn_copy_email);
+        contentScroll = findViewById(R.id.ll_content_layout);
+        gameKefuLayout = findViewById(R.id.ll_bt_game_kefu);
+        fanliQqText = findViewById(R.id.tv_fanli_qq);
+        fanliQqButton = findViewById(R.id.btn_fanli_qq);
+        qqGroupLayout = findViewById(R.id.ll_tag_1);
+        qqGroupText = findViewById(R.id.tv_qq_group);
+        qqGroupButton = findViewById(R.id.btn_game_qq_group);
+        phoneLayout = findViewById(R.id.ll_kefu_tag_phone);
+        telephoneText = findViewById(R.id.tv_telephone);
+        phoneButton = findViewById(R.id.btn_game_qq_phone);
+        emailText = findViewById(R.id.tv_email);
+        emailButton = findViewById(R.id.btn_copy_email);
 
         // Both copy buttons get their label here, whatever text the layout gives them.
         fanliQqButton.setText("复制");

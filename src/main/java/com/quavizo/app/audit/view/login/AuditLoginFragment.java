@@ -103,24 +103,24 @@ public class AuditLoginFragment extends BaseFragment<AuditLoginViewModel> implem
     }
 
     private void bindView() {
-        usernameInput = (AppCompatEditText) findViewById(R.id.et_username);
-        passwordInput = (AppCompatEditText) findViewById(R.id.et_password);
-        historyAccountButton = (ImageView) findViewById(R.id.btn_history_account);
-        passwordVisibleCheck = (CheckBox) findViewById(R.id.cb_password_visible_phone);
-        loginButton = (Button) findViewById(R.id.btn_login);
-        registerButton = (TextView) findViewById(R.id.btn_register);
-        forgetPasswordButton = (TextView) findViewById(R.id.btn_forget_password);
+        usernameInput = findViewById(R.id.et_username);
+        passwordInput = findViewById(R.id.et_password);
+        historyAccountButton = findViewById(R.id.btn_history_account);
+        passwordVisibleCheck = findViewById(R.id.cb_password_visible_phone);
+        loginButton = findViewById(R.id.btn_login);
+        registerButton = findViewById(R.id.btn_register);
+        forgetPasswordButton = findViewById(R.id.btn_forget_password);
 
-        logoImage = (ImageView) findViewById(R.id.iv_login_logo);
+        logoImage = findViewById(R.id.iv_login_logo);
 
-        agreementCheck = (CheckBox) findViewById(R.id.cb_agreement);
-        registerAgreementText = (TextView) findViewById(R.id.tv_register_agreement);
-        userAgreementText = (TextView) findViewById(R.id.tv_user_agreement);
-        userPrivacyText = (TextView) findViewById(R.id.tv_user_privacy);
+        agreementCheck = findViewById(R.id.cb_agreement);
+        registerAgreementText = findViewById(R.id.tv_register_agreement);
+        userAgreementText = findViewById(R.id.tv_user_agreement);
+        userPrivacyText = findViewById(R.id.tv_user_privacy);
 
         registerAgreementText.setText("登录即同意");
 
-        fuckItLayout = (LinearLayout) findViewById(R.id.ll_fuck_it);
+        fuckItLayout = findViewById(R.id.ll_fuck_it);
 
         // Tapping the logo pops this fragment.
         logoImage.setOnClickListener(v -> pop());

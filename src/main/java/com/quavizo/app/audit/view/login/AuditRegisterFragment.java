@@ -137,9 +137,9 @@ public class AuditRegisterFragment extends BaseFragment<AuditLoginViewModel> imp
         confirmPasswordEdit = findViewById(R.id.et_register_account_password_confirm);
         confirmPasswordVisibleCheck = findViewById(R.id.cb_password_visible_confirm);
 
-        agreementCheck = (CheckBox) findViewById(R.id.cb_agreement);
-        registerAgreementText = (TextView) findViewById(R.id.tv_register_agreement);
-        userAgreementText = (TextView) findViewById(R.id.tv_user_agreement);
+        agreementCheck = findViewById(R.id.cb_agreement);
+        registerAgreementText = findViewById(R.id.tv_register_agreement);
+        userAgreementText = findViewById(R.id.tv_user_agreement);
 
         registerButton = findViewById(R.id.btn_register);
         registerActionText = findViewById(R.id.tv_register_action);

@@ -19,7 +19,7 @@ public abstract class  AuditBaseListFragment<T extends AbsViewModel> extends Bas
     protected void findViews() {
         super.findViews();
         // The cast requires fl_container to be a FrameLayout, or it throws ClassCastException.
-        container = (FrameLayout) findViewById(R.id.fl_container);
+        container = findViewById(R.id.fl_container);
     }
 
     @Override

@@ -270,54 +270,54 @@ public class AuditTransactionMainFragment extends BaseFragment<AuditTransactionV
     }
 
     private void bindView() {
-        contentLayout = (CoordinatorLayout) findViewById(R.id.ll_content_layout);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing);
+        contentLayout = findViewById(R.id.ll_content_layout);
+        appBarLayout = findViewById(R.id.appBarLayout);
+        collapsingToolbar = findViewById(R.id.collapsing);
 
-        menuIconsLayout = (LinearLayout) findViewById(R.id.ll_menu_icons);
+        menuIconsLayout = findViewById(R.id.ll_menu_icons);
 
-        needToKnowIcon = (ImageView) findViewById(R.id.iv_transaction_need_to_know);
-        sellAccountIcon = (ImageView) findViewById(R.id.iv_transaction_sell_account);
-        recordIcon = (ImageView) findViewById(R.id.iv_transaction_record);
-        contactKefuIcon = (ImageView) findViewById(R.id.iv_contact_kefu);
+        needToKnowIcon = findViewById(R.id.iv_transaction_need_to_know);
+        sellAccountIcon = findViewById(R.id.iv_transaction_sell_account);
+        recordIcon = findViewById(R.id.iv_transaction_record);
+        contactKefuIcon = findViewById(R.id.iv_contact_kefu);
 
-        needToKnowLayout = (LinearLayout) findViewById(R.id.ll_transaction_need_to_know);
-        sellAccountLayout = (LinearLayout) findViewById(R.id.ll_transaction_sell_account);
-        recordLayout = (LinearLayout) findViewById(R.id.ll_transaction_record);
-        contactKefuLayout = (LinearLayout) findViewById(R.id.ll_contact_kefu);
+        needToKnowLayout = findViewById(R.id.ll_transaction_need_to_know);
+        sellAccountLayout = findViewById(R.id.ll_transaction_sell_account);
+        recordLayout = findViewById(R.id.ll_transaction_record);
+        contactKefuLayout = findViewById(R.id.ll_contact_kefu);
 
-        goodListView = (XRecyclerView) findViewById(R.id.xrecyclerView);
+        goodListView = findViewById(R.id.xrecyclerView);
 
-        kefuTipLayout = (RelativeLayout) findViewById(R.id.rl_ts_kefu);
+        kefuTipLayout = findViewById(R.id.rl_ts_kefu);
 
-        tab1Layout = (RelativeLayout) findViewById(R.id.rl_tab_1);
-        tab1Text = (TextView) findViewById(R.id.tv_tab_1);
+        tab1Layout = findViewById(R.id.rl_tab_1);
+        tab1Text = findViewById(R.id.tv_tab_1);
         tab1Line = findViewById(R.id.line_tab_1);
 
-        tab2Layout = (RelativeLayout) findViewById(R.id.rl_tab_2);
-        tab2Text = (TextView) findViewById(R.id.tv_tab_2);
+        tab2Layout = findViewById(R.id.rl_tab_2);
+        tab2Text = findViewById(R.id.tv_tab_2);
         tab2Line = findViewById(R.id.line_tab_2);
 
-        tab3Layout = (RelativeLayout) findViewById(R.id.rl_tab_3);
-        tab3Text = (TextView) findViewById(R.id.tv_tab_3);
+        tab3Layout = findViewById(R.id.rl_tab_3);
+        tab3Text = findViewById(R.id.tv_tab_3);
         tab3Line = findViewById(R.id.line_tab_3);
 
-        tab4Layout = (RelativeLayout) findViewById(R.id.rl_tab_4);
-        tab4Text = (TextView) findViewById(R.id.tv_tab_4);
+        tab4Layout = findViewById(R.id.rl_tab_4);
+        tab4Text = findViewById(R.id.tv_tab_4);
         tab4Line = findViewById(R.id.line_tab_4);
 
-        mainPage2Button = (RadioButton) findViewById(R.id.tab_main_page_2);
-        mainPage3Button = (RadioButton) findViewById(R.id.tab_main_page_3);
-        mainPage4Button = (RadioButton) findViewById(R.id.tab_main_page_4);
-        centerTabLayout = (LinearLayout) findViewById(R.id.ll_tab_main_center);
+        mainPage2Button = findViewById(R.id.tab_main_page_2);
+        mainPage3Button = findViewById(R.id.tab_main_page_3);
+        mainPage4Button = findViewById(R.id.tab_main_page_4);
+        centerTabLayout = findViewById(R.id.ll_tab_main_center);
 
-        oldCollapsingLayout = (LinearLayout) findViewById(R.id.ll_old_collapsing);
-        newCollapsingLayout = (RelativeLayout) findViewById(R.id.rl_new_ll_old_collapsing);
+        oldCollapsingLayout = findViewById(R.id.ll_old_collapsing);
+        newCollapsingLayout = findViewById(R.id.rl_new_ll_old_collapsing);
 
-        oldAppBarLayout = (LinearLayout) findViewById(R.id.ll_old_appbar);
-        newAppBarLayout = (LinearLayout) findViewById(R.id.ll_new_appbar);
+        oldAppBarLayout = findViewById(R.id.ll_old_appbar);
+        newAppBarLayout = findViewById(R.id.ll_new_appbar);
 
-        newBottomTabLayout = (FrameLayout) findViewById(R.id.fl_new_bottom_tab);
+        newBottomTabLayout = findViewById(R.id.fl_new_bottom_tab);
 
         kefuTipLayout.setOnClickListener(this);
         tab1Layout.setOnClickListener(this);
@@ -341,10 +341,10 @@ public class AuditTransactionMainFragment extends BaseFragment<AuditTransactionV
         contactKefuIcon.setOnClickListener(this);
 
 
-        newTabText = (TextView) findViewById(R.id.tab_transaction_new);
-        screeningTabText = (TextView) findViewById(R.id.tab_transaction_screening);
-        priceTabText = (TextView) findViewById(R.id.tab_transaction_screening_price);
-        tabsLayout = (LinearLayout) findViewById(R.id.ll_transaction_tabs);
+        newTabText = findViewById(R.id.tab_transaction_new);
+        screeningTabText = findViewById(R.id.tab_transaction_screening);
+        priceTabText = findViewById(R.id.tab_transaction_screening_price);
+        tabsLayout = findViewById(R.id.ll_transaction_tabs);
 
         newTabText.setOnClickListener(this);
         screeningTabText.setOnClickListener(this);

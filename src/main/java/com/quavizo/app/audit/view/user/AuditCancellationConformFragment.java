@@ -31,12 +31,12 @@ public class AuditCancellationConformFragment extends BaseFragment<AuditUserView
     private Button backGameButton;
 
     private void bindViews() {
-        formLayout = (LinearLayout) findViewById(R.id.layout_1);
-        usernameText = (TextView) findViewById(R.id.tv_username);
-        passwordEdit = (EditText) findViewById(R.id.et_password);
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
-        successLayout = (LinearLayout) findViewById(R.id.layout_2);
-        backGameButton = (Button) findViewById(R.id.btn_back_game);
+        formLayout = findViewById(R.id.layout_1);
+        usernameText = findViewById(R.id.tv_username);
+        passwordEdit = findViewById(R.id.et_password);
+        confirmButton = findViewById(R.id.btn_confirm);
+        successLayout = findViewById(R.id.layout_2);
+        backGameButton = findViewById(R.id.btn_back_game);
 
         // Each bind resets the page to the form with the success panel hidden.
         formLayout.setVisibility(View.VISIBLE);

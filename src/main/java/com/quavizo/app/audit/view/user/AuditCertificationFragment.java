@@ -35,10 +35,10 @@ public class AuditCertificationFragment extends BaseFragment<AuditUserViewModel>
     private Button commitButton;
 
     private void bindView() {
-        tipsText = (TextView) findViewById(R.id.tv_tips);
-        realNameEdit = (EditText) findViewById(R.id.edit_real_name);
-        idCardEdit = (EditText) findViewById(R.id.edit_id_card_number);
-        commitButton = (Button) findViewById(R.id.btn_commit);
+        tipsText = findViewById(R.id.tv_tips);
+        realNameEdit = findViewById(R.id.edit_real_name);
+        idCardEdit = findViewById(R.id.edit_id_card_number);
+        commitButton = findViewById(R.id.btn_commit);
         commitButton.setOnClickListener(this);
 
         // Each field is locked on its own when pre-filled, with the cursor placed after the text.

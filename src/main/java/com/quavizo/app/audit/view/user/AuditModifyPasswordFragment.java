@@ -176,18 +176,18 @@ public class AuditModifyPasswordFragment extends BaseFragment<AuditUserViewModel
     }
 
     private void bindView() {
-        accountText = (TextView) findViewById(R.id.tv_account);
-        oldPhoneText = (TextView) findViewById(R.id.tv_old_bind_phone);
-        codeEdit = (EditText) findViewById(R.id.et_verification_code);
-        sendCodeText = (TextView) findViewById(R.id.tv_send_code);
-        resendLayout = (LinearLayout) findViewById(R.id.ll_re_send);
-        secondText = (TextView) findViewById(R.id.tv_second);
-        newPasswordText = (TextView) findViewById(R.id.tv_new_password);
-        newPasswordEdit = (EditText) findViewById(R.id.et_new_pay_password);
+        accountText = findViewById(R.id.tv_account);
+        oldPhoneText = findViewById(R.id.tv_old_bind_phone);
+        codeEdit = findViewById(R.id.et_verification_code);
+        sendCodeText = findViewById(R.id.tv_send_code);
+        resendLayout = findViewById(R.id.ll_re_send);
+        secondText = findViewById(R.id.tv_second);
+        newPasswordText = findViewById(R.id.tv_new_password);
+        newPasswordEdit = findViewById(R.id.et_new_pay_password);
 
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        confirmButton = findViewById(R.id.btn_confirm);
 
-        codeLayout = (FrameLayout) findViewById(R.id.fl_code);
+        codeLayout = findViewById(R.id.fl_code);
 
         setupViews();
 

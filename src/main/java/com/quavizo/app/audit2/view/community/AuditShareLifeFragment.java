@@ -118,10 +118,10 @@ public class AuditShareLifeFragment extends BaseFragment<SubmitViewModel> {
     }
 
     private void bindViews() {
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
-        submitView = (TextView) findViewById(R.id.tv_submit);
-        shareCopyEdit = (AppCompatEditText) findViewById(R.id.et_share_copy);
-        thumbnailList = (RecyclerView) findViewById(R.id.recyclerView_thumbnail);
+        cancelView = findViewById(R.id.tv_cancel);
+        submitView = findViewById(R.id.tv_submit);
+        shareCopyEdit = findViewById(R.id.et_share_copy);
+        thumbnailList = findViewById(R.id.recyclerView_thumbnail);
         cancelView.setOnClickListener(v -> pop());
 
         shareCopyEdit.addTextChangedListener(new TextWatcher() {

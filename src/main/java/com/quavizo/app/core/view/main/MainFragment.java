@@ -228,20 +228,20 @@ public class MainFragment extends BaseFragment<MainViewModel> {
     }
 
     private void bindView() {
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabIndicator = (ScrollIndicatorView) findViewById(R.id.fragment_tabmain_indicator);
-        tabMainImage = (ImageView) findViewById(R.id.img_tab_main);
+        viewPager = findViewById(R.id.view_pager);
+        tabIndicator = findViewById(R.id.fragment_tabmain_indicator);
+        tabMainImage = findViewById(R.id.img_tab_main);
         tabMainImage.setOnClickListener(v -> {
             startFragment(new DiscountStrategyFragment());
         });
-        searchLayout = (LinearLayout) findViewById(R.id.fl_game_search_view);
-        splashImage = (ImageView) findViewById(R.id.iv_splash);
-        searchImage = (ImageView) findViewById(R.id.iv_main_home_page_search);
-        messageImage = (ImageView) findViewById(R.id.iv_main_home_page_messsage);
-        rookiesLayout = (ConstraintLayout) findViewById(R.id.cl_main_rookies_show);
-        rightFloatLayout = (ConstraintLayout) findViewById(R.id.cl_main_right_float);
-        rookiesCloseImage = (ImageView) findViewById(R.id.iv_main_rookies_close);
-        rightFloatCloseImage = (ImageView) findViewById(R.id.iv_main_right_float_close);
+        searchLayout = findViewById(R.id.fl_game_search_view);
+        splashImage = findViewById(R.id.iv_splash);
+        searchImage = findViewById(R.id.iv_main_home_page_search);
+        messageImage = findViewById(R.id.iv_main_home_page_messsage);
+        rookiesLayout = findViewById(R.id.cl_main_rookies_show);
+        rightFloatLayout = findViewById(R.id.cl_main_right_float);
+        rookiesCloseImage = findViewById(R.id.iv_main_rookies_close);
+        rightFloatCloseImage = findViewById(R.id.iv_main_right_float_close);
         rookiesCloseImage.setOnClickListener(v -> {
             rookiesClosed = true;
             rookiesLayout.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
 
         viewPager.setLayoutParams(layoutParams);
         View view = findViewById(R.id.btn_action_1);
-        AppCompatEditText editText = (AppCompatEditText) findViewById(R.id.app_edit_text);
+        AppCompatEditText editText = findViewById(R.id.app_edit_text);
         view.setOnClickListener(v -> {
             String url = editText.getText().toString();
             BrowserActivity.start(_mActivity, url);
@@ -274,10 +274,10 @@ public class MainFragment extends BaseFragment<MainViewModel> {
             startFragment(TaskCenterFragment.newInstance());
         });
 
-        pullLoadMoreView = (PullLoadMoreView) findViewById(R.id.pullLoadMoreView);
+        pullLoadMoreView = findViewById(R.id.pullLoadMoreView);
         pullLoadMoreView.inflateHeadView(R.layout.top_layout);
-        headBanner = (Banner) pullLoadMoreView.getHeadView().findViewById(R.id.banner);
-        pageBanner = (Banner) findViewById(R.id.page_banner);
+        headBanner = pullLoadMoreView.getHeadView().findViewById(R.id.banner);
+        pageBanner = findViewById(R.id.page_banner);
 
         headBanner.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth(_mActivity), ScreenUtil.dp2px(_mActivity, 445)));
         pageBanner.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth(_mActivity), ScreenUtil.dp2px(_mActivity, 120)));
@@ -1383,7 +1383,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
             while (it.hasNext()) {
                 int position = (Integer) it.next();
                 View tabItemView = (View) adapter.getTabViews().get(position);
-                TextView tab_txt = (TextView) tabItemView.findViewById(R.id.tv_indicator);
+                TextView tab_txt = tabItemView.findViewById(R.id.tv_indicator);
                 tab_txt.getPaint().setFakeBoldText(position == currentItem);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tab_txt.getLayoutParams();
                 if (layoutParams == null) {
@@ -1492,7 +1492,7 @@ public class MainFragment extends BaseFragment<MainViewModel> {
             if (convertView == null) {
                 convertView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_tab_main, container, false);
             }
-            TextView textView = (TextView) convertView.findViewById(R.id.tv_indicator);
+            TextView textView = convertView.findViewById(R.id.tv_indicator);
             ImageView icon = convertView.findViewById(R.id.iv_indicator);
             textView.setText(dataList.get(position).getName());
             textView.setMinWidth((int) (density * 32));
@@ -1628,19 +1628,19 @@ public class MainFragment extends BaseFragment<MainViewModel> {
      * 初始化浮窗
      */
     private void initFloatViews() {
-        floatLayout = (FrameLayout) findViewById(R.id.fl_layout_float);
+        floatLayout = findViewById(R.id.fl_layout_float);
 
-        floatIcon = (ImageView) findViewById(R.id.iv_float_item);
+        floatIcon = findViewById(R.id.iv_float_item);
         floatIcon.setVisibility(View.VISIBLE);
 
-        floatIcon2 = (ImageView) findViewById(R.id.iv_float_item_2);//登录
+        floatIcon2 = findViewById(R.id.iv_float_item_2);//登录
 
-        floatMenu = (RelativeLayout) findViewById(R.id.rl_float);
+        floatMenu = findViewById(R.id.rl_float);
         floatMenu.setVisibility(View.GONE);
-        floatButton = (ImageView) findViewById(R.id.iv_float);
-        floatItemList = (LinearLayout) findViewById(R.id.ll_float_list);
-        floatItemContainer = (RelativeLayout) findViewById(R.id.fl_float_item);
-        floatTipImage = (ImageView) findViewById(R.id.iv_float_tip);
+        floatButton = findViewById(R.id.iv_float);
+        floatItemList = findViewById(R.id.ll_float_list);
+        floatItemContainer = findViewById(R.id.fl_float_item);
+        floatTipImage = findViewById(R.id.iv_float_tip);
 
         floatIcon.setOnClickListener(this::onFloatIconClick);
         floatButton.setOnClickListener(this::onFloatItemClick);

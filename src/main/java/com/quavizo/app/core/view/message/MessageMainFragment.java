@@ -108,7 +108,7 @@ public class MessageMainFragment extends BaseFragment<MessageViewModel> {
     private void bindView() {
         // The list must exist before initList and initData run, because both use it and the data
         // callbacks write into the adapter.
-        recyclerView = (XRecyclerView) this.findViewById(R.id.xRecyclerView);
+        recyclerView = this.findViewById(R.id.xRecyclerView);
 
         // The adapter has to be built before initData starts a request, because its callbacks
         // clear and fill the adapter.

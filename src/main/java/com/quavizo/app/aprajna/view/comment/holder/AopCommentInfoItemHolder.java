@@ -137,10 +137,10 @@ public class AopCommentInfoItemHolder extends AbsItemHolder<AuditCommentVo, AopC
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             mProfileImage = findViewById(R.id.profile_image);
-            mTvUserNickname = (TextView) findViewById(R.id.tv_user_nickname);
-            mTvTime = (TextView) findViewById(R.id.tv_time);
-            mTvGameQuestionTitle = (TextView) findViewById(R.id.tv_game_question_title);
-            mTvCountAnswerTotal = (TextView) findViewById(R.id.tv_count_answer_total);
+            mTvUserNickname = findViewById(R.id.tv_user_nickname);
+            mTvTime = findViewById(R.id.tv_time);
+            mTvGameQuestionTitle = findViewById(R.id.tv_game_question_title);
+            mTvCountAnswerTotal = findViewById(R.id.tv_count_answer_total);
 
             actionText = findViewById(R.id.action_text);
 

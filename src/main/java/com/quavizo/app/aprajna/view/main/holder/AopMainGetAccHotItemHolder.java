@@ -86,7 +86,7 @@ public class AopMainGetAccHotItemHolder extends AbsItemHolder<AopTradeGoodInfoVo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_server_info = (TextView) findViewById(R.id.tv_server_info);
+            tv_server_info = findViewById(R.id.tv_server_info);
             tv_tip = findViewById(R.id.tv_tip);
             tv_goods_price = findViewById(R.id.tv_goods_price);
             tv_game_name = findViewById(R.id.tv_game_name);

@@ -471,8 +471,8 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mLlRootview = (LinearLayout) findViewById(R.id.ll_rootview);
-            mGameIconIV = (ImageView) findViewById(R.id.gameIconIV);
+            mLlRootview = findViewById(R.id.ll_rootview);
+            mGameIconIV = findViewById(R.id.gameIconIV);
             mTvGameName = findViewById(R.id.tv_game_name);
             mTvGameFirstTag = findViewById(R.id.tv_game_first_tag);
             mTvGameSuffix = itemView.findViewById(R.id.tv_game_suffix);
@@ -483,9 +483,9 @@ public class AopNewGameNormalItemHolder extends AbsItemHolder<GameInfoVo, AopNew
             mTvPlayCount = findViewById(R.id.tv_play_count);
             mLlGameReserveTag = itemView.findViewById(R.id.ll_game_reserve_tag);
 
-            mLlDiscount1 = (LinearLayout) itemView.findViewById(R.id.ll_discount_1);
-            mLlDiscount2 = (LinearLayout) itemView.findViewById(R.id.ll_discount_2);
-            mLlDiscount3 = (LinearLayout) itemView.findViewById(R.id.ll_discount_3);
+            mLlDiscount1 = itemView.findViewById(R.id.ll_discount_1);
+            mLlDiscount2 = itemView.findViewById(R.id.ll_discount_2);
+            mLlDiscount3 = itemView.findViewById(R.id.ll_discount_3);
             mTvDiscount1 = itemView.findViewById(R.id.tv_discount_1);
             mTvDiscount2 = itemView.findViewById(R.id.tv_discount_2);
             mTvDiscount3 = itemView.findViewById(R.id.tv_discount_3);

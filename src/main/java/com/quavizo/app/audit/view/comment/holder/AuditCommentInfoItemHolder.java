@@ -131,7 +131,7 @@ public class AuditCommentInfoItemHolder extends AbsItemHolder<AuditCommentVo, Au
                 // The cell is inflated without a parent, so its root's layout_ attributes are not
                 // applied. The GridView supplies each cell's params.
                 view = LayoutInflater.from(mContext).inflate(R.layout.audit_item_layout_comment_detail_pic, null);
-                holder.picImage = (ImageView) view.findViewById(R.id.iv_comment_pic);
+                holder.picImage = view.findViewById(R.id.iv_comment_pic);
                 view.setTag(holder);
             } else {
                 view = convertView;
@@ -167,20 +167,20 @@ public class AuditCommentInfoItemHolder extends AbsItemHolder<AuditCommentVo, Au
 
         public ViewHolder(View itemView) {
             super(itemView);
-            avatar = (AppCompatImageView) findViewById(R.id.civ_portrait);
-            nickname = (TextView) findViewById(R.id.tv_user_nickname);
-            timeText = (TextView) findViewById(R.id.tv_comment_time);
+            avatar = findViewById(R.id.civ_portrait);
+            nickname = findViewById(R.id.tv_user_nickname);
+            timeText = findViewById(R.id.tv_comment_time);
 
-            contentText = (TextView) findViewById(R.id.tv_comment_content);
+            contentText = findViewById(R.id.tv_comment_content);
 
-            replyCountText = (TextView) findViewById(R.id.tv_comments);
-            likeCountText = (TextView) findViewById(R.id.tv_comment_like);
-            pageViewText = (TextView) findViewById(R.id.tv_game_page_view);
+            replyCountText = findViewById(R.id.tv_comments);
+            likeCountText = findViewById(R.id.tv_comment_like);
+            pageViewText = findViewById(R.id.tv_game_page_view);
 
-            flexBoxLayout = (FlexboxLayout) findViewById(R.id.flex_box_layout);
-            picGrid = (GridView) findViewById(R.id.gv_pics);
+            flexBoxLayout = findViewById(R.id.flex_box_layout);
+            picGrid = findViewById(R.id.gv_pics);
 
-            userInfoLayout = (LinearLayout) findViewById(R.id.ll_comment_user_info);
+            userInfoLayout = findViewById(R.id.ll_comment_user_info);
         }
     }
 

@@ -102,17 +102,17 @@ public class AuditCommentInfoItemNewHolder extends AbsItemHolder<AuditComment, A
 
         public ViewHolder(View itemView) {
             super(itemView);
-            avatar = (AppCompatImageView) findViewById(R.id.civ_portrait);
-            nickname = (TextView) findViewById(R.id.tv_user_nickname);
-            timeText = (TextView) findViewById(R.id.tv_comment_time);
+            avatar = findViewById(R.id.civ_portrait);
+            nickname = findViewById(R.id.tv_user_nickname);
+            timeText = findViewById(R.id.tv_comment_time);
 
-            contentText = (TextView) findViewById(R.id.tv_comment_content);
+            contentText = findViewById(R.id.tv_comment_content);
 
-            replyCountText = (TextView) findViewById(R.id.tv_comments);
-            likeCountText = (TextView) findViewById(R.id.tv_comment_like);
-            pageViewText = (TextView) findViewById(R.id.tv_game_page_view);
+            replyCountText = findViewById(R.id.tv_comments);
+            likeCountText = findViewById(R.id.tv_comment_like);
+            pageViewText = findViewById(R.id.tv_game_page_view);
 
-            flexBoxLayout = (FlexboxLayout) findViewById(R.id.flex_box_layout);
+            flexBoxLayout = findViewById(R.id.flex_box_layout);
         }
     }
 

@@ -130,11 +130,11 @@ public class AuditReplyItemNewHolder extends AbsItemHolder<AuditReplyInfo, Audit
 
         public ViewHolder(View itemView) {
             super(itemView);
-            avatar = (AppCompatImageView) findViewById(R.id.civ_portrait);
-            nickname = (TextView) findViewById(R.id.tv_user_nickname_1);
-            replyText = (TextView) findViewById(R.id.tv_comment_reply);
-            timeText = (TextView) findViewById(R.id.tv_comment_time);
-            praiseText = (TextView) findViewById(R.id.tv_reply_praise);
+            avatar = findViewById(R.id.civ_portrait);
+            nickname = findViewById(R.id.tv_user_nickname_1);
+            replyText = findViewById(R.id.tv_comment_reply);
+            timeText = findViewById(R.id.tv_comment_time);
+            praiseText = findViewById(R.id.tv_reply_praise);
         }
     }
 }

@@ -52,7 +52,7 @@ public class AuditCommentPicHolder extends AbsItemHolder<AuditGameItemListVo.Pic
             super(itemView);
             // The game_icon id must be a ShapeableImageView in item_audit_game_comment_pic, or the
             // cast fails.
-            gameIcon = (ShapeableImageView) findViewById(R.id.game_icon);
+            gameIcon = findViewById(R.id.game_icon);
         }
     }
 }

@@ -63,7 +63,7 @@ public class AuditGameCollectionHeaderItemHolder extends AbsItemHolder<AuditGame
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textView = (TextView) findViewById(R.id.tv_text);
+            textView = findViewById(R.id.tv_text);
         }
     }
 }

@@ -80,8 +80,8 @@ public class AuditGameDesItemHolder extends AbsItemHolder<AuditGameDesVo, AuditG
 
         public ViewHolder(View itemView) {
             super(itemView);
-            picContainer = (LinearLayout) findViewById(R.id.ll_game_info_pic);
-            descriptionText = (ExpandTextView) findViewById(R.id.etv);
+            picContainer = findViewById(R.id.ll_game_info_pic);
+            descriptionText = findViewById(R.id.etv);
             titleView = findViewById(R.id.info_title);
         }
     }

@@ -316,22 +316,22 @@ public class AuditGameDesItemHolder1 extends AbsItemHolder<AuditGameInfoVo, Audi
             super(itemView);
             giftContainer = findViewById(R.id.con_lb);
             voucherContainer = findViewById(R.id.con_djq);
-            videoContainer = (LinearLayout) findViewById(R.id.lin_video);
-            picContainer = (LinearLayout) findViewById(R.id.ll_game_info_pic);
-            likeContainer = (LinearLayout) findViewById(R.id.lin_like);
-            description = (ExpandTextView) findViewById(R.id.etv);
+            videoContainer = findViewById(R.id.lin_video);
+            picContainer = findViewById(R.id.ll_game_info_pic);
+            likeContainer = findViewById(R.id.lin_like);
+            description = findViewById(R.id.etv);
 
             // 游戏相关
-            gameIcon = (ImageView) findViewById(R.id.game_icon);
-            gameName = (TextView) findViewById(R.id.game_name);
-            gameType = (TextView) findViewById(R.id.game_type);
-            tagFlow = (TextView) findViewById(R.id.tag_flow);
-            briefText = (TextView) findViewById(R.id.tv_game_brief);
-            discountContainer = (ConstraintLayout) findViewById(R.id.con_discount);
-            hotCount = (TextView) findViewById(R.id.hot);
+            gameIcon = findViewById(R.id.game_icon);
+            gameName = findViewById(R.id.game_name);
+            gameType = findViewById(R.id.game_type);
+            tagFlow = findViewById(R.id.tag_flow);
+            briefText = findViewById(R.id.tv_game_brief);
+            discountContainer = findViewById(R.id.con_discount);
+            hotCount = findViewById(R.id.hot);
 
             // 相关游戏
-            likeRecycler = (RecyclerView) findViewById(R.id.like_recycler);
+            likeRecycler = findViewById(R.id.like_recycler);
         }
     }
 

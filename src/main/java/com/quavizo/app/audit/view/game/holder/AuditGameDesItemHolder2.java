@@ -211,7 +211,7 @@ public class AuditGameDesItemHolder2 extends AbsItemHolder<AuditGameInfoVo, Audi
         holder.discountText.setText(String.valueOf(data.getNeed_rmb()));
 
         // Shows the same need_rmb value as discountText, with 元 appended.
-        TextView price = (TextView) holder.findViewById(R.id.tv_price);
+        TextView price = holder.findViewById(R.id.tv_price);
         price.setText(String.format("%s元", data.getNeed_rmb()));
 
         final int popularValue = data.getPlay_count();
@@ -260,16 +260,16 @@ public class AuditGameDesItemHolder2 extends AbsItemHolder<AuditGameInfoVo, Audi
             giftLayout = findViewById(R.id.con_lb);
             voucherLayout = findViewById(R.id.con_djq);
 
-            videoLayout = (LinearLayout) findViewById(R.id.lin_video);
-            screenshotLayout = (LinearLayout) findViewById(R.id.ll_game_info_pic);
-            likeLayout = (LinearLayout) findViewById(R.id.lin_like);
-            gameIcon = (ImageView) findViewById(R.id.game_icon);
-            gameName = (TextView) findViewById(R.id.game_name);
-            gameType = (TextView) findViewById(R.id.game_type);
-            discountLayout = (ConstraintLayout) findViewById(R.id.con_discount);
-            discountText = (TextView) findViewById(R.id.tv_discount);
-            hotText = (TextView) findViewById(R.id.hot);
-            likeRecycler = (RecyclerView) findViewById(R.id.like_recycler);
+            videoLayout = findViewById(R.id.lin_video);
+            screenshotLayout = findViewById(R.id.ll_game_info_pic);
+            likeLayout = findViewById(R.id.lin_like);
+            gameIcon = findViewById(R.id.game_icon);
+            gameName = findViewById(R.id.game_name);
+            gameType = findViewById(R.id.game_type);
+            discountLayout = findViewById(R.id.con_discount);
+            discountText = findViewById(R.id.tv_discount);
+            hotText = findViewById(R.id.hot);
+            likeRecycler = findViewById(R.id.like_recycler);
         }
     }
 

@@ -81,10 +81,10 @@ public class AuditGameLikeListHolder extends AbsItemHolder<AuditGameInfoVo, Audi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            gameIcon = (ImageView) findViewById(R.id.game_icon);
-            gameName = (TextView) findViewById(R.id.game_name);
-            tagFlow = (TextView) findViewById(R.id.tag_flow);
-            gameBrief = (TextView) findViewById(R.id.tv_game_brief);
+            gameIcon = findViewById(R.id.game_icon);
+            gameName = findViewById(R.id.game_name);
+            tagFlow = findViewById(R.id.tag_flow);
+            gameBrief = findViewById(R.id.tv_game_brief);
         }
     }
 }

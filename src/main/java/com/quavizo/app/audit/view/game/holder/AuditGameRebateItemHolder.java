@@ -67,8 +67,8 @@ public class AuditGameRebateItemHolder extends AbsItemHolder<AuditGameRebateVo, 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            applyRebateText = (TextView) findViewById(R.id.tv_apply_rebate);
-            expandText = (ExpandTextView) findViewById(R.id.etv);
+            applyRebateText = findViewById(R.id.tv_apply_rebate);
+            expandText = findViewById(R.id.etv);
         }
     }
 }

@@ -48,7 +48,7 @@ public class AuditGameWelfareItemHolder extends AbsItemHolder<AuditGameWelfareVo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            expandText = (ExpandTextView) findViewById(R.id.etv);
+            expandText = findViewById(R.id.etv);
         }
     }
 }

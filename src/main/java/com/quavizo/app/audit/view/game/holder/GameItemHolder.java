@@ -65,13 +65,13 @@ public class GameItemHolder extends AuditBaseItemHolder<AuditGameItemListVo.Data
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            rootView = (LinearLayout) findViewById(R.id.rootView);
-            gameIcon = (ImageView) itemView.findViewById(R.id.iv_game_icon);
-            gameName = (TextView) itemView.findViewById(R.id.tv_game_name);
-            gameType = (TextView) itemView.findViewById(R.id.tv_game_type);
-            gameTag = (TextView) itemView.findViewById(R.id.tv_game_tag);
-            participateText = (TextView) itemView.findViewById(R.id.tv_participate);
-            gameDetail = (TextView) itemView.findViewById(R.id.tv_game_detail);
+            rootView = findViewById(R.id.rootView);
+            gameIcon = itemView.findViewById(R.id.iv_game_icon);
+            gameName = itemView.findViewById(R.id.tv_game_name);
+            gameType = itemView.findViewById(R.id.tv_game_type);
+            gameTag = itemView.findViewById(R.id.tv_game_tag);
+            participateText = itemView.findViewById(R.id.tv_participate);
+            gameDetail = itemView.findViewById(R.id.tv_game_detail);
 
             // Filled pill in the main color with 16 dp corners, which is 48 px at density 3.
             GradientDrawable commonBackground = new GradientDrawable();

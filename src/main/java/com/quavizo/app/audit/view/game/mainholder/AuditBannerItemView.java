@@ -138,7 +138,7 @@ public class AuditBannerItemView extends AuditBaseItemHolder<AuditBannerListVo, 
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            bannerView = (BannerView) findViewById(R.id.banner);
+            bannerView = findViewById(R.id.banner);
         }
     }
 }

@@ -60,10 +60,10 @@ public class AuditGameFigurePushItemHolder extends AuditBaseItemHolder<AuditGame
 
         public ViewHolder(View itemView) {
             super(itemView);
-            figureContainer = (LinearLayout) findViewById(R.id.ll_game_figure_push);
-            figureImage = (AppCompatImageView) findViewById(R.id.iv_figure_push);
-            idTag = (TextView) findViewById(R.id.tv_id_tag);
-            gameTitle = (TextView) findViewById(R.id.tv_game_title);
+            figureContainer = findViewById(R.id.ll_game_figure_push);
+            figureImage = findViewById(R.id.iv_figure_push);
+            idTag = findViewById(R.id.tv_id_tag);
+            gameTitle = findViewById(R.id.tv_game_title);
             defaultTagColors = idTag.getTextColors();
             defaultTagBackground = idTag.getBackground();
         }

@@ -229,13 +229,13 @@ public class AuditTabGameItemHolder extends AuditBaseItemHolder<AuditTabGameInfo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mainTabLayout = (LinearLayout) findViewById(R.id.ll_game_main_tab);
-            titleLayout = (LinearLayout) findViewById(R.id.ll_game_select_title);
-            tabGroup = (RadioGroup) findViewById(R.id.rg_tab_discount);
-            tab1Button = (RadioButton) findViewById(R.id.rb_tab_discount_1);
-            tab2Button = (RadioButton) findViewById(R.id.rb_tab_discount_2);
+            mainTabLayout = findViewById(R.id.ll_game_main_tab);
+            titleLayout = findViewById(R.id.ll_game_select_title);
+            tabGroup = findViewById(R.id.rg_tab_discount);
+            tab1Button = findViewById(R.id.rb_tab_discount_1);
+            tab2Button = findViewById(R.id.rb_tab_discount_2);
             redDot = findViewById(R.id.view_red_dot);
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            recyclerView = findViewById(R.id.recycler_view);
 
             GradientDrawable checkedDrawable = new GradientDrawable();
             // The sizes are in dp. At density 2.75 the radius is 66px and the stroke is (int) 2.75

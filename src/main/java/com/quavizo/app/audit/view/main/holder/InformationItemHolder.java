@@ -96,9 +96,9 @@ public class InformationItemHolder extends AuditBaseItemHolder<InformationVo, In
 
         public ViewHolder(View view) {
             super(view);
-            image=(ImageView)findViewById(R.id.iv_image);
+            image=findViewById(R.id.iv_image);
             // The title id comes from the library's R class, not the app's.
-            title=(TextView)findViewById(com.library.R.id.tv_title);
+            title=findViewById(com.library.R.id.tv_title);
         }
     }
 }

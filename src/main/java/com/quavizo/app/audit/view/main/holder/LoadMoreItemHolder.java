@@ -52,7 +52,7 @@ public class LoadMoreItemHolder extends AbsItemHolder<LoadMoreVo, LoadMoreItemHo
 
         public ViewHolder(View view) {
             super(view);
-            rootView = (LinearLayout) findViewById(R.id.ll_rootview);
+            rootView = findViewById(R.id.ll_rootview);
         }
     }
 }

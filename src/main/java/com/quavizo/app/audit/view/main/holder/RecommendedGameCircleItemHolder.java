@@ -152,8 +152,8 @@ public class RecommendedGameCircleItemHolder extends AbsItemHolder<ReGameCircleV
         private LinearLayout moreLayout;
         public ViewHolder(View view) {
             super(view);
-            flexBoxLayout = (FlexboxLayout) findViewById(R.id.flex_box_layout);
-            moreLayout = (LinearLayout) findViewById(R.id.ll_game_circle_more);
+            flexBoxLayout = findViewById(R.id.flex_box_layout);
+            moreLayout = findViewById(R.id.ll_game_circle_more);
         }
     }
 }

@@ -131,7 +131,7 @@ public class RecommendedMenuItemHolder extends AuditBaseItemHolder<RecommendedMe
         private FlexboxLayout flexBoxLayout;
         public ViewHolder(View view) {
             super(view);
-            flexBoxLayout = (FlexboxLayout) findViewById(com.quavizo.app.newproject.R.id.flex_box_layout);
+            flexBoxLayout = findViewById(com.quavizo.app.newproject.R.id.flex_box_layout);
         }
     }
 }

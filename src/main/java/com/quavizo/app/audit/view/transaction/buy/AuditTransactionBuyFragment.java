@@ -287,18 +287,18 @@ public class AuditTransactionBuyFragment extends BaseFragment<AuditTransactionVi
     }
 
     private void bindViews() {
-        goodsImage = (ImageView) findViewById(R.id.iv_transaction_image);
-        titleView = (TextView) findViewById(R.id.tv_transaction_title);
-        gameNameView = (TextView) findViewById(R.id.tv_transaction_game_name);
-        priceView = (TextView) findViewById(R.id.tv_transaction_price);
-        alipayLayout = (LinearLayout) findViewById(R.id.ll_transaction_pay_way_alipay);
-        alipayPriceView = (TextView) findViewById(R.id.tv_price_alipay);
-        alipaySelectIcon = (ImageView) findViewById(R.id.iv_select_alipay);
-        wechatLayout = (LinearLayout) findViewById(R.id.ll_transaction_pay_way_wechat);
-        wechatPriceView = (TextView) findViewById(R.id.tv_price_wechat);
-        wechatSelectIcon = (ImageView) findViewById(R.id.iv_select_wechat);
-        tipsView = (TextView) findViewById(R.id.tv_tips);
-        confirmButton = (Button) findViewById(R.id.btn_confirm_pay);
+        goodsImage = findViewById(R.id.iv_transaction_image);
+        titleView = findViewById(R.id.tv_transaction_title);
+        gameNameView = findViewById(R.id.tv_transaction_game_name);
+        priceView = findViewById(R.id.tv_transaction_price);
+        alipayLayout = findViewById(R.id.ll_transaction_pay_way_alipay);
+        alipayPriceView = findViewById(R.id.tv_price_alipay);
+        alipaySelectIcon = findViewById(R.id.iv_select_alipay);
+        wechatLayout = findViewById(R.id.ll_transaction_pay_way_wechat);
+        wechatPriceView = findViewById(R.id.tv_price_wechat);
+        wechatSelectIcon = findViewById(R.id.iv_select_wechat);
+        tipsView = findViewById(R.id.tv_tips);
+        confirmButton = findViewById(R.id.btn_confirm_pay);
 
         styleGameName();
         setClickListeners();

@@ -162,34 +162,34 @@ public class AuditSubCommentItemHolder extends AbsItemHolder<AuditCommentVo, Aud
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout) findViewById(R.id.rootView);
-            gameIcon = (AppCompatImageView) findViewById(R.id.gameIconIV);
-            gameNameText = (AppCompatTextView) findViewById(R.id.tv_game_name);
+            rootLayout = findViewById(R.id.rootView);
+            gameIcon = findViewById(R.id.gameIconIV);
+            gameNameText = findViewById(R.id.tv_game_name);
 
-            gameDetailText = (AppCompatTextView) findViewById(R.id.tv_game_detail);
-            followedText = (AppCompatTextView) findViewById(R.id.tv_user_followed);
+            gameDetailText = findViewById(R.id.tv_game_detail);
+            followedText = findViewById(R.id.tv_user_followed);
 
-            contentText = (AppCompatTextView) findViewById(R.id.tv_comment_content);
+            contentText = findViewById(R.id.tv_comment_content);
 
             /**
              * 图片
              */
-            picsLayout = (LinearLayout) findViewById(R.id.ll_comment_pics);
-            pic1View = (ImageView) findViewById(R.id.iv_comment_pic_1);
-            pic2View = (ImageView) findViewById(R.id.iv_comment_pic_2);
-            pic3Layout = (FrameLayout) findViewById(R.id.fl_comment_pic_3);
-            pic3View = (ImageView) findViewById(R.id.iv_comment_pic_3);
-            picShadowLayout = (FrameLayout) findViewById(R.id.fl_comment_pic_shadow);
-            morePicsText = (TextView) findViewById(R.id.tv_more_comment_pic);
+            picsLayout = findViewById(R.id.ll_comment_pics);
+            pic1View = findViewById(R.id.iv_comment_pic_1);
+            pic2View = findViewById(R.id.iv_comment_pic_2);
+            pic3Layout = findViewById(R.id.fl_comment_pic_3);
+            pic3View = findViewById(R.id.iv_comment_pic_3);
+            picShadowLayout = findViewById(R.id.fl_comment_pic_shadow);
+            morePicsText = findViewById(R.id.tv_more_comment_pic);
 
-            avatarView = (AppCompatImageView) findViewById(R.id.iv_user_image);
-            nicknameText = (AppCompatTextView) findViewById(R.id.tv_user_nickname);
+            avatarView = findViewById(R.id.iv_user_image);
+            nicknameText = findViewById(R.id.tv_user_nickname);
 
-            prizeIcon = (AppCompatImageView) findViewById(R.id.iv_comment_prize);
-            likeCountText = (AppCompatTextView) findViewById(R.id.tv_comment_like_count);
-            replyCountText = (AppCompatTextView) findViewById(R.id.tv_comment_reply_count);
+            prizeIcon = findViewById(R.id.iv_comment_prize);
+            likeCountText = findViewById(R.id.tv_comment_like_count);
+            replyCountText = findViewById(R.id.tv_comment_reply_count);
 
-            timeText = (AppCompatTextView) findViewById(R.id.tv_comment_time);
+            timeText = findViewById(R.id.tv_comment_time);
 
             // These are hidden once per created holder. Binding makes the game name visible again,
             // but the time stays hidden.

@@ -57,8 +57,8 @@ public class UpdataLogItemHolder extends BaseItemHolder<ActivityInfoListVo.DataB
             super(itemView);
             // The title id comes from com.quavizo.app.core.R and the time id from the app R, so the
             // layout must define both.
-            titleView = (TextView) findViewById(com.quavizo.app.core.R.id.tv_title);
-            timeView = (TextView) findViewById(R.id.tv_time);
+            titleView = findViewById(com.quavizo.app.core.R.id.tv_title);
+            timeView = findViewById(R.id.tv_time);
         }
     }
 }

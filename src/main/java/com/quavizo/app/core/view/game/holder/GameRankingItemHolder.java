@@ -140,30 +140,30 @@ public class GameRankingItemHolder extends AbsItemHolder<GameInfoVo, GameRanking
     public static class ViewHolder extends AbsHolder {
         public ViewHolder(View itemView) {
             super(itemView);
-            rootView = (LinearLayout) itemView.findViewById(R.id.ll_rootview);
-            gameIcon = (ImageView) itemView.findViewById(R.id.gameIconIV);
-            gameName = (TextView) itemView.findViewById(R.id.tv_game_name);
-            infoMiddle = (TextView) itemView.findViewById(R.id.tv_info_middle);
-            tagLayout = (FlexboxLayout) itemView.findViewById(R.id.flex_box_layout);
-            infoBottom = (TextView) itemView.findViewById(R.id.tv_info_bottom);
-            firstTag = (TextView) itemView.findViewById(R.id.tv_game_first_tag);
-            switchTag = (TextView) itemView.findViewById(R.id.tv_game_switch_tag);
-            suffixText = (TextView) itemView.findViewById(R.id.tv_game_suffix);
-            playCount = (TextView) itemView.findViewById(R.id.tv_play_count);
-            reserveTag = (LinearLayout)itemView.findViewById(R.id.ll_game_reserve_tag);
-            discountLayout1 = (LinearLayout) itemView.findViewById(R.id.ll_discount_1);
-            discountLayout2 = (LinearLayout) itemView.findViewById(R.id.ll_discount_2);
-            discountLayout3 = (LinearLayout) itemView.findViewById(R.id.ll_discount_3);
-            discountLayout4 = (LinearLayout) itemView.findViewById(R.id.ll_discount_4);
-            discountLayout5 = (LinearLayout) itemView.findViewById(R.id.ll_discount_5);
-            discountLayout6 = (LinearLayout) itemView.findViewById(R.id.ll_discount_6);
-            discountText1 = (TextView) itemView.findViewById(R.id.tv_discount_1);
-            discountText2 = (TextView) itemView.findViewById(R.id.tv_discount_2);
-            discountText3 = (TextView) itemView.findViewById(R.id.tv_discount_3);
-            discountText4 = (TextView) itemView.findViewById(R.id.tv_discount_4);
-            discountText5 = (TextView) itemView.findViewById(R.id.tv_discount_5);
-            bigImage = (ImageView) itemView.findViewById(R.id.big_image);
-            indexText = (TextView)findViewById(R.id.tv_index);
+            rootView = itemView.findViewById(R.id.ll_rootview);
+            gameIcon = itemView.findViewById(R.id.gameIconIV);
+            gameName = itemView.findViewById(R.id.tv_game_name);
+            infoMiddle = itemView.findViewById(R.id.tv_info_middle);
+            tagLayout = itemView.findViewById(R.id.flex_box_layout);
+            infoBottom = itemView.findViewById(R.id.tv_info_bottom);
+            firstTag = itemView.findViewById(R.id.tv_game_first_tag);
+            switchTag = itemView.findViewById(R.id.tv_game_switch_tag);
+            suffixText = itemView.findViewById(R.id.tv_game_suffix);
+            playCount = itemView.findViewById(R.id.tv_play_count);
+            reserveTag = itemView.findViewById(R.id.ll_game_reserve_tag);
+            discountLayout1 = itemView.findViewById(R.id.ll_discount_1);
+            discountLayout2 = itemView.findViewById(R.id.ll_discount_2);
+            discountLayout3 = itemView.findViewById(R.id.ll_discount_3);
+            discountLayout4 = itemView.findViewById(R.id.ll_discount_4);
+            discountLayout5 = itemView.findViewById(R.id.ll_discount_5);
+            discountLayout6 = itemView.findViewById(R.id.ll_discount_6);
+            discountText1 = itemView.findViewById(R.id.tv_discount_1);
+            discountText2 = itemView.findViewById(R.id.tv_discount_2);
+            discountText3 = itemView.findViewById(R.id.tv_discount_3);
+            discountText4 = itemView.findViewById(R.id.tv_discount_4);
+            discountText5 = itemView.findViewById(R.id.tv_discount_5);
+            bigImage = itemView.findViewById(R.id.big_image);
+            indexText = findViewById(R.id.tv_index);
         }
 
         public LinearLayout rootView;

@@ -31,7 +31,7 @@ public class GameRefundItemHolder extends AbsItemHolder<GameRefundVo, GameRefund
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iconView = (AppCompatImageView) findViewById(R.id.iv);
+            iconView = findViewById(R.id.iv);
         }
     }
 

@@ -335,12 +335,12 @@ public class GameJXBoutiqueItemHolder extends BaseItemHolder<MainBTPageGameVo, G
             super(itemView);
 
 
-            indicatorRecyclerView = (RecyclerView) findViewById(R.id.indicator_recycler_view);
-            viewPager = (ViewPager) findViewById(R.id.view_pager);
-            titleView = (TextView) findViewById(com.quavizo.app.core.R.id.tv_title);
-            gameRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-            videoContainer = (FrameLayout) findViewById(R.id.fl_game_video);
-            bigImage = (ImageView) findViewById(R.id.big_image);
+            indicatorRecyclerView = findViewById(R.id.indicator_recycler_view);
+            viewPager = findViewById(R.id.view_pager);
+            titleView = findViewById(com.quavizo.app.core.R.id.tv_title);
+            gameRecyclerView = findViewById(R.id.recycler_view);
+            videoContainer = findViewById(R.id.fl_game_video);
+            bigImage = findViewById(R.id.big_image);
 
         }
 

@@ -534,26 +534,26 @@ public class NewUserVipFragment1 extends BaseFragment<UserViewModel> {
     }
 
     private void bindViews() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         appBarLayout = findViewById(R.id.appBarLayout);
         toolbar = findViewById(R.id.toolbar);
-        topBg = (ImageView) findViewById(R.id.iv_top_bg);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        backBlackButton = (ImageView) findViewById(R.id.iv_back_black);
-        userIcon = (ImageView) findViewById(R.id.iv_icon);
-        userNameText = (TextView) findViewById(R.id.tv_user_name);
-        vipValidityText = (TextView) findViewById(R.id.tv_vip_validity);
-        openVipText = (TextView) findViewById(R.id.tv_open_vip);
-        openVipTagText = (TextView) findViewById(R.id.tv_open_vip_tag);
-        noticeFlipper = (ViewFlipper) findViewById(R.id.viewflipper);
-        welfareScrollView = (HorizontalScrollView) findViewById(R.id.scrollView_welfare);
-        welfareContainer = (LinearLayout) findViewById(R.id.ll_container_welfare);
-        welfareProgressContainer = (LinearLayout) findViewById(R.id.ll_progress_welfare);
-        welfareProgressView = (View) findViewById(R.id.view_progress_welfare);
+        topBg = findViewById(R.id.iv_top_bg);
+        backButton = findViewById(R.id.iv_back);
+        backBlackButton = findViewById(R.id.iv_back_black);
+        userIcon = findViewById(R.id.iv_icon);
+        userNameText = findViewById(R.id.tv_user_name);
+        vipValidityText = findViewById(R.id.tv_vip_validity);
+        openVipText = findViewById(R.id.tv_open_vip);
+        openVipTagText = findViewById(R.id.tv_open_vip_tag);
+        noticeFlipper = findViewById(R.id.viewflipper);
+        welfareScrollView = findViewById(R.id.scrollView_welfare);
+        welfareContainer = findViewById(R.id.ll_container_welfare);
+        welfareProgressContainer = findViewById(R.id.ll_progress_welfare);
+        welfareProgressView = findViewById(R.id.view_progress_welfare);
         adContainer = findViewById(R.id.cl_advertising);
         adViewPager = findViewById(R.id.viewpager_advertising);
-        adProgressContainer = (LinearLayout) findViewById(R.id.ll_progress_advertising);
-        adProgressView = (View) findViewById(R.id.view_progress_advertising);
+        adProgressContainer = findViewById(R.id.ll_progress_advertising);
+        adProgressView = findViewById(R.id.view_progress_advertising);
         activiMenuView = findViewById(R.id.recyclerView_activi_menu);
         activiLine = findViewById(R.id.view_activi_line);
         playLayout = findViewById(R.id.ll_activi_play);

@@ -136,14 +136,14 @@ public class ProvinceCardBuyFragment extends AbsPayBuyFragment<VipMemberViewMode
     }
 
     private void bindView() {
-        tvUsername = (TextView) findViewById(R.id.tv_username);
-        tvCard = (TextView) findViewById(R.id.tv_card);
-        tvAmount = (TextView) findViewById(R.id.tv_amount);
-        rlPayAlipay = (RelativeLayout) findViewById(R.id.rl_pay_alipay);
-        ivPayAlipay = (ImageView) findViewById(R.id.iv_pay_alipay);
-        rlPayWechat = (RelativeLayout) findViewById(R.id.rl_pay_wechat);
-        ivPayWechat = (ImageView) findViewById(R.id.iv_pay_wechat);
-        tvConfirm = (TextView) findViewById(com.quavizo.app.core.R.id.tv_confirm);
+        tvUsername = findViewById(R.id.tv_username);
+        tvCard = findViewById(R.id.tv_card);
+        tvAmount = findViewById(R.id.tv_amount);
+        rlPayAlipay = findViewById(R.id.rl_pay_alipay);
+        ivPayAlipay = findViewById(R.id.iv_pay_alipay);
+        rlPayWechat = findViewById(R.id.rl_pay_wechat);
+        ivPayWechat = findViewById(R.id.iv_pay_wechat);
+        tvConfirm = findViewById(com.quavizo.app.core.R.id.tv_confirm);
 
         UserInfoVo.DataBean dataBean = UserInfoModel.getInstance().getUserInfo();
         if (dataBean != null) {

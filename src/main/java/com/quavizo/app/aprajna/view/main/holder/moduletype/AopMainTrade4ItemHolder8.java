@@ -140,11 +140,11 @@ public class AopMainTrade4ItemHolder8 extends AbsItemHolder<MainPage.BlockItemVo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_discount = (LinearLayoutCompat) findViewById(R.id.tv_discount);
-            tv_goods_price = (TextView) findViewById(R.id.tv_goods_price);
-            tv_game_name = (TextView) findViewById(R.id.tv_game_name);
-            tv_game_suffix = (TextView) findViewById(R.id.tv_game_suffix);
-            gameIconIV = (ImageView) findViewById(R.id.gameIconIV);
+            tv_discount = findViewById(R.id.tv_discount);
+            tv_goods_price = findViewById(R.id.tv_goods_price);
+            tv_game_name = findViewById(R.id.tv_game_name);
+            tv_game_suffix = findViewById(R.id.tv_game_suffix);
+            gameIconIV = findViewById(R.id.gameIconIV);
         }
     }
 }

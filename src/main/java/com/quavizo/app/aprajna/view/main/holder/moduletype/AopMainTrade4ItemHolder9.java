@@ -97,18 +97,18 @@ public class AopMainTrade4ItemHolder9 extends AbsItemHolder<MainPage.BlockItemVo
         if(Setting.rentAccountMode){
             holder.tv_discount.setVisibility(View.VISIBLE);
             // This is looked up on every bind because ViewHolder keeps no field for it.
-            TextView tv_discount_1 = (TextView) holder.findViewById(R.id.tv_discount_1);
+            TextView tv_discount_1 = holder.findViewById(R.id.tv_discount_1);
             tv_discount_1.setText("极品号");
-            TextView tv_discount_2 = (TextView) holder.findViewById(R.id.tv_discount_2);
+            TextView tv_discount_2 = holder.findViewById(R.id.tv_discount_2);
             tv_discount_2.setVisibility(View.GONE);
             holder.tv_game_suffix.setVisibility(View.GONE);
             holder.tv_server_info.setVisibility(View.GONE);
         }else{
             if (item.getGame_suffix() != null && item.getGame_suffix().contains("0.1")) {
                 holder.tv_discount.setVisibility(View.VISIBLE);
-                TextView tv_discount_1 = (TextView) holder.findViewById(R.id.tv_discount_1);
+                TextView tv_discount_1 = holder.findViewById(R.id.tv_discount_1);
                 tv_discount_1.setText("0.1");
-                TextView tv_discount_2 = (TextView) holder.findViewById(R.id.tv_discount_2);
+                TextView tv_discount_2 = holder.findViewById(R.id.tv_discount_2);
                 tv_discount_2.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_discount.setVisibility(View.GONE);
@@ -170,13 +170,13 @@ public class AopMainTrade4ItemHolder9 extends AbsItemHolder<MainPage.BlockItemVo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            recycler = (RecyclerView) findViewById(R.id.recycler);
-            tv_server_info = (TextView) findViewById(R.id.tv_server_info);
-            tv_discount = (LinearLayoutCompat) findViewById(R.id.tv_discount);
-            tv_goods_price = (TextView) findViewById(R.id.tv_goods_price);
-            tv_game_suffix = (TextView) findViewById(R.id.tv_game_suffix);
-            tv_game_name = (TextView) findViewById(R.id.tv_game_name);
-            gameIconIV = (ImageView) findViewById(R.id.gameIconIV);
+            recycler = findViewById(R.id.recycler);
+            tv_server_info = findViewById(R.id.tv_server_info);
+            tv_discount = findViewById(R.id.tv_discount);
+            tv_goods_price = findViewById(R.id.tv_goods_price);
+            tv_game_suffix = findViewById(R.id.tv_game_suffix);
+            tv_game_name = findViewById(R.id.tv_game_name);
+            gameIconIV = findViewById(R.id.gameIconIV);
         }
     }
 }

@@ -252,13 +252,13 @@ public class CommonListWithMediaItemHolder extends BaseItemHolder<CommonListWith
 
         public ViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) findViewById(com.quavizo.app.core.R.id.tv_title);
+            titleView = findViewById(com.quavizo.app.core.R.id.tv_title);
 
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            recyclerView = findViewById(R.id.recycler_view);
 
-            videoContainer = (FrameLayout) findViewById(R.id.fl_game_video);
+            videoContainer = findViewById(R.id.fl_game_video);
 
-            bigImageView = (ImageView) findViewById(R.id.big_image);
+            bigImageView = findViewById(R.id.big_image);
 
         }
     }

@@ -52,7 +52,7 @@ public class MainIconMenuListHolder extends BaseItemHolder<MainIconMenuHolderBea
          * Field initializers run after the AbsHolder constructor returns, so this lookup happens
          * once super(itemView) has finished.
          */
-        private RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        private RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -105,7 +105,7 @@ public class MainPhotoCarouselHolder extends BaseItemHolder<MainPhotoCarouselHol
          * Field initializers run after the AbsHolder constructor returns, so this lookup happens
          * once super(itemView) has finished.
          */
-        private Banner banner = (Banner) findViewById(R.id.banner);
+        private Banner banner = findViewById(R.id.banner);
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -280,10 +280,10 @@ public class MainSignleGameHolder extends BaseItemHolder<MainSignleGameHolderBea
 
     public class ViewHolder extends AbsHolder {
 
-        private TextView titleView = (TextView) findViewById(com.quavizo.app.core.R.id.tv_title);
-        private RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        private FrameLayout videoContainer = (FrameLayout) findViewById(R.id.fl_game_video);
-        private ImageView bigImage = (ImageView) findViewById(R.id.big_image);
+        private TextView titleView = findViewById(com.quavizo.app.core.R.id.tv_title);
+        private RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        private FrameLayout videoContainer = findViewById(R.id.fl_game_video);
+        private ImageView bigImage = findViewById(R.id.big_image);
         private SimpleTarget<Bitmap> bigImageTarget;
 
         public ViewHolder(View itemView) {

@@ -321,9 +321,9 @@ public class MainSlideGameListItemHolder extends BaseItemHolder<MainSlideGameLis
 
         private List<View> pageViews = new ArrayList<>();
         private int pageCount;
-        private RecyclerView indicatorRecyclerView = (RecyclerView) findViewById(R.id.indicator_recycler_view);
-        private ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        private TextView titleView = (TextView) findViewById(com.quavizo.app.core.R.id.tv_title);
+        private RecyclerView indicatorRecyclerView = findViewById(R.id.indicator_recycler_view);
+        private ViewPager viewPager = findViewById(R.id.view_pager);
+        private TextView titleView = findViewById(com.quavizo.app.core.R.id.tv_title);
 
         public ViewHolder(View itemView) {
             super(itemView);

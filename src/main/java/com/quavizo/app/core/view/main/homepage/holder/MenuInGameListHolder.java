@@ -242,13 +242,13 @@ public class MenuInGameListHolder extends BaseItemHolder<MenuInGameListHolderBea
         public ViewHolder(View itemView) {
             super(itemView);
 
-            indicatorRecyclerView = (RecyclerView) findViewById(R.id.indicator_recycler_view);
-            viewPager = (ViewPager) findViewById(R.id.view_pager);
-            titleView = (TextView) findViewById(com.quavizo.app.core.R.id.tv_title);
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-            videoContainer = (FrameLayout) findViewById(R.id.fl_game_video);
-            bigImage = (ImageView) findViewById(R.id.big_image);
-            openGameLayout = (RelativeLayout) findViewById(R.id.rl_open_game);
+            indicatorRecyclerView = findViewById(R.id.indicator_recycler_view);
+            viewPager = findViewById(R.id.view_pager);
+            titleView = findViewById(com.quavizo.app.core.R.id.tv_title);
+            recyclerView = findViewById(R.id.recycler_view);
+            videoContainer = findViewById(R.id.fl_game_video);
+            bigImage = findViewById(R.id.big_image);
+            openGameLayout = findViewById(R.id.rl_open_game);
         }
 
 

@@ -51,8 +51,8 @@ public class NarrowPicNavigationHolder extends BaseItemHolder<NarrowPicNavigatio
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rankImage = (ImageView) findViewById(R.id.iv_rank);
-            banner = (Banner) findViewById(R.id.banner);
+            rankImage = findViewById(R.id.iv_rank);
+            banner = findViewById(R.id.banner);
         }
     }
 

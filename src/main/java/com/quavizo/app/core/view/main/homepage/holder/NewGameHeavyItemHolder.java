@@ -541,13 +541,13 @@ public class NewGameHeavyItemHolder extends BaseItemHolder<NewGameHeavyHolderBea
 
             // The title id is read from the core R class, while the other ids come from
             // newproject.
-            titleView = (TextView) itemView.findViewById(com.quavizo.app.core.R.id.tv_title);
-            moreView = (TextView) itemView.findViewById(com.quavizo.app.newproject.R.id.tv_more);
+            titleView = itemView.findViewById(com.quavizo.app.core.R.id.tv_title);
+            moreView = itemView.findViewById(com.quavizo.app.newproject.R.id.tv_more);
             moreDefaultColors = moreView.getTextColors();
-            descriptionView = (TextView) itemView.findViewById(com.quavizo.app.newproject.R.id.tv_description);
-            viewPager = (ViewPager) itemView.findViewById(com.quavizo.app.newproject.R.id.viewPager);
+            descriptionView = itemView.findViewById(com.quavizo.app.newproject.R.id.tv_description);
+            viewPager = itemView.findViewById(com.quavizo.app.newproject.R.id.viewPager);
 
-            progressLayout = (LinearLayout) findViewById(com.quavizo.app.newproject.R.id.ll_progress);
+            progressLayout = findViewById(com.quavizo.app.newproject.R.id.ll_progress);
             progressView = findViewById(com.quavizo.app.newproject.R.id.view_progress);
         }
     }

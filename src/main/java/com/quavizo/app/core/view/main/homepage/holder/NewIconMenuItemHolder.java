@@ -81,7 +81,7 @@ public class NewIconMenuItemHolder extends BaseItemHolder<MainHomePageDataVo.Ima
         public ViewHolder(View itemView) {
             super(itemView);
 
-            iconView = (ImageView) findViewById(com.quavizo.app.newproject.R.id.iv_icon);
+            iconView = findViewById(com.quavizo.app.newproject.R.id.iv_icon);
         }
     }
 }

@@ -228,9 +228,9 @@ public class ScrollIconMenuHolder extends BaseItemHolder<ScrollIconMenuHolderBea
 
         public ViewHolder(View itemView) {
             super(itemView);
-            scrollView = (HorizontalScrollView) findViewById(com.quavizo.app.core.R.id.scrollView);
-            container = (LinearLayout) findViewById(R.id.ll_container);
-            progressLayout = (LinearLayout) findViewById(R.id.ll_progress);
+            scrollView = findViewById(com.quavizo.app.core.R.id.scrollView);
+            container = findViewById(R.id.ll_container);
+            progressLayout = findViewById(R.id.ll_progress);
             progressView = findViewById(R.id.view_progress);
         }
     }

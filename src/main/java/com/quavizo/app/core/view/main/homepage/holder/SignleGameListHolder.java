@@ -197,12 +197,12 @@ public class SignleGameListHolder extends BaseItemHolder<SignleGameListHolderBea
         public ViewHolder(View v) {
             super(v);
 
-            titleView = (TextView) v.findViewById(com.quavizo.app.core.R.id.tv_title);
-            moreView = (TextView) v.findViewById(R.id.tv_more);
+            titleView = v.findViewById(com.quavizo.app.core.R.id.tv_title);
+            moreView = v.findViewById(R.id.tv_more);
             moreDefaultColors = moreView.getTextColors();
-            descriptionView = (TextView) v.findViewById(R.id.tv_description);
-            viewPager = (ViewPager) v.findViewById(R.id.viewPager);
-            progressLayout = (LinearLayout) findViewById(R.id.ll_progress);
+            descriptionView = v.findViewById(R.id.tv_description);
+            viewPager = v.findViewById(R.id.viewPager);
+            progressLayout = findViewById(R.id.ll_progress);
             progressView = findViewById(R.id.view_progress);
         }
     }
@@ -239,18 +239,18 @@ public class SignleGameListHolder extends BaseItemHolder<SignleGameListHolderBea
             MainHomePageDataVo.ImageDataBean item = items.get(position);
 
             View view = View.inflate(context, R.layout.item_main_signle_game_item, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_image);
-            ImageView gameIconIV = (ImageView) view.findViewById(R.id.gameIconIV);
-            TextView gameNameTV = (TextView) view.findViewById(R.id.tv_game_name);
-            TextView infoMiddleTV = (TextView) view.findViewById(R.id.tv_info_middle);
-            FlexboxLayout flexBoxLayout = (FlexboxLayout) view.findViewById(R.id.flex_box_layout);
-            TextView infoBottomTV = (TextView) view.findViewById(R.id.tv_info_bottom);
-            TextView gameFirstTagTV = (TextView) view.findViewById(R.id.tv_game_first_tag);
-            TextView gameSuffixTV = (TextView) view.findViewById(R.id.tv_game_suffix);
+            ImageView imageView = view.findViewById(R.id.iv_image);
+            ImageView gameIconIV = view.findViewById(R.id.gameIconIV);
+            TextView gameNameTV = view.findViewById(R.id.tv_game_name);
+            TextView infoMiddleTV = view.findViewById(R.id.tv_info_middle);
+            FlexboxLayout flexBoxLayout = view.findViewById(R.id.flex_box_layout);
+            TextView infoBottomTV = view.findViewById(R.id.tv_info_bottom);
+            TextView gameFirstTagTV = view.findViewById(R.id.tv_game_first_tag);
+            TextView gameSuffixTV = view.findViewById(R.id.tv_game_suffix);
 
-            TextView playCountTV = (TextView) view.findViewById(R.id.tv_play_count);
-            TextView switchTagTV = (TextView) view.findViewById(R.id.tv_game_switch_tag);
-            LinearLayout reserveTagLL = (LinearLayout) view.findViewById(R.id.ll_game_reserve_tag);
+            TextView playCountTV = view.findViewById(R.id.tv_play_count);
+            TextView switchTagTV = view.findViewById(R.id.tv_game_switch_tag);
+            LinearLayout reserveTagLL = view.findViewById(R.id.ll_game_reserve_tag);
 
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             params.width = (int) (ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dp2px(mContext, 60f));

@@ -52,10 +52,10 @@ public class SingleRowSlideGameListItemHolder extends BaseItemHolder<SingleRowSl
 
         public ViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) findViewById(com.quavizo.app.core.R.id.tv_title);
-            actionIconView = (ImageView) findViewById(R.id.iv_action);
-            actionTextView = (TextView) findViewById(R.id.tv_action);
-            containerView = (LinearLayout) findViewById(R.id.ll_container);
+            titleView = findViewById(com.quavizo.app.core.R.id.tv_title);
+            actionIconView = findViewById(R.id.iv_action);
+            actionTextView = findViewById(R.id.tv_action);
+            containerView = findViewById(R.id.ll_container);
         }
     }
 

@@ -92,10 +92,10 @@ public class SlideListWithMediaItemHolder extends BaseItemHolder<SlideListWithMe
         public ViewHolder(View itemView) {
             super(itemView);
 
-            indicatorRecyclerView = (RecyclerView) findViewById(R.id.indicator_recycler_view);
-            viewPager = (ViewPager) findViewById(R.id.view_pager);
+            indicatorRecyclerView = findViewById(R.id.indicator_recycler_view);
+            viewPager = findViewById(R.id.view_pager);
 
-            titleView = (TextView) findViewById(com.quavizo.app.core.R.id.tv_title);
+            titleView = findViewById(com.quavizo.app.core.R.id.tv_title);
         }
 
         /**
@@ -146,9 +146,9 @@ public class SlideListWithMediaItemHolder extends BaseItemHolder<SlideListWithMe
     private View createTopImageView(MainHomePageDataVo.ImageDataBean datasBean) {
         View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_game_top_image, null);
 
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.big_image);
+        ImageView imageView = convertView.findViewById(R.id.big_image);
 
-        FrameLayout videoLayout = (FrameLayout) convertView.findViewById(R.id.fl_game_video);
+        FrameLayout videoLayout = convertView.findViewById(R.id.fl_game_video);
 
         if (!TextUtils.isEmpty(datasBean.getVideo_pic()) && !TextUtils.isEmpty(datasBean.getVideo_url())) {
             //有视频

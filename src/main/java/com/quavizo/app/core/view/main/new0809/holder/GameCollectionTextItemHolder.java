@@ -57,8 +57,8 @@ public class GameCollectionTextItemHolder extends BaseItemHolder<GameCollectionT
         public ViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) findViewById(com.quavizo.app.core.R.id.tv_title);
-            subTitle = (TextView) findViewById(R.id.tv_sub_title);
+            title = findViewById(com.quavizo.app.core.R.id.tv_title);
+            subTitle = findViewById(R.id.tv_sub_title);
         }
     }
 }

@@ -79,7 +79,7 @@ public class GameNormalListItemHolder extends BaseItemHolder<GameListVo, GameNor
         public ViewHolder(View itemView) {
             super(itemView);
 
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            recyclerView = findViewById(R.id.recycler_view);
         }
     }
 }

@@ -116,7 +116,7 @@ public class MainBannerItemView extends BaseItemHolder<BannerListVo, MainBannerI
 
         public ViewHolder(View itemView) {
             super(itemView);
-            banner = (Banner) findViewById(R.id.banner);
+            banner = findViewById(R.id.banner);
         }
     }
 }

@@ -77,8 +77,8 @@ public class MainGameRankingItemHolder extends GameNormalItemHolder {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            rankingTitle = (TextView) findViewById(R.id.tv_ranking_title);
-            ranking = (TextView) findViewById(R.id.tv_ranking);
+            rankingTitle = findViewById(R.id.tv_ranking_title);
+            ranking = findViewById(R.id.tv_ranking);
         }
     }
 }

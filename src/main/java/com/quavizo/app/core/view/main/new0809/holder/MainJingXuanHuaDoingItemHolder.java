@@ -88,7 +88,7 @@ public class MainJingXuanHuaDoingItemHolder extends BaseItemHolder<MainJingXuanD
 
         public ViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) findViewById(R.id.ll_container);
+            container = findViewById(R.id.ll_container);
         }
     }
 }

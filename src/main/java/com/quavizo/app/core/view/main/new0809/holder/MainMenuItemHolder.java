@@ -104,7 +104,7 @@ public class MainMenuItemHolder extends BaseItemHolder<MainMenuVo, MainMenuItemH
 
         public ViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) findViewById(R.id.ll_container);
+            container = findViewById(R.id.ll_container);
         }
     }
 }

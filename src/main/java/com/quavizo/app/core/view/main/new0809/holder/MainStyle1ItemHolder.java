@@ -42,12 +42,12 @@ public class MainStyle1ItemHolder extends BaseItemHolder<MainXingYouDataVo.ZuiXi
     private View createGameItemView(GameInfoVo mGameInfoVo) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.item_main_page_new_game, null);
-        TextView tvDate = (TextView) view.findViewById(R.id.tv_date);
-        TextView tvCoupon = (TextView) view.findViewById(R.id.tv_coupon);
-        TextView tvOnlineText = (TextView) view.findViewById(R.id.tv_online_text);
-        ImageView ivGameIcon = (ImageView) view.findViewById(R.id.iv_game_icon);
-        TextView ivGameTag = (TextView) view.findViewById(R.id.iv_game_tag);
-        TextView tvGameName = (TextView) view.findViewById(R.id.tv_game_name);
+        TextView tvDate = view.findViewById(R.id.tv_date);
+        TextView tvCoupon = view.findViewById(R.id.tv_coupon);
+        TextView tvOnlineText = view.findViewById(R.id.tv_online_text);
+        ImageView ivGameIcon = view.findViewById(R.id.iv_game_icon);
+        TextView ivGameTag = view.findViewById(R.id.iv_game_tag);
+        TextView tvGameName = view.findViewById(R.id.tv_game_name);
 
         //数据装载
         tvDate.setText(CommonUtils.formatTimeStamp(mGameInfoVo.getOnline_time() * 1000L, "MM-dd"));
@@ -159,9 +159,9 @@ public class MainStyle1ItemHolder extends BaseItemHolder<MainXingYouDataVo.ZuiXi
 
         public ViewHolder(View view) {
             super(view);
-            titleText = (TextView) findViewById(com.quavizo.app.core.R.id.tv_title);
-            actionImage = (ImageView) findViewById(R.id.iv_action);
-            containerLayout = (LinearLayout) findViewById(R.id.ll_container);
+            titleText = findViewById(com.quavizo.app.core.R.id.tv_title);
+            actionImage = findViewById(R.id.iv_action);
+            containerLayout = findViewById(R.id.ll_container);
         }
     }
 }

@@ -44,11 +44,11 @@ public class MainStyle2ItemHolder extends BaseItemHolder<CommonStyle1DataBeanVo,
         // the label. Any other type leaves the badge as inflated.
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.item_main_page_free_coupon, null);
-        ImageView ivGameIcon = (ImageView) view.findViewById(R.id.iv_game_icon);
-        TextView ivGameTag = (TextView) view.findViewById(R.id.iv_game_tag);
-        TextView tvGameName = (TextView) view.findViewById(R.id.tv_game_name);
-        TextView tvFuli = (TextView) view.findViewById(R.id.tv_fuli);
-        ImageView ivImage = (ImageView) view.findViewById(R.id.iv_image);
+        ImageView ivGameIcon = view.findViewById(R.id.iv_game_icon);
+        TextView ivGameTag = view.findViewById(R.id.iv_game_tag);
+        TextView tvGameName = view.findViewById(R.id.tv_game_name);
+        TextView tvFuli = view.findViewById(R.id.tv_fuli);
+        ImageView ivImage = view.findViewById(R.id.iv_image);
 
         //数据装载
         GlideUtils.loadGameIcon(mContext, mGameInfoVo.getGameicon(), ivGameIcon);
@@ -202,10 +202,10 @@ public class MainStyle2ItemHolder extends BaseItemHolder<CommonStyle1DataBeanVo,
 
         public ViewHolder(View view) {
             super(view);
-            actionImage = (ImageView) findViewById(R.id.iv_action);
-            subTitleText = (TextView) findViewById(R.id.tv_sub_title);
-            titleText = (TextView) findViewById(com.quavizo.app.core.R.id.tv_title);
-            flexBoxLayout = (FlexboxLayout) findViewById(R.id.flex_box_layout);
+            actionImage = findViewById(R.id.iv_action);
+            subTitleText = findViewById(R.id.tv_sub_title);
+            titleText = findViewById(com.quavizo.app.core.R.id.tv_title);
+            flexBoxLayout = findViewById(R.id.flex_box_layout);
         }
     }
 }

@@ -72,8 +72,8 @@ public class MainTuiJianDanTuiItemHolder extends BaseItemHolder<MainJingXuanData
 
         public ViewHolder(View view) {
             super(view);
-            titleText = (TextView) findViewById(com.quavizo.app.core.R.id.tv_title);
-            gameContainer = (FrameLayout) findViewById(R.id.fl_item_game_container);
+            titleText = findViewById(com.quavizo.app.core.R.id.tv_title);
+            gameContainer = findViewById(R.id.fl_item_game_container);
         }
     }
 }

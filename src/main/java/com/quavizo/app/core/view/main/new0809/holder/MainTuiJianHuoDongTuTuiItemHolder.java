@@ -83,10 +83,10 @@ public class MainTuiJianHuoDongTuTuiItemHolder extends BaseItemHolder<MainJingXu
 
         public ViewHolder(View view) {
             super(view);
-            titleText = (TextView) findViewById(com.quavizo.app.core.R.id.tv_title);
-            bannerImage = (ImageView) findViewById(com.quavizo.app.core.R.id.image);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-            moreText = (TextView) findViewById(R.id.tv_more);
+            titleText = findViewById(com.quavizo.app.core.R.id.tv_title);
+            bannerImage = findViewById(com.quavizo.app.core.R.id.image);
+            recyclerView = findViewById(R.id.recyclerview);
+            moreText = findViewById(R.id.tv_more);
         }
     }
 }

@@ -128,9 +128,9 @@ public class MainTuiJingMoreTuiJianItemHolder extends BaseItemHolder<MainJingXua
 
         public ViewHolder(View view) {
             super(view);
-            subTitleText = (TextView) findViewById(R.id.tv_sub_title);
-            titleText = (TextView) findViewById(com.quavizo.app.core.R.id.tv_title);
-            flexBoxLayout = (FlexboxLayout) findViewById(R.id.flex_box_layout);
+            subTitleText = findViewById(R.id.tv_sub_title);
+            titleText = findViewById(com.quavizo.app.core.R.id.tv_title);
+            flexBoxLayout = findViewById(R.id.flex_box_layout);
         }
     }
 }

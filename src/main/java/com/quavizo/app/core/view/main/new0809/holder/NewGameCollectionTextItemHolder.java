@@ -134,7 +134,7 @@ public class NewGameCollectionTextItemHolder extends BaseItemHolder<GameCollecti
 
             public Holder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(com.quavizo.app.core.R.id.tv_title);
+                title = itemView.findViewById(com.quavizo.app.core.R.id.tv_title);
             }
         }
     }
@@ -147,9 +147,9 @@ public class NewGameCollectionTextItemHolder extends BaseItemHolder<GameCollecti
 
         public ViewHolder(View itemView) {
             super(itemView);
-            subTitle = (TextView) findViewById(R.id.tv_sub_title);
-            subTitleLayout = (LinearLayout) findViewById(R.id.ll_sub_title);
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            subTitle = findViewById(R.id.tv_sub_title);
+            subTitleLayout = findViewById(R.id.ll_sub_title);
+            recyclerView = findViewById(R.id.recycler_view);
         }
     }
 }

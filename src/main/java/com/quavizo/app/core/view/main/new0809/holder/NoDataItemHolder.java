@@ -41,7 +41,7 @@ public class NoDataItemHolder extends AbsItemHolder<NoMoreDataVo, NoDataItemHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) findViewById(R.id.tv_text);
+            text = findViewById(R.id.tv_text);
         }
     }
 }

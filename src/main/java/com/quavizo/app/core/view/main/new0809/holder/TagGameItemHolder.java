@@ -44,7 +44,7 @@ public class TagGameItemHolder extends GameNormalItemHolder {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tagImage = (ImageView) findViewById(R.id.iv_tag);
+            tagImage = findViewById(R.id.iv_tag);
         }
     }
 }

@@ -47,7 +47,7 @@ public class TagGameItemHolder1 extends GameNormalItemHolder {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tagImage = (ImageView) findViewById(R.id.iv_tag);
+            tagImage = findViewById(R.id.iv_tag);
         }
     }
 }

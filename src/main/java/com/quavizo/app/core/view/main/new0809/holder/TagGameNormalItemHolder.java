@@ -101,10 +101,10 @@ public class TagGameNormalItemHolder extends BaseItemHolder<MainPageItemVo, TagG
         public ViewHolder(View itemView) {
             super(itemView);
 
-            titleContainer = (FrameLayout) findViewById(R.id.fl_title_container);
-            title = (TextView) findViewById(com.quavizo.app.core.R.id.title);
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-            additionalText = (TextView) findViewById(R.id.tv_text);
+            titleContainer = findViewById(R.id.fl_title_container);
+            title = findViewById(com.quavizo.app.core.R.id.title);
+            recyclerView = findViewById(R.id.recycler_view);
+            additionalText = findViewById(R.id.tv_text);
 
             // The layout manager is set once here, not on each bind.
             LinearLayoutManager layoutManager = new LinearLayoutManager(TagGameNormalItemHolder.this.mContext);
