@@ -1,8 +1,7 @@
 /*
  * Stand-in for com.jcodecraeer.xrecyclerview.AppBarStateChangeListener (the XRecyclerView library,
- * not served here): turns AppBarLayout offsets into EXPANDED / COLLAPSED / IDLE changes. Some app
- * files override the callback as onStateChanged, others under the short name a(...); the first
- * calls the second, so either override receives each change.
+ * not served here): turns AppBarLayout offsets into EXPANDED / COLLAPSED / IDLE changes, each
+ * passed to onStateChanged.
  */
 package com.jcodecraeer.xrecyclerview;
 
@@ -32,11 +31,5 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
         }
     }
 
-    public void onStateChanged(AppBarLayout appBarLayout, State state) {
-        a(appBarLayout, state);
-    }
-
-    /** onStateChanged under the short name some app files override. */
-    public void a(AppBarLayout appBarLayout, State state) {
-    }
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
 }

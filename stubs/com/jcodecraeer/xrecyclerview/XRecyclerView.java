@@ -1,8 +1,7 @@
 /*
  * Stand-in for com.jcodecraeer.xrecyclerview.XRecyclerView (the XRecyclerView library, not served
  * here): a RecyclerView whose adapter is wrapped with a pull-to-refresh header, the added header
- * views and a load-more footer. Only the members the app calls; D() and x() are the short names
- * the app calls for refreshComplete() and loadMoreComplete(), o(View) the one for addHeaderView.
+ * views and a load-more footer. Only the members the app calls.
  */
 package com.jcodecraeer.xrecyclerview;
 
@@ -101,11 +100,6 @@ public class XRecyclerView extends RecyclerView {
         wrapAdapter.notifyDataSetChanged();
     }
 
-    /** addHeaderView under the short name the app calls. */
-    public void o(View view) {
-        addHeaderView(view);
-    }
-
     @Override
     public void setAdapter(Adapter adapter) {
         if (appAdapter != null) {
@@ -141,11 +135,6 @@ public class XRecyclerView extends RecyclerView {
         setHeight(refreshHeader, 0);
     }
 
-    /** refreshComplete under the short name the app calls. */
-    public void D() {
-        refreshComplete();
-    }
-
     /** Calls onLoadMore as reaching the end of the list does, unless loading is off or done. */
     public void loadMore() {
         if (loadingListener != null && loadingMoreEnabled && !loadingMore && !noMore && !refreshing) {
@@ -158,11 +147,6 @@ public class XRecyclerView extends RecyclerView {
     public void loadMoreComplete() {
         loadingMore = false;
         updateFooter();
-    }
-
-    /** loadMoreComplete under the short name the app calls. */
-    public void x() {
-        loadMoreComplete();
     }
 
     public void setNoMore(boolean noMore) {

@@ -724,7 +724,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                 public void onAfter() {
                     super.onAfter();
                     if (mRecyclerView2 != null) {
-                        mRecyclerView2.x();
+                        mRecyclerView2.loadMoreComplete();
                     }
                 }
             });
@@ -830,7 +830,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<AuditGameViewModel> 
                 public void onAfter() {
                     super.onAfter();
                     if (mRecyclerView3 != null) {
-                        mRecyclerView3.x();
+                        mRecyclerView3.loadMoreComplete();
                     }
                 }
             });

@@ -789,7 +789,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
                 public void onAfter() {
                     super.onAfter();
                     if (mRecyclerView2 != null) {
-                        mRecyclerView2.x();
+                        mRecyclerView2.loadMoreComplete();
                     }
                 }
 
@@ -940,7 +940,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<AuditGameViewModel>
                 public void onAfter() {
                     super.onAfter();
                     if (mRecyclerView3 != null) {
-                        mRecyclerView3.x();
+                        mRecyclerView3.loadMoreComplete();
                     }
                 }
 

@@ -434,7 +434,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<AuditGameViewMod
             public void onAfter() {
                 super.onAfter();
                 if (mRecyclerView2 != null) {
-                    mRecyclerView2.x();
+                    mRecyclerView2.loadMoreComplete();
                 }
             }
 
@@ -516,7 +516,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<AuditGameViewMod
             public void onAfter() {
                 super.onAfter();
                 if (mRecyclerView3 != null) {
-                    mRecyclerView3.x();
+                    mRecyclerView3.loadMoreComplete();
                 }
             }
 

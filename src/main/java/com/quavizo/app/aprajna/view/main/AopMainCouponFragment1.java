@@ -267,8 +267,8 @@ int page=1;
                     page--;
                 }
                 if (recycler_hot != null) {
-                    recycler_hot.x();
-                    recycler_hot.D();
+                    recycler_hot.loadMoreComplete();
+                    recycler_hot.refreshComplete();
                 }
             }
 

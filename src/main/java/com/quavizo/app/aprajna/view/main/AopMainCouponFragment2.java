@@ -60,7 +60,7 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
             @Override
             public void onRefresh() {
                 // Pull-to-refresh only calls D here and does not request data again.
-                recycler_648.D();
+                recycler_648.refreshComplete();
             }
 
             @Override
@@ -72,7 +72,7 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
         recycler_648.setLoadingMoreEnabled(false);
 
         inflate = View.inflate(_mActivity, R.layout.audit_fragment_main_coupon2_top, null);
-        recycler_648.o(inflate);
+        recycler_648.addHeaderView(inflate);
 
         mBanner = inflate.findViewById(R.id.banner);
         recycler_img = inflate.findViewById(R.id.recycler_img);

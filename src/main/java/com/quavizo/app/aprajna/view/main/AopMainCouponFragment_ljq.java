@@ -274,8 +274,8 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
                 // The view may already be gone when the reply arrives, so it is checked before
                 // use.
                 if (recycler_hot != null) {
-                    recycler_hot.x();
-                    recycler_hot.D();
+                    recycler_hot.loadMoreComplete();
+                    recycler_hot.refreshComplete();
                 }
             }
 

@@ -92,7 +92,7 @@ public class AopMainGetAccountFragment2 extends BaseFragment<AopMainGetAccountVi
         recycler_hot.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                recycler_hot.D();
+                recycler_hot.refreshComplete();
             }
             @Override
             public void onLoadMore() {
@@ -113,7 +113,7 @@ public class AopMainGetAccountFragment2 extends BaseFragment<AopMainGetAccountVi
         View headerView = LayoutInflater.from(this._mActivity).inflate(R.layout.audit_fragment_main_getacc2_top, null, false);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView tv_head_title=headerView.findViewById(com.library.R.id.tv_title);
-        recycler_hot.o(headerView);
+        recycler_hot.addHeaderView(headerView);
         lin_2=findViewById(R.id.lin_2) ;
         lin2_tv_description=findViewById(R.id.lin2_tv_description) ;
         mTvMoreTitle=findViewById(R.id.tv_more_title) ;

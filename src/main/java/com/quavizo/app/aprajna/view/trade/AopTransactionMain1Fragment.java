@@ -239,8 +239,8 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditTransactionVi
                 public void onAfter() {
                     super.onAfter();
                     showSuccess();
-                    mXrecyclerView.x();
-                    mXrecyclerView.D();
+                    mXrecyclerView.loadMoreComplete();
+                    mXrecyclerView.refreshComplete();
                 }
 
                 @Override

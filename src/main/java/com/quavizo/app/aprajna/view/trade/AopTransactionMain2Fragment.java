@@ -414,8 +414,8 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditTransactionVi
                 @Override
                 public void onAfter() {
                     super.onAfter();
-                    mXrecyclerView.x();
-                    mXrecyclerView.D();
+                    mXrecyclerView.loadMoreComplete();
+                    mXrecyclerView.refreshComplete();
                 }
 
                 @Override

@@ -96,8 +96,8 @@ public class AopTransactionMain3Fragment extends BaseFragment<AuditTransactionVi
                 public void onAfter() {
                     super.onAfter();
                     showSuccess();
-                    mXrecyclerView.x();
-                    mXrecyclerView.D();
+                    mXrecyclerView.loadMoreComplete();
+                    mXrecyclerView.refreshComplete();
                     // scrollView is assigned in initList, so this callback relies on initList
                     // having run first.
                     if (requestPage == 1) {

@@ -513,7 +513,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
                 public void onAfter() {
                     super.onAfter();
                     if (commentList != null) {
-                        commentList.x();
+                        commentList.loadMoreComplete();
                     }
                 }
 
@@ -566,7 +566,7 @@ public class AuditGameDetailInfoFragment extends BaseFragment<AuditGameViewModel
                 public void onAfter() {
                     super.onAfter();
                     if (transactionList != null) {
-                        transactionList.x();
+                        transactionList.loadMoreComplete();
                     }
                 }
 

@@ -353,7 +353,7 @@ public class AuditTransactionMainFragment extends BaseFragment<AuditTransactionV
         // Calls showToolbar whenever the app bar reaches the expanded state.
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
+            public void onStateChanged(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
                 if (state == AppBarStateChangeListener.State.EXPANDED) {
                     //展开状态
                     showToolbar();
@@ -580,8 +580,8 @@ public class AuditTransactionMainFragment extends BaseFragment<AuditTransactionV
                     if (!loaded && pageIndex > 1) {
                         pageIndex--;
                     }
-                    goodListView.x();
-                    goodListView.D();
+                    goodListView.loadMoreComplete();
+                    goodListView.refreshComplete();
                 }
 
                 @Override

@@ -381,7 +381,7 @@ public class FriendDetailFragment extends BaseFragment<AuditSubViewModel> {
                         page--;
                     }
                     showSuccess();
-                    recyclerView.x();
+                    recyclerView.loadMoreComplete();
                 }
 
                 @Override

@@ -83,8 +83,8 @@ public class MessageMainFragment extends BaseFragment<MessageViewModel> {
 
     public void refreshAndLoadMoreComplete() {
         if (recyclerView != null) {
-            recyclerView.D();
-            recyclerView.x();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 

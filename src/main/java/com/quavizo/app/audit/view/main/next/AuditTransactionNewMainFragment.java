@@ -472,8 +472,8 @@ public class AuditTransactionNewMainFragment extends BaseFragment<AuditTransacti
                 @Override
                 public void onAfter() {
                     super.onAfter();
-                    recyclerView.x();
-                    recyclerView.D();
+                    recyclerView.loadMoreComplete();
+                    recyclerView.refreshComplete();
                 }
 
                 @Override

@@ -216,8 +216,8 @@ public class MyCouponsDetailFragment extends BaseFragment<MyCouponsListViewModel
                     showSuccess();
                     // recyclerView is checked for null before the list view calls are made.
                     if (recyclerView != null) {
-                        recyclerView.D();
-                        recyclerView.x();
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                     }
                 }
             });

@@ -176,7 +176,7 @@ public class AuditTransactionNewFragment extends BaseFragment<AuditTransactionVi
         // The toolbar is shown again whenever the app bar reaches the fully expanded state.
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, State state) {
+            public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.EXPANDED) {
                     showToolbar();
                 }
@@ -326,8 +326,8 @@ public class AuditTransactionNewFragment extends BaseFragment<AuditTransactionVi
                 @Override
                 public void onAfter() {
                     super.onAfter();
-                    recyclerView.x();
-                    recyclerView.D();
+                    recyclerView.loadMoreComplete();
+                    recyclerView.refreshComplete();
                 }
             });
         }
