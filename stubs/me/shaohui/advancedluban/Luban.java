@@ -1,9 +1,9 @@
 /*
  * Stand-in for me.shaohui.advancedluban.Luban (the AdvancedLuban library, not served here): shrinks
  * images to JPEG files in the cache dir on a background thread, with the listener told on the main
- * thread. The app calls it only under short names, kept here: d(Context, File) and
- * e(Context, List<File>) start a job, l(gear) sets the gear (1 keeps up to 1920 px on the long
- * side, any other gear up to 1280 px), o(kb) the largest file size in KB.
+ * thread. compress(Context, File) and compress(Context, List<File>) start a job, putGear(gear) sets
+ * the gear (1 keeps up to 1920 px on the long side, any other gear up to 1280 px), setMaxSize(kb)
+ * the largest file size in KB.
  */
 package me.shaohui.advancedluban;
 
@@ -40,21 +40,21 @@ public class Luban {
     }
 
     /** Compresses one image. */
-    public static Luban d(Context context, File file) {
+    public static Luban compress(Context context, File file) {
         return new Luban(context, Collections.singletonList(file));
     }
 
     /** Compresses a list of images. */
-    public static Luban e(Context context, List<File> files) {
+    public static Luban compress(Context context, List<File> files) {
         return new Luban(context, new ArrayList<>(files));
     }
 
-    public Luban l(int gear) {
+    public Luban putGear(int gear) {
         this.gear = gear;
         return this;
     }
 
-    public Luban o(int maxSizeKb) {
+    public Luban setMaxSize(int maxSizeKb) {
         this.maxSizeKb = maxSizeKb;
         return this;
     }

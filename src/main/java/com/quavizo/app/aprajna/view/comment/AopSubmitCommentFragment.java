@@ -201,9 +201,9 @@ public class AopSubmitCommentFragment extends BaseFragment<SubmitViewModel> impl
             return;
         }
         loading("图片压缩中...");
-        Luban.e(_mActivity, files)
-                .l(3)
-                .o(200)
+        Luban.compress(_mActivity, files)
+                .putGear(3)
+                .setMaxSize(200)
                 .launch(new OnMultiCompressListener() {
                     @Override
                     public void onStart() {

@@ -230,9 +230,9 @@ public class SubmitCommentFragment extends BaseFragment<SubmitViewModel> impleme
             loading("图片压缩中...");
             // The compressed files are uploaded instead of the originals. The loading dialog shown
             // here is closed in commentUpload's onAfter, or in onError when compression fails.
-            Luban.e(_mActivity, files)
-                    .l(3)
-                    .o(200)
+            Luban.compress(_mActivity, files)
+                    .putGear(3)
+                    .setMaxSize(200)
                     .launch(new OnMultiCompressListener() {
                         @Override
                         public void onStart() {

@@ -177,9 +177,9 @@ public class SubmitCommentNewFragment extends BaseFragment<SubmitViewModel> impl
 			commentUpload(commentMoments, fileList);
 		} else {
 			loading("图片压缩中...");
-			Luban.e(_mActivity, fileList)                    //传入要压缩的图片集合
-					.l(3)
-					.o(200)
+			Luban.compress(_mActivity, fileList)                    //传入要压缩的图片集合
+					.putGear(3)
+					.setMaxSize(200)
 					.launch(new OnMultiCompressListener() {
 
 						@Override

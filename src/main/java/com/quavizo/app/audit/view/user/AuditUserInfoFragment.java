@@ -366,9 +366,9 @@ public class AuditUserInfoFragment extends BaseFragment<AuditUserViewModel> impl
         // This loading text stays until the upload callbacks take over: onBefore replaces it and
         // onAfter clears it.
         loading("正在压缩图片...");
-        Luban.d(_mActivity, file)
-                .l(3)
-                .o(200)
+        Luban.compress(_mActivity, file)
+                .putGear(3)
+                .setMaxSize(200)
                 .launch(new OnCompressListener() {
                     @Override
                     public void onStart() {

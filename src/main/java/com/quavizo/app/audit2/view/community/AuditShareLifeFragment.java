@@ -223,9 +223,9 @@ public class AuditShareLifeFragment extends BaseFragment<SubmitViewModel> {
         } else {
             // This dialog is closed by loadingComplete in commentUpload's onAfter, or in onError.
             loading("图片压缩中...");
-            Luban.e(_mActivity, pics)
-                    .l(3)
-                    .o(200)
+            Luban.compress(_mActivity, pics)
+                    .putGear(3)
+                    .setMaxSize(200)
                     .launch(new OnMultiCompressListener() {
                         @Override
                         public void onStart() {
