@@ -1,8 +1,7 @@
 /*
  * Stand-in for com.donkingliang.imageselector.utils.ImageSelectorUtils (the app's fork of
  * ImageSelector, not served here): opens the system image picker; the pictures picked are copied
- * into the cache dir and their paths posted as a sticky PhotoEvent. The app calls it only under
- * the fork's short name b(...), kept here.
+ * into the cache dir and their paths posted as a sticky PhotoEvent.
  */
 package com.donkingliang.imageselector.utils;
 
@@ -34,7 +33,7 @@ public class ImageSelectorUtils {
      * Lets the user pick pictures from the device: one when isSingle, else up to maxSelectCount
      * (extra ones are dropped). The activity must be a FragmentActivity.
      */
-    public static void b(Activity activity, int requestCode, boolean isSingle, int maxSelectCount) {
+    public static void openPhoto(Activity activity, int requestCode, boolean isSingle, int maxSelectCount) {
         Bundle args = new Bundle();
         args.putInt("requestCode", requestCode);
         args.putInt("max", isSingle ? 1 : maxSelectCount);

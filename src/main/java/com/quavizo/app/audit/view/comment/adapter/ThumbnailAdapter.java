@@ -150,7 +150,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
 			// items, so four more may be picked.
 			if(getItemCount()-1 < maxCount){
 				int canSelectMaxCount = maxCount - (getItemCount()-1);
-				ImageSelectorUtils.b(activity, REQUEST_CODE_PICK_IMAGE, false,canSelectMaxCount);
+				ImageSelectorUtils.openPhoto(activity, REQUEST_CODE_PICK_IMAGE, false,canSelectMaxCount);
 			}else{
 				ToastT.warning(activity,"亲，最多只能选取"+maxCount+"张图片哦~");
 			}
