@@ -1,8 +1,6 @@
 /*
  * Stand-in for com.youth.banner2.Banner (the app's renamed copy of Banner 2.x, not served here): a
- * ViewPager2 showing a BannerAdapter's pages, auto-looping, with an indicator view over it. The app
- * calls it only under short names, kept here: x = set adapter, f = follow a lifecycle, c0 = tap
- * listener, K = indicator, M = indicator gravity, O = indicator margins, t = auto-loop on/off.
+ * ViewPager2 showing a BannerAdapter's pages, auto-looping, with an indicator view over it.
  */
 package com.youth.banner2;
 
@@ -70,7 +68,7 @@ public class Banner extends FrameLayout {
 
     /** Sets the page adapter and starts looping. */
     @SuppressWarnings("unchecked")
-    public Banner x(BannerAdapter adapter) {
+    public Banner setAdapter(BannerAdapter adapter) {
         this.adapter = adapter;
         adapter.setOnBannerListener(listener);
         viewPager.setAdapter(adapter);
@@ -80,7 +78,7 @@ public class Banner extends FrameLayout {
     }
 
     /** Loops only while the owner is started; stops for good when it is destroyed. */
-    public Banner f(LifecycleOwner owner) {
+    public Banner addBannerLifecycleObserver(LifecycleOwner owner) {
         owner.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
@@ -99,7 +97,7 @@ public class Banner extends FrameLayout {
 
     /** Sets the listener told the data and position of a tapped page. */
     @SuppressWarnings("unchecked")
-    public Banner c0(OnBannerListener listener) {
+    public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
         if (adapter != null) {
             adapter.setOnBannerListener(listener);
@@ -108,7 +106,7 @@ public class Banner extends FrameLayout {
     }
 
     /** Puts the indicator over the pages. */
-    public Banner K(RectangleIndicator indicator) {
+    public Banner setIndicator(RectangleIndicator indicator) {
         if (this.indicator != null) {
             removeView(this.indicator);
         }
@@ -120,21 +118,21 @@ public class Banner extends FrameLayout {
     }
 
     /** Indicator gravity at the bottom: 0 left, 1 center, 2 right. */
-    public Banner M(int gravity) {
+    public Banner setIndicatorGravity(int gravity) {
         indicatorGravity = gravity;
         layoutIndicator();
         return this;
     }
 
     /** Indicator margins. */
-    public Banner O(IndicatorConfig.Margins margins) {
+    public Banner setIndicatorMargins(IndicatorConfig.Margins margins) {
         this.margins = margins;
         layoutIndicator();
         return this;
     }
 
     /** Turns auto-loop on or off. */
-    public Banner t(boolean autoLoop) {
+    public Banner isAutoLoop(boolean autoLoop) {
         this.autoLoop = autoLoop;
         if (autoLoop) {
             startLoop();

@@ -42,17 +42,17 @@ public class LunboGameListHolder extends BaseItemHolder<LunboGameListHolderBean,
         if (bean.getData() != null && bean.getData().size() > 0) {
             holder.banner.setVisibility(View.VISIBLE);
             MainTopBannerAdapter adapter = new MainTopBannerAdapter(mContext, bean.getData());
-            holder.banner.x(adapter);
+            holder.banner.setAdapter(adapter);
             // This cast needs the holder's Context to be a LifecycleOwner; any other Context
             // throws ClassCastException.
-            holder.banner.f((LifecycleOwner) mContext);
-            holder.banner.c0((data1, position) -> {
+            holder.banner.addBannerLifecycleObserver((LifecycleOwner) mContext);
+            holder.banner.setOnBannerListener((data1, position) -> {
                 handleBannerClick(bean, data1, position);
             });
-            holder.banner.K(new RectangleIndicator(mContext));
-            holder.banner.M(2);
-            holder.banner.O(new IndicatorConfig.Margins(0, 0, ScreenUtil.dp2px(mContext, 10f), ScreenUtil.dp2px(mContext, 10f)));
-            holder.banner.t(false);
+            holder.banner.setIndicator(new RectangleIndicator(mContext));
+            holder.banner.setIndicatorGravity(2);
+            holder.banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, ScreenUtil.dp2px(mContext, 10f), ScreenUtil.dp2px(mContext, 10f)));
+            holder.banner.isAutoLoop(false);
         } else {
             holder.banner.setVisibility(View.GONE);
         }
