@@ -53,14 +53,28 @@ public class AuditUserInfoFragmentTest {
         support.stop();
     }
 
-    @Test
-    public void nicknameAndAvatarAreChangedOnTheServer() throws Exception {
-        // The sub shell's "我的" tab, then its profile header.
+    /** The sub shell's "我的" tab, then its profile header. */
+    private Activity profilePage() throws Exception {
         View shell = support.startApp().getWindow().getDecorView();
         clickRow(find(shell, "我的"));
         idle();
         clickRow(find(shell, "测试用户"));
-        Activity activity = startActivity(nextStarted());
+        return startActivity(nextStarted());
+    }
+
+    /** The profile's 头像 → 从相册选择; returns the album request it starts. */
+    private static Intent openAlbum(Activity activity) {
+        View page = activity.getWindow().getDecorView();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        clickRow(find(page, "头像"));
+        clickRow(find(dialogView(), "从相册选择"));
+        idle();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void nicknameAndAvatarAreChangedOnTheServer() throws Exception {
+        Activity activity = profilePage();
         View page = activity.getWindow().getDecorView();
         assertNotNull(find(page, "test01"));
 
@@ -75,11 +89,7 @@ public class AuditUserInfoFragmentTest {
         waitFor(() -> "新的昵称".equals(LhhUserInfoModel.getInstance().getUserInfo().getUser_nickname()));
         assertNotNull(find(page, "新的昵称"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        clickRow(find(page, "头像"));
-        clickRow(find(dialogView(), "从相册选择"));
-        idle();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent pick = openAlbum(activity);
         File picked = new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (OutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -90,18 +100,8 @@ public class AuditUserInfoFragmentTest {
 
     @Test
     public void aPictureTheAlbumHandsBackAsContentIsUploaded() throws Exception {
-        View shell = support.startApp().getWindow().getDecorView();
-        clickRow(find(shell, "我的"));
-        idle();
-        clickRow(find(shell, "测试用户"));
-        Activity activity = startActivity(nextStarted());
-        View page = activity.getWindow().getDecorView();
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        clickRow(find(page, "头像"));
-        clickRow(find(dialogView(), "从相册选择"));
-        idle();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity activity = profilePage();
+        Intent pick = openAlbum(activity);
         // The album hands back the chosen picture's address and writes no file of its own.
         Uri chosen = Uri.parse("content://media/external/images/media/7");
         ByteArrayOutputStream png = new ByteArrayOutputStream();

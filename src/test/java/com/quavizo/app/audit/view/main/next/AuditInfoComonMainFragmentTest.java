@@ -44,6 +44,13 @@ public class AuditInfoComonMainFragmentTest {
                 .findViewById(com.lihang.R.id.title)).getText().toString();
     }
 
+    /** As scrolling to the end of the list does. */
+    private static void loadMore(CustomRecyclerView custom) throws Exception {
+        Field listener = CustomRecyclerView.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((CustomRecyclerView.OnRecyclerListener) listener.get(custom)).loadMore();
+    }
+
     @Test
     public void newsOfTheTypeLoadPageByPageAndTheNextPageShowsAfterTheFirst() throws Exception {
         FragmentHolderActivity activity = launch(AuditInfoComonMainFragment.newInstance(1));
@@ -52,9 +59,7 @@ public class AuditInfoComonMainFragmentTest {
         waitFor(() -> list.getAdapter().getItemCount() == 6); // 5 news and the footer
         assertEquals("星辰传说新手攻略：七天满级路线", title(list, 0));
 
-        Field listener = CustomRecyclerView.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((CustomRecyclerView.OnRecyclerListener) listener.get(custom)).loadMore(); // as scrolling to the end does
+        loadMore(custom);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
         assertEquals("星辰传说副本打法", title(list, 5));
     }
@@ -67,9 +72,7 @@ public class AuditInfoComonMainFragmentTest {
         waitFor(() -> list.getAdapter().getItemCount() == 6); // 5 news and the footer
 
         support.server.stop(); // the connection drops while the next page loads
-        Field listener = CustomRecyclerView.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((CustomRecyclerView.OnRecyclerListener) listener.get(custom)).loadMore();
+        loadMore(custom);
         waitFor(() -> {
             layout(list, 4000);
             return viewWithText(list, StartSupport.ERROR_TEXT) != null;
