@@ -53,6 +53,8 @@ public class DetailFragment extends BaseFragment<AbsViewModel> {
 
     private Bitmap mTemp;
 
+    private final Handler retryHandler = new Handler();
+
     private void init() {
         img = findViewById(R.id.img);
         down = findViewById(R.id.down);
@@ -120,9 +122,9 @@ public class DetailFragment extends BaseFragment<AbsViewModel> {
                 });
 
         // 图片未加载出来时重新加载
-        new Handler().postDelayed(() -> {
+        retryHandler.postDelayed(() -> {
             // mTemp is only set in onResourceReady. Each attempt schedules another check, so
-            // retries continue every 500 ms until a bitmap arrives.
+            // retries continue every 500 ms until a bitmap arrives or the page is destroyed.
             if (mTemp == null) {
                 loadPic(url);
             }
@@ -204,6 +206,7 @@ public class DetailFragment extends BaseFragment<AbsViewModel> {
 
     @Override
     public void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
         // A page re-created for a configuration change reads the same key again, so the picture
         // is released only when the page goes for good.
         if (getArguments() != null && !activity.isChangingConfigurations()) {

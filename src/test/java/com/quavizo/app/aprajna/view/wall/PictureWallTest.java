@@ -8,8 +8,10 @@ import static com.quavizo.app.StartSupport.texts;
 import static com.quavizo.app.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,14 +26,18 @@ import com.quavizo.app.newproject.R;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +65,20 @@ public class PictureWallTest {
         View page = detail.getView();
         assertEquals("5", texts(page.findViewById(R.id.down_num)).get(0));
         assertEquals("30", texts(page.findViewById(R.id.watch_num)).get(0));
+    }
+
+    @Test
+    public void aPictureStillLoadingWhenItsPageClosesIsNotRequestedAgain() throws Exception {
+        CountDownLatch never = new CountDownLatch(1);
+        support.server.holdFiles(never); // the picture does not arrive
+        View home = launch(new HomeFirstFragment()).getWindow().getDecorView();
+        waitFor(() -> find(home, "30关注") != null);
+        ((View) find(home, "30关注").getParent()).findViewById(R.id.img).performClick();
+        ActivityController<FragmentHolderActivity> detail = Robolectric.buildActivity(FragmentHolderActivity.class, StartSupport.nextStarted()).setup();
+        assertTrue(detail.get().getTopFragment() instanceof DetailFragment);
+        detail.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // a retry would load for the destroyed page
+        never.countDown();
     }
 
     @Test
