@@ -90,11 +90,11 @@ public class MainPage {
         private List<PicListBean> pic;
 
         public String getGame_suffix() {
-            // When BuildConfig.NO_TIPS is set the suffix must be non-null, since replace is called on
-            // it. Each removal is written back to the field, so later reads also see the stripped
-            // text. Order matters: "0.15折" becomes "5" because "0.1" is removed first, while
-            // "0.01折" and "0.1折" both become "".
-            if(BuildConfig.NO_TIPS){
+            // When BuildConfig.NO_TIPS is set, a suffix the response carries is stripped. Each
+            // removal is written back to the field, so later reads also see the stripped text.
+            // Order matters: "0.15折" becomes "5" because "0.1" is removed first, while "0.01折"
+            // and "0.1折" both become "".
+            if(BuildConfig.NO_TIPS && game_suffix != null){
                 game_suffix = game_suffix.replace("0.1","");
                 game_suffix = game_suffix.replace("0.01","");
                 game_suffix = game_suffix.replace("0.5","");
