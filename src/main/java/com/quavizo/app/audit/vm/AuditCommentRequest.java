@@ -40,7 +40,7 @@ public class AuditCommentRequest extends AuditRequest {
         // LinkedHashMap keeps the parameters in the order they are put, with "api" first. The
         // "a_type" value is sent as the fixed string "jiuyao".
         Map<String, String> map = new LinkedHashMap<>();
-        map.put("api", API_CONTENT_ADD);
+        map.put("api", NEWS_URL);
         map.put("page", String.valueOf(page));
         map.put("typeid", String.valueOf(a_typeid));
         map.put("a_type", "jiuyao");
