@@ -24,6 +24,7 @@ import com.quavizo.app.audit.data.model.comment.AuditCommentInfoVo;
 import com.quavizo.app.audit.data.model.comment.AuditCommentVo;
 import com.quavizo.app.audit.data.model.comment.AuditReplyInfoVo;
 import com.quavizo.app.audit.data.model.comment.AuditReplyListVo;
+import com.quavizo.app.audit.data.repository.game.AuditGameRepository;
 import com.quavizo.app.audit.view.comment.holder.AuditCommentInfoItemHolder;
 import com.quavizo.app.audit.view.comment.holder.AuditReplyItemHolder;
 import com.quavizo.app.audit.vm.comment.CommentViewModel;
@@ -484,6 +485,22 @@ public class AuditCommentDetailFragment extends BaseListFragment<CommentViewMode
                 if (commentDialog != null && commentDialog.isShowing()) {
                     commentDialog.dismiss();
                 }
+            }
+        } else if (id == R.id.iv_action_comment_prize) {
+            if (checkAuditLogin()) {
+                new AuditGameRepository().setCommentLike(Integer.parseInt(commentId), new OnBaseCallback<BaseVo>() {
+                    @Override
+                    public void onSuccess(BaseVo baseVo) {
+                        if (baseVo != null) {
+                            if (baseVo.isStateOK()) {
+                                // The reload shows the selected praise icon.
+                                getNetWorkData();
+                            } else {
+                                ToastT.error(_mActivity, baseVo.getMsg());
+                            }
+                        }
+                    }
+                });
             }
         }
     }

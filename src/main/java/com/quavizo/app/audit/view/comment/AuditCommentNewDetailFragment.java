@@ -287,6 +287,26 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
                     editDialog.dismiss();
                 }
             }
+        } else if (viewId == R.id.iv_action_comment_prize) {
+            if (checkAuditLogin()) {
+                new AuditCommentRequest().likeContent(commentId, new AuditCommentRequest.OnActionDo() {
+                    @Override
+                    public void onError(String message) {
+                        ToastT.error(message);
+                    }
+
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        // The reload shows the selected praise icon and the new count.
+                        getNetWorkData();
+                    }
+                });
+            }
         }
     }
 
@@ -336,12 +356,13 @@ public class AuditCommentNewDetailFragment extends BaseListFragment<CommentViewM
                     praiseView.setEnabled(true);
                 }
 
-                // The list is rebuilt with the comment first. Its embedded replies follow, or the
-                // first reply page is fetched separately when none came with it.
+                // The list is rebuilt with the comment first. Its embedded replies follow as the
+                // first reply page, or that page is fetched separately when none came with it.
                 clearData();
                 addData(model);
                 if (model.getReply_list() != null) {
                     addAllData(model.getReply_list());
+                    pageIndex = 1;
                 } else {
                     getMoreReplyList();
                 }

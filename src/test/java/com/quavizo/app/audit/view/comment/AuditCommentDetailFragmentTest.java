@@ -85,4 +85,13 @@ public class AuditCommentDetailFragmentTest {
         waitFor(() -> items(activity.getTopFragment()).size() == 5);
         assertEquals("回复@测试用户:谢谢你的建议", replies(activity).get(3).getText().toString());
     }
+
+    @Test
+    public void thePraiseButtonLikesTheReview() throws Exception {
+        FragmentHolderActivity activity = launch(AuditCommentDetailFragment.newInstance("2")); // not liked yet
+        View praise = activity.findViewById(R.id.iv_action_comment_prize);
+        waitFor(() -> !items(activity.getTopFragment()).isEmpty() && praise.isEnabled());
+        clickRow(praise);
+        waitFor(() -> !praise.isEnabled()); // the reload shows it liked
+    }
 }

@@ -127,4 +127,14 @@ public class AuditCommentListFragmentTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(1, newest.getAsJsonArray("pic_list").size());
     }
+
+    @Test
+    public void thePraiseButtonOfAMomentsPageLikesIt() throws Exception {
+        support.login("test01", "123456");
+        FragmentHolderActivity activity = launch(AuditCommentNewDetailFragment.newInstance("2")); // not liked yet
+        View praise = activity.findViewById(R.id.iv_action_comment_prize);
+        waitFor(() -> !items(activity.getTopFragment()).isEmpty() && praise.isEnabled());
+        clickRow(praise);
+        waitFor(() -> !praise.isEnabled()); // the reload shows it liked
+    }
 }
