@@ -265,11 +265,11 @@ public class NewGameStartingItemHolder extends BaseItemHolder<GameInfoVo, NewGam
         } else {
             holder.reserveTag.setVisibility(View.GONE);
 
-            // In both branches the count or time text is visible only when play_count > 0. So with
-            // showOnlineTime set, a game with 0 players shows no launch time.
+            // In both branches a launch time is always visible, and a play count only when
+            // play_count > 0.
             if (item.getSwitch_2() == 1) {
                 holder.switchTag.setVisibility(View.VISIBLE);
-                if (item.getPlay_count() > 0) {
+                if (showOnlineTime || item.getPlay_count() > 0) {
                     holder.playCountText.setVisibility(View.VISIBLE);
                 } else {
                     holder.playCountText.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class NewGameStartingItemHolder extends BaseItemHolder<GameInfoVo, NewGam
             } else {
                 holder.switchTag.setVisibility(View.GONE);
 
-                if (item.getPlay_count() > 0) {
+                if (showOnlineTime || item.getPlay_count() > 0) {
                     holder.playCountText.setVisibility(View.VISIBLE);
                 } else {
                     holder.playCountText.setVisibility(View.GONE);
