@@ -70,6 +70,7 @@ public class AopTransBannerAdapter extends PagerAdapter {
         final int finalPosition = position;
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.aop_item_banner, null, false);
         initView(view, dataList.get(finalPosition), finalPosition);
+        view.setTag(finalPosition);
         // addView throws IllegalStateException for a view that already has a parent, so any parent
         // is detached first.
         ViewParent vp = view.getParent();

@@ -169,9 +169,10 @@ public class AopTransBannerView extends RelativeLayout {
                     name.setText(list.get(position).gamename);
                 }
 
-                // The pager takes the measured height of this child. The cast requires its layout
-                // params to be ConstraintLayout.LayoutParams, or it throws ClassCastException.
-                View child = viewPager.getChildAt(position);
+                // The pager takes the measured height of a page showing this banner (the adapter
+                // tags each page with its banner index). The cast requires its layout params to be
+                // ConstraintLayout.LayoutParams, or it throws ClassCastException.
+                View child = viewPager.findViewWithTag(position);
                 if (child != null) {
                     int measuredHeight = child.getMeasuredHeight();
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) viewPager.getLayoutParams();

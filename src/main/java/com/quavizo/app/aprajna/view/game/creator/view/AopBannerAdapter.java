@@ -104,6 +104,7 @@ public class AopBannerAdapter extends PagerAdapter {
         }
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.aop_item_banner, null, false);
         initView(view, dataList.get(pos), pos);
+        view.setTag(pos);
         // addView throws if the view already has a parent, so any parent is detached first.
         ViewParent parent = view.getParent();
         if (parent != null) {

@@ -150,7 +150,8 @@ public class AopBannerView2 extends RelativeLayout {
                 points.getChildAt(p).setBackgroundResource(selectRes);
                 name.setText(list.get(p).getGamename());
 
-                View mCurrentView = viewPager.getChildAt(p);
+                // The adapter tags each page with its item, so this is a page showing item p.
+                View mCurrentView = viewPager.findViewWithTag(p);
                 if (mCurrentView != null) {
                     int mTempHeight = mCurrentView.getMeasuredHeight();
                     // This cast requires aop_banner_new2 to place the pager inside a LinearLayout.
