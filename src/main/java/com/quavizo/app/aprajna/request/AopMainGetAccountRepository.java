@@ -568,13 +568,17 @@ public class AopMainGetAccountRepository extends UserRepository {
     public void getGameRankingList(int gametypeid, int page, int pageCount, OnNetWorkListener onNetWorkListener) {
         Map<String, String> map = new TreeMap<>();
         // Uses the same endpoint switch as createGameListPostBody. The map is built here, though,
-        // so the "ranking" order is always sent on either endpoint.
+        // so the "ranking" order is always sent on either endpoint. A gametypeid of 0 asks for
+        // every type.
         if (Setting.useMarket2024){
             map.put("api", "market2024_gamelist_page");
         }else{
             map.put("api", "gamelist_page");
         }
         map.put("order", "ranking");
+        if (gametypeid > 0) {
+            map.put("game_type", String.valueOf(gametypeid));
+        }
         // Page values are sent as decimal strings. For example, page 2 with pageCount 20 sends "2"
         // and "20". No range check is made here, so 0 or negative values are sent as given.
         map.put("page", String.valueOf(page));
@@ -623,6 +627,9 @@ public class AopMainGetAccountRepository extends UserRepository {
         // that, the request matches getGameRankingList.
         map.put("api", "market2024_gamelist_page");
         map.put("order", "ranking");
+        if (gametypeid > 0) {
+            map.put("game_type", String.valueOf(gametypeid));
+        }
         map.put("page", String.valueOf(page));
         map.put("pagecount", String.valueOf(pageCount));
         String data = createPostData(map);
